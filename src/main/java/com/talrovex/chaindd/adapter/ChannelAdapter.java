@@ -1,0 +1,280 @@
+package com.talrovex.chaindd.adapter;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.aos.shadowlib.drawable.ShadowDrawable;
+import com.aos.shadowlib.utils.DensityUtil;
+import com.talrovex.chaindd.R;
+import com.talrovex.chaindd.activities.MainActivity;
+import com.talrovex.chaindd.bean.DataBean;
+import com.talrovex.chaindd.fragment.channelmanager.ChannelManagerFragment;
+import com.talrovex.chaindd.fragment.channelmanager.ItemTouchHelperAdapter;
+import com.talrovex.chaindd.sqliteHelper.DaoUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.MyViewHolder> implements ItemTouchHelperAdapter{
+    private List<DataBean> mData;
+    private int type;
+    private Context context;
+    public void setOnChannelItemClick(OnChannelItemClick itemClick){
+        this.itemClick = itemClick;
+    }
+    public void setOnDeleteItemClick(OnDeleteItemClick click){
+        this.click = click;
+    }
+    OnChannelItemClick itemClick;
+    OnDeleteItemClick click;
+
+    public ChannelAdapter(List<DataBean> list, int type, Context context) {
+        this.mData = list;
+        this.type = type;
+        this.context = context;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_channel_manager_list_item, parent, false);
+        MyViewHolder vh = new MyViewHolder(root);
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        // The static tag hides the last row for one bind only, because it is reset to false right
+        // after.
+        if (ChannelManagerFragment.tag==true && position==getItemCount()-1){
+            holder.itemView.setVisibility(View.INVISIBLE);
+            Log.e("TAG",position+"");
+            ChannelManagerFragment.tag=false;
+        }
+        holder.channel_tv.setText(mData.get(position).getTitle());  //设置数据
+
+        if (position == 0 && mData.get(position).getTitle().equals("推荐")) {// 第一个推荐频道的颜色不同于其余的TextView
+            holder.channel_tv.setTextColor(context.getResources().getColor(R.color.text_black_light));
+        }
+
+        if (position == 0) {                          //第一个频道不显示删除图标
+            holder.delete_tv.setVisibility(View.GONE);
+        } else if (mData.get(position).getSelect()) { //如果是可删除状态
+            holder.delete_tv.setVisibility(View.VISIBLE);
+        } else {                                    //默认为不可删除状态
+            holder.delete_tv.setVisibility(View.GONE);
+        }
+
+        // 点击条目
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The position is the one captured at the last bind, not re-read when the click
+                // happens.
+                if (itemClick != null) {
+                    itemClick.onItemClick(view, position);
+                }
+            }
+        });
+
+        //点击删除图标
+        holder.delete_tv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (type == 0 && null != click) {    //类型为0时才处理删除
+                    click.onDeleteItem(view, position);
+                }
+            }
+        });
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty.
+        return mData == null ? 0 : mData.size();
+    }
+
+    public DataBean getItem(int position) {
+        return mData.get(position);
+    }
+
+    /**
+     * Appends and redraws every row.
+     */
+    public void addItem(DataBean channel) {
+
+        mData.add(channel);
+        notifyDataSetChanged();
+
+    }
+
+
+
+    /**
+     * Marks every channel deletable. Row 0 still hides its delete icon in onBindViewHolder.
+     */
+    public void allSelect() {
+        for (int i = 0; i < mData.size(); i++) {
+            mData.get(i).setSelect(true);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void addItem(int position, DataBean channel) {
+
+        mData.add(position, channel);
+        notifyDataSetChanged();
+
+    }
+
+    /**
+     * position must be in range, or List.remove throws IndexOutOfBoundsException.
+     */
+    public void deleteItem(final int position) {
+        mData.remove(position);
+        notifyDataSetChanged();
+    }
+
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView channel_tv;
+        private android.support.v7.widget.CardView channel_ll;
+        private ImageView delete_tv;
+        private RelativeLayout channel_rl;
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            channel_tv = (TextView) itemView.findViewById(R.id.channel_tv);
+            channel_ll = (CardView) itemView.findViewById(R.id.channel_ll);
+            channel_rl = (RelativeLayout) itemView.findViewById(R.id.channel_rl);
+//屏幕宽度
+            WindowManager windowManager = ((MainActivity) context).getWindowManager();
+            int i = windowManager.getDefaultDisplay().getWidth();
+            ViewGroup.LayoutParams params = channel_rl.getLayoutParams();
+            params.width = i / 3; //设置当前控件布局的宽度
+            channel_rl.setLayoutParams(params);//将设置好的布局参数应用到控件中
+
+            ShadowDrawable shadowDrawable = new ShadowDrawable();
+            // The shadow is built once per holder, not per bind, so recycled rows keep it.
+            shadowDrawable.setColor(ContextCompat.getColor(context, R.color.channel_tv))
+            .setOffsetY(DensityUtil.dip2px(context, 3))                                                       //阴影的纵向偏移
+            .setRadius(DensityUtil.dip2px(context, 0))                                                         //整个cardView的弧度
+            .setEdgeShadowWidth(DensityUtil.dip2px(context, 3))                                               //阴影的宽度
+            .setFilterColor(0x56ffffff)                                                                       //阴影的颜色
+            .setTopMargin(DensityUtil.dip2px(context, 3))                                                      //阴影与上边距离
+            .setParentHeight(DensityUtil.dip2px(context,channel_ll.getMeasuredHeight()))   .attach(channel_ll).build();//将阴影设置给需要显示的阴影的控件
+            delete_tv = (ImageView) itemView.findViewById(R.id.delete_iv);
+        }
+    }
+
+
+    @Override
+    public void onItemMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+
+        // Drag reordering works only for type 0 while ChannelManagerFragment.editString equals
+        // "完成".
+        if (type == 0 && ChannelManagerFragment.editString.equals("完成")) {
+            int fromPosition = source.getAdapterPosition();
+            int toPosition = target.getAdapterPosition();
+            //第一个频道不参与排序
+            if(toPosition != 0&& fromPosition != 0) {
+                //记录需要更新到数据库的频道
+
+                List<DataBean> mUpdateOrderList = new ArrayList<>();
+                // 1 means the item moves toward the front, 0 toward the back. deleteIndex receives
+                // this flag.
+                int isUpOrDown = 0;
+                if (fromPosition > toPosition) {
+                    //toPosition到fromPosition之间的频道（不包括自己）向后移一位，其order+1
+                    isUpOrDown = 1;
+                    // E.g. moving from 5 to 2: rows 2, 3 and 4 each get order+1 and are queued for
+                    // the database.
+                    for (int i = toPosition; i < fromPosition; i++) {
+                        DataBean dataBean = mData.get(i);
+                        dataBean.setOrder(dataBean.getOrder()+1);
+                        mUpdateOrderList.add(dataBean);
+                    }
+
+                }else{
+                    //fromPosition到toPosition之间的频道（不包括自己）向前移一位，其order-1
+                    isUpOrDown = 0;
+                    // E.g. moving from 2 to 5: rows 3, 4 and 5 each get order-1.
+                    for (int i = fromPosition+1; i <= toPosition; i++) {
+                        DataBean dataBean = mData.get(i);
+                        Log.e("TAG",dataBean.getTitle());
+                        dataBean.setOrder(dataBean.getOrder() - 1);
+                        mUpdateOrderList.add(dataBean);
+                    }
+
+                }
+
+                // The database is written before the list is reordered, while the moved item still
+                // sits at fromPosition.
+                DaoUtils.getInstancce(context).deleteIndex(mData.get(fromPosition), toPosition,mUpdateOrderList,isUpOrDown);
+
+                //交换位置
+                if(toPosition != 0 && fromPosition < mData.size() && toPosition < mData.size()) {
+                    // Remove then insert shifts the rows in between by one, matching the order
+                    // changes above. notifyItemMoved animates only this move.
+                    DataBean itemBean = mData.get(fromPosition);
+                    mData.remove(fromPosition);
+                    mData.add(toPosition, itemBean);
+                    notifyItemMoved(fromPosition, toPosition);
+                }
+                // Restores the 1.0 scale that onItemSelect enlarged.
+                onItemClear(source);
+            }
+        }
+    }
+
+    @Override
+    public void onItemDissmiss(RecyclerView.ViewHolder source) {
+        if(type == 0) {
+            // Only the in-memory list changes here. No database call is made.
+            int position = source.getAdapterPosition();
+            mData.remove(position);
+            notifyItemRemoved(position);
+        }
+    }
+
+    @Override
+    public void onItemSelect(RecyclerView.ViewHolder viewHolder) {
+
+        if(type == 0 && ChannelManagerFragment.editString.equals("完成")) {
+            int position = viewHolder.getAdapterPosition();
+            // The held item is enlarged to 1.2x until onItemClear resets it.
+            viewHolder.itemView.setScaleX(1.2f);
+            viewHolder.itemView.setScaleY(1.2f);
+        }
+    }
+
+    @Override
+    public void onItemClear(RecyclerView.ViewHolder viewHolder) {
+        if (type == 0) {
+            viewHolder.itemView.setScaleX(1.0f);
+            viewHolder.itemView.setScaleY(1.0f);
+        }
+    }
+
+    public interface OnChannelItemClick {
+        public void onItemClick(View view, int positon);
+    }
+
+    public interface OnDeleteItemClick {
+        public void onDeleteItem(View view, int positon);
+    }
+
+
+}

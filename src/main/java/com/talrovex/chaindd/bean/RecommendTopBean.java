@@ -1,0 +1,7 @@
+package com.talrovex.chaindd.bean;
+
+/**
+ * Declares no fields, so parsing into it keeps nothing from the JSON.
+ */
+public class RecommendTopBean {
+}

@@ -1,0 +1,61 @@
+package com.talrovex.chaindd.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.talrovex.chaindd.R;
+
+/**
+ * Binds NewCommentListFragment's annotated fields to views in the given source.
+ */
+public class NewCommentListFragment$$ViewBinder<T extends com.talrovex.chaindd.fragment.NewCommentListFragment> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(final Finder finder, final T target, Object source) {
+    return new InnerUnbinder<>(target, finder, source);
+  }
+
+  protected static class InnerUnbinder<T extends com.talrovex.chaindd.fragment.NewCommentListFragment> implements Unbinder {
+    protected T target;
+
+    protected InnerUnbinder(T target, Finder finder, Object source) {
+      this.target = target;
+
+      // Each lookup throws if the id is missing from the layout or the view has a different type,
+      // so layout and fields must stay in step.
+      target.back = finder.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+      target.title = finder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+      target.rightImage = finder.findRequiredViewAsType(source, R.id.right_image, "field 'rightImage'", ImageView.class);
+      target.mNoContentLinear = finder.findRequiredViewAsType(source, R.id.id_no_content_linear, "field 'mNoContentLinear'", LinearLayout.class);
+      target.mNoContentImg = finder.findRequiredViewAsType(source, R.id.id_no_content_img, "field 'mNoContentImg'", ImageView.class);
+      target.mNoContentText = finder.findRequiredViewAsType(source, R.id.id_no_content_text, "field 'mNoContentText'", TextView.class);
+      target.mAddContent = finder.findRequiredViewAsType(source, R.id.id_add_content, "field 'mAddContent'", TextView.class);
+      target.swipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+      target.listview = finder.findRequiredViewAsType(source, R.id.recyclerview, "field 'listview'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.back = null;
+      target.title = null;
+      target.rightImage = null;
+      target.mNoContentLinear = null;
+      target.mNoContentImg = null;
+      target.mNoContentText = null;
+      target.mAddContent = null;
+      target.swipeRefreshLayout = null;
+      target.listview = null;
+
+      this.target = null;
+    }
+  }
+}

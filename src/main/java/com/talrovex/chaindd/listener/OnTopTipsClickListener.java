@@ -1,0 +1,9 @@
+package com.talrovex.chaindd.listener;
+
+public interface OnTopTipsClickListener {
+
+    /**
+     * Method name starts uppercase; implementers must match this exact spelling.
+     */
+    void OnTopTipsClick(int index);
+}

@@ -1,0 +1,7 @@
+package com.talrovex.chaindd.listener;
+
+/**
+ * Declares no methods, so it is used only as a type to implement.
+ */
+public interface RequireLogin {
+}

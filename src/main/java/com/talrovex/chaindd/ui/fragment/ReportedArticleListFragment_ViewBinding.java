@@ -1,0 +1,51 @@
+package com.talrovex.chaindd.ui.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.talrovex.chaindd.R;
+
+/**
+ * Binds the title bar and list views of ReportedArticleListFragment. Each id is required, so a
+ * layout missing any of them fails here, when the binding is created.
+ */
+public class ReportedArticleListFragment_ViewBinding implements Unbinder {
+  private ReportedArticleListFragment target;
+
+  public ReportedArticleListFragment_ViewBinding(ReportedArticleListFragment target, View source) {
+    this.target = target;
+
+    target.leftImage = Utils.findRequiredViewAsType(source, R.id.back, "field 'leftImage'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.rightImage = Utils.findRequiredViewAsType(source, R.id.right_image, "field 'rightImage'", ImageView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", RelativeLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'listview'", RecyclerView.class);
+  }
+
+  /**
+   * Valid once per binding; a second call throws. Clearing the fields stops the fragment holding
+   * views after its view is gone.
+   */
+  @Override
+  public void unbind() {
+    ReportedArticleListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.leftImage = null;
+    target.title = null;
+    target.rightImage = null;
+    target.titleBar = null;
+    target.swipeRefreshLayout = null;
+    target.listview = null;
+  }
+}

@@ -1,0 +1,139 @@
+package com.talrovex.chaindd.ui.fragment.mine.msgcenter
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.talrovex.chaindd.R
+import com.talrovex.chaindd.activities.BaseActivity
+import com.talrovex.chaindd.event.UsuallyEvent
+import com.talrovex.chaindd.network.Api
+import com.talrovex.chaindd.network.service.MsgCenterService
+import com.talrovex.chaindd.ui.adapter.msgcenter.PushMsgAdapter
+import com.talrovex.chaindd.ui.fragment.BaseFragment
+import com.talrovex.chaindd.vo.msgcenter.PushMsgVo
+import kotlinx.android.synthetic.main.fragment_push_msg.*
+import org.greenrobot.eventbus.EventBus
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
+
+/**
+ * 个人中心 - 我的消息 - 系统消息
+ */
+class PushMsgFragment : BaseFragment() {
+
+    private val mList = ArrayList<PushMsgVo>()
+    private lateinit var mAdapter: PushMsgAdapter
+    /**
+     * Number of 10-item pages loaded so far; getData turns it into the request offset.
+     */
+    private var mOffset = 0
+    /**
+     * Cleared in onDestroyView so pending responses no longer reach the destroyed views.
+     */
+    private val subscriptions = CompositeSubscription()
+
+    override fun onChildCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_push_msg, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscriptions.clear()
+        // Posted on every view teardown so the message center can update after this list is left.
+        EventBus.getDefault().post(UsuallyEvent(UsuallyEvent.NOTIFY_MSG_CENTER))
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // autoRefresh starts a request before initViews sets mAdapter; the result is delivered on
+        // the main thread, so it arrives only after initViews has run.
+        initListeners()
+        initViews()
+    }
+
+    private fun initViews() {
+        tv_title.text = "系统通知"
+        mAdapter = PushMsgAdapter(mList)
+        recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        recyclerView.adapter = mAdapter
+    }
+
+    private fun initListeners() {
+        iv_back.setOnClickListener { (requireActivity() as BaseActivity).lastFragment.dismiss() }
+        refreshLayout.apply {
+            setOnRefreshListener { getData(true) }
+            setOnLoadMoreListener { getData(false) }
+            autoRefresh()
+        }
+    }
+
+    private fun getData(isRefresh: Boolean) {
+        // Refresh always starts at 0; otherwise, after 2 loaded pages the offset is 2 * 10 = 20.
+        val offset = if (isRefresh) 0 else mOffset * 10
+        Api.createApi(MsgCenterService::class.java)
+                .getPushMsgList(offset, 10)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    // An error flag or an empty page ends loading the same way as a failed request
+                    // and shows the empty layout.
+                    if (it.isError || it.resultData.size == 0) {
+                        handleRefreshLayout(isRefresh, true)
+                        switchNoMsgLayout(true)
+                        return@subscribe
+                    }
+                    if (isRefresh) {
+                        mList.clear()
+                        // Reset here and incremented below, so a successful refresh leaves one
+                        // page counted.
+                        mOffset = 0
+                    }
+                    // Only "post" messages take their id from post_guid; all other types use guid.
+                    it.resultData.forEach { pushMsg ->
+                        mList.add(PushMsgVo(
+                                pushMsg.data.push_type,
+                                if (pushMsg.data.push_type == "post") pushMsg.data.post_guid else pushMsg.data.guid,
+                                pushMsg.title,
+                                pushMsg.message,
+                                pushMsg.human_time_published
+                        ))
+                    }
+                    // True while fewer items are listed than the server total, meaning more pages
+                    // may follow.
+                    handleRefreshLayout(isRefresh, mList.size < it.total)
+                    switchNoMsgLayout(false)
+                    mAdapter.notifyDataSetChanged()
+                    mOffset++
+                }, {
+                    handleRefreshLayout(isRefresh, true)
+                    switchNoMsgLayout(true)
+                    it.printStackTrace()
+                }).apply { subscriptions.add(this) }
+    }
+
+    private fun switchNoMsgLayout(isShow: Boolean) {
+        layout_msg_none.visibility = if (isShow) View.VISIBLE else View.GONE
+        recyclerView.visibility = if (isShow) View.GONE else View.VISIBLE
+    }
+
+    private fun handleRefreshLayout(isRefresh: Boolean, isAllListed: Boolean) {
+        // The synthetic view is null once the layout is gone.
+        refreshLayout ?: return
+        if (isRefresh) {
+            refreshLayout.finishRefresh(2000)
+            if (!isAllListed) {
+                refreshLayout.finishLoadMoreWithNoMoreData()
+            }
+        } else {
+            if (isAllListed) {
+                refreshLayout.finishLoadMore()
+            } else {
+                refreshLayout.finishLoadMoreWithNoMoreData()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.talrovex.chaindd.ui.fragment.quotes;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.talrovex.chaindd.R;
+
+public class QuoteNewsFragment_ViewBinding implements Unbinder {
+  private QuoteNewsFragment target;
+
+  public QuoteNewsFragment_ViewBinding(QuoteNewsFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    QuoteNewsFragment target = this.target;
+    // Unbinding only works once. The first call clears target, so a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Dropping the view reference lets the view hierarchy be freed while the fragment lives on.
+    target.mRecyclerView = null;
+  }
+}

@@ -1,0 +1,27 @@
+package com.talrovex.chaindd.util
+
+open class SingletonHolder<out T, in A>(creator: (A) -> T) {
+    private var creator: ((A) -> T)? = creator
+    @Volatile private var instance: T? = null
+
+    fun getInstance(arg: A): T {
+        val i = instance
+        if (i != null) {
+            return i
+        }
+
+        return synchronized(this) {
+            val i2 = instance
+            if (i2 != null) {
+                i2
+            } else {
+                val created = creator!!(arg)
+                instance = created
+                // The creator is dropped after the first build; later calls ignore their arg and
+                // return that first instance.
+                creator = null
+                created
+            }
+        }
+    }
+}
