@@ -1,0 +1,61 @@
+package com.talrovex.chaindd.network;
+
+import android.text.TextUtils;
+
+import com.talrovex.chaindd.util.SharedPMananger;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The client of every call to the backend. It sends the logged-in user's token, and sends the calls to
+ * hosts other than the backend's to Constants.OUTSIDE_HOSTS_URL when that is set.
+ */
+public class OkHttpClientProvider {
+    private static OkHttpClient okHttpClient;
+
+    private static final Interceptor tokenInterceptor = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request.Builder builder = chain.request().newBuilder()
+                    .addHeader("Accept", "application/json");
+            String token = SharedPMananger.getInstance().getAccessToken();
+            if (!TextUtils.isEmpty(token)) {
+                builder.addHeader("Authorization", "Bearer " + token);
+            }
+            return chain.proceed(builder.build());
+        }
+    };
+
+    private static final Interceptor outsideHostsInterceptor = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            HttpUrl base = HttpUrl.parse(Constants.BASE_URL);
+            HttpUrl outside = HttpUrl.parse(Constants.OUTSIDE_HOSTS_URL);
+            if (outside != null && base != null && !request.url().host().equals(base.host())) {
+                HttpUrl url = request.url().newBuilder()
+                        .scheme(outside.scheme()).host(outside.host()).port(outside.port()).build();
+                request = request.newBuilder().url(url).build();
+            }
+            return chain.proceed(request);
+        }
+    };
+
+    public static synchronized OkHttpClient get() {
+        if (okHttpClient == null) {
+            okHttpClient = new OkHttpClient.Builder()
+                    .connectTimeout(15L, TimeUnit.SECONDS)
+                    .addInterceptor(outsideHostsInterceptor)
+                    .addInterceptor(tokenInterceptor)
+                    .build();
+        }
+        return okHttpClient;
+    }
+}
