@@ -1,0 +1,6 @@
+package com.talrovex.chaindd.stubserver;
+
+class ContentRoutes {
+    static void register(StubServer server, Store store) {
+    }
+}
