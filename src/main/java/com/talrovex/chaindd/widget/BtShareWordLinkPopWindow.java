@@ -23,8 +23,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.talrovex.chaindd.R;
 import com.talrovex.chaindd.activities.MainActivity;
 import com.talrovex.chaindd.bean.Word;
@@ -85,12 +85,12 @@ public class BtShareWordLinkPopWindow extends PopupWindow {
                 // delivers, onResourceReady is not called and nothing is shared. mShareImg is
                 // either a URL string or a drawable resource id.
                 Glide.with(mContext)
-                        .load(mShareImg)
                         .asBitmap()
+                        .load(mShareImg)
                         .skipMemoryCache(true)
                         .into(new SimpleTarget<Bitmap>(100, 100) {
                             @Override
-                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 // A resource id has no URL, so the content carries an empty image
                                 // string and relies on the thumb bitmap alone.
                                 String shareImg = "";
