@@ -399,7 +399,7 @@ class AccountRoutes {
     }
 
     private static String socialUid(Request req, String media) {
-        String prefix = "wechat".equals(media) ? "wechat" : "tencent_qq".equals(media) ? "qq" : "sina";
+        String prefix = "wechat".equals(media) ? "wechat" : "tencent_qq".equals(media) ? "qq" : "weibo";
         for (String name : new String[]{prefix + "_openid", prefix + "_uid", "openid", "uid", "media_uid", "open_id"}) {
             String v = req.param(name);
             if (v != null && !v.isEmpty()) return v;
