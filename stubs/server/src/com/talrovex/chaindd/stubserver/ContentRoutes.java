@@ -337,7 +337,11 @@ class ContentRoutes {
         JsonObject o = new JsonObject();
         for (String key : new String[]{"guid", "title", "summary", "time_created", "slug"}) o.add(key, c.get(key));
         o.add("logo", image(req, "logo_image_size", str(c, "logo")));
-        o.addProperty("comment_num", String.valueOf(postsWhere(p -> str(p, "category_guid").equals(str(c, "guid"))).size()));
+        int comments = 0;
+        for (JsonObject p : postsWhere(p -> str(p, "category_guid").equals(str(c, "guid")))) {
+            comments += commentsOf(str(p, "post_guid"), false).size();
+        }
+        o.addProperty("comment_num", String.valueOf(comments));
         return Reply.data(o);
     }
 
@@ -1056,6 +1060,10 @@ class ContentRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("guid", guid);
         o.addProperty("user_guid", guid);
+        if (u == null && (name == null || name.isEmpty())) {
+            JsonObject post = store.find("posts", "author_guid", guid);
+            name = post == null ? "" : str(post, "author_name");
+        }
         o.addProperty("username", u == null ? name : userName(u));
         String avatar = u == null ? "" : str(u, "avatar");
         o.add("avatar", image(req, "avatar_size", avatar.isEmpty() ? "https://img.example/chaindd/avatar/" + guid + ".png" : avatar));
@@ -1085,12 +1093,10 @@ class ContentRoutes {
 
     private JsonObject auctionTree(Request req, JsonObject a) {
         JsonObject o = new JsonObject();
-        for (String key : new String[]{"guid", "title", "summary", "award", "share_link", "link_title", "link_url",
-                "time_started", "time_ended"}) {
+        for (String key : new String[]{"guid", "title", "status", "summary", "award", "share_link", "link_title",
+                "link_url", "time_started", "time_ended"}) {
             o.add(key, a.get(key));
         }
-        long t = now();
-        o.addProperty("status", t < num(a, "time_started") ? "pending" : t > num(a, "time_ended") ? "ended" : "ongoing");
         o.addProperty("number_of_posts", postsWhere(p -> str(p, "auction_guid").equals(str(a, "guid"))).size());
         int talks = 0;
         for (JsonObject x : store.filter("talks", "auction_guid", str(a, "guid"))) if (!"deleted".equals(str(x, "status"))) talks++;
