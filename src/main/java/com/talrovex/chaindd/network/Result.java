@@ -1,6 +1,10 @@
 package com.talrovex.chaindd.network;
 
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The backend's answer for one object: {"data": {...}}.
@@ -10,6 +14,8 @@ public class Result<T> {
     @SerializedName("data")
     private T resultData;
     private boolean error;
+    /** The search answers' totals by kind: {"post": {"total": n}, ...}. */
+    private JsonObject cursor;
 
     public T getResultData() {
         return resultData;
@@ -17,5 +23,9 @@ public class Result<T> {
 
     public boolean isError() {
         return error;
+    }
+
+    public JSONObject getCursor() throws JSONException {
+        return new JSONObject(String.valueOf(cursor));
     }
 }
