@@ -13,12 +13,18 @@ import org.json.JSONObject;
 public class Result<T> {
     @SerializedName("data")
     private T resultData;
+    private int total;
     private boolean error;
     /** The search answers' totals by kind: {"post": {"total": n}, ...}. */
     private JsonObject cursor;
 
     public T getResultData() {
         return resultData;
+    }
+
+    /** The size of the whole list, for answers that hold one page of it. */
+    public int getTotal() {
+        return total;
     }
 
     public boolean isError() {
