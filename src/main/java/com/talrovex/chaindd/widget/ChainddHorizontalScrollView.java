@@ -1,0 +1,41 @@
+package com.talrovex.chaindd.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.HorizontalScrollView;
+
+/**
+ * HorizontalScrollView that reports each scroll position to its listener.
+ */
+public class ChainddHorizontalScrollView extends HorizontalScrollView {
+
+    public interface OnScrollListener {
+        void onScrollChanged(int l, int t, int oldl, int oldt);
+    }
+
+    private OnScrollListener mListener;
+
+    public ChainddHorizontalScrollView(Context context) {
+        super(context);
+    }
+
+    public ChainddHorizontalScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ChainddHorizontalScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setOnScrollListener(OnScrollListener listener) {
+        mListener = listener;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (mListener != null) {
+            mListener.onScrollChanged(l, t, oldl, oldt);
+        }
+    }
+}
