@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.talrovex.chaindd.activities.OperatorView;
+import com.talrovex.chaindd.util.GsonUtil;
+
+import java.util.List;
 
 /**
  * 基础presenter，用于定义其他presenter继承的一些必要元素，目前：
@@ -28,5 +31,9 @@ public class BasePresenter<T extends OperatorView> implements IPresenter<T> {
      */
     void initData() {
 
+    }
+
+    protected static <E> List<E> stringToArray(String json, Class<E[]> clazz) {
+        return GsonUtil.stringToArray(json, clazz);
     }
 }

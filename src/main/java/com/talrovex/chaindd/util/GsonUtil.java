@@ -8,7 +8,9 @@ import com.google.gson.JsonObject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -36,6 +38,13 @@ public class GsonUtil {
      */
     public static Gson getInstance() {
         return GSON;
+    }
+
+    /**
+     * A JSON array as a list, e.g. the "errors" of a failed answer read as ErrorMessage[].class.
+     */
+    public static <T> List<T> stringToArray(String json, Class<T[]> clazz) {
+        return Arrays.asList(GSON.fromJson(json, clazz));
     }
 
     /**

@@ -57,10 +57,10 @@ public class TagPresenter extends BasePresenter {
         relateArticleMap.put("limit", String.valueOf(limit));
         relateArticleMap.put("offset", String.valueOf(total));
         relateArticleMap.put("top", "1");
-        Api.createRX(MineService.class).getTagRelateArticle(mTagGuid, relateArticleMap).subscribe(new BaseSubscriber<Result<List<Article>>>() {
+        Api.createRX(MineService.class).getTagRelateArticle(mTagGuid, relateArticleMap).subscribe(new BaseSubscriber<ResultList<Article>>() {
 
             @Override
-            public void onNext(Result<List<Article>> listResult) {
+            public void onNext(ResultList<Article> listResult) {
                 operatorView.onSuccess(listResult.getResultData());
             }
 

@@ -10,9 +10,12 @@ import androidx.fragment.app.Fragment;
 
 import com.talrovex.chaindd.R;
 import com.talrovex.chaindd.activities.BaseActivity;
+import com.talrovex.chaindd.util.GsonUtil;
 import com.talrovex.chaindd.util.KeyboardUtil;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
 
 /**
  * Fragment基类
@@ -169,6 +172,10 @@ public abstract class BaseFragment extends Fragment {
 
     public int getPopExitAnimation(){
         return -1;
+    }
+
+    protected static <T> List<T> stringToArray(String json, Class<T[]> clazz) {
+        return GsonUtil.stringToArray(json, clazz);
     }
 
 }
