@@ -22,11 +22,11 @@ import java.util.UUID;
  * Known login: mobile 13800000000, password pass1234 (user 10001, "链上观察员"); the other users of
  * data/users.json have password pass1234 too. Verify codes are printed to standard output.
  *
- * Collections owned here: users, follows {follower_guid, following_guid}, tag_followers
- * {user_guid, tag}, bookmarks {user_guid, entity_guid}, credits, credit_rules, notifications,
- * country_codes, app_versions, payment_items, payments, card_keys, vip_fee, vip_rights, vip_reports,
- * vip_meetings, vip_invitations, vip_redeem_codes, welfare, captchas, device_tokens, logs,
- * combinations. Read from other areas: posts, tags, videos.
+ * Collections owned here: users, follows {follower_guid, following_guid}, credits, credit_rules,
+ * notifications, country_codes, app_versions, payment_items, payments, card_keys, vip_fee, vip_rights,
+ * vip_reports, vip_meetings, vip_invitations, vip_redeem_codes, welfare, captchas, device_tokens, logs,
+ * combinations. Read from other areas: posts, tags, tag_follows {tag_guid, user_guid} and bookmarks
+ * {user_guid, entity_guid} (CONTENT writes them), videos.
  */
 class AccountRoutes {
     private static final Random RANDOM = new Random();
@@ -100,15 +100,7 @@ class AccountRoutes {
         server.route("GET", "v1/tags/feeds/{guid}", req -> r.feeds(req, "tag"));
         server.route("GET", "v1/tags/special_column_feeds/{guid}", req -> r.feeds(req, "column"));
         server.route("GET", "v1/tags/special_report_feeds/{guid}", req -> r.feeds(req, "report"));
-        server.route("GET", "v1/tag/{tag}", r::tagInfo);
-        server.route("POST", "v1/tags/{tag}/followers", r::followTag);
-        server.route("DELETE", "v1/tags/{tag}/followers", r::unfollowTag);
         server.route("GET", "v1/lists/collects", r::collects);
-        server.route("POST", "v1/entities/{guid}/bookmarks", r::bookmark);
-        server.route("DELETE", "v1/entities/{guid}/bookmarks", r::cancelBookmark);
-        server.route("POST", "entities/{guid}/bookmarks", r::bookmark);
-        server.route("DELETE", "entities/{guid}/bookmarks", r::cancelBookmark);
-        server.route("GET", "v1/posts/list/tag/{tag}", r::tagPosts);
         server.route("GET", "v1/posts/list/user/{guid}", r::userPosts);
         server.route("GET", "v1/posts/list/my", r::myPosts);
         server.route("GET", "v1/invite/check", r::checkInviteCode);
@@ -208,9 +200,9 @@ class AccountRoutes {
         return false;
     }
 
-    private boolean followsTag(String userGuid, String tag) {
-        for (JsonObject f : store.filter("tag_followers", "user_guid", userGuid)) {
-            if (tag.equals(str(f, "tag"))) return true;
+    private boolean followsTag(String userGuid, String tagGuid) {
+        for (JsonObject f : store.filter("tag_follows", "user_guid", userGuid)) {
+            if (tagGuid.equals(str(f, "tag_guid"))) return true;
         }
         return false;
     }
@@ -229,8 +221,8 @@ class AccountRoutes {
         o.addProperty("number_of_bookmarks", store.filter("bookmarks", "user_guid", guid).size());
         o.addProperty("number_of_posts", postsBy(guid).size());
         int tags = 0, columns = 0, reports = 0;
-        for (JsonObject f : store.filter("tag_followers", "user_guid", guid)) {
-            JsonObject tag = store.find("tags", "tag", str(f, "tag"));
+        for (JsonObject f : store.filter("tag_follows", "user_guid", guid)) {
+            JsonObject tag = store.find("tags", "guid", str(f, "tag_guid"));
             if (bool(tag, "is_special_column")) columns++;
             else if (bool(tag, "is_special_report")) reports++;
             else tags++;
@@ -565,8 +557,8 @@ class AccountRoutes {
         int fresh = 0;
         for (JsonObject post : store.list("posts")) {
             if (num(post, "time_published") <= since) continue;
-            for (JsonObject f : store.filter("tag_followers", "user_guid", str(u, "user_guid"))) {
-                if (postHasTag(post, str(f, "tag"))) {
+            for (JsonObject f : store.filter("tag_follows", "user_guid", str(u, "user_guid"))) {
+                if (postHasTag(post, str(f, "tag_guid"))) {
                     fresh++;
                     break;
                 }
@@ -977,11 +969,10 @@ class AccountRoutes {
 
     private JsonObject tagView(JsonObject tag, JsonObject viewer) {
         JsonObject o = tag.deepCopy();
-        String name = str(tag, "tag");
-        o.addProperty("number_of_followers", store.filter("tag_followers", "tag", name).size());
-        o.addProperty("is_current_user_following", viewer != null && followsTag(str(viewer, "user_guid"), name));
+        String guid = str(tag, "guid");
+        o.addProperty("is_current_user_following", viewer != null && followsTag(str(viewer, "user_guid"), guid));
         int posts = 0;
-        for (JsonObject p : store.list("posts")) if (postHasTag(p, name)) posts++;
+        for (JsonObject p : store.list("posts")) if (postHasTag(p, guid)) posts++;
         o.addProperty("total", posts);
         o.addProperty("number_of_posts", posts);
         return o;
@@ -1038,11 +1029,11 @@ class AccountRoutes {
     private Reply feeds(Request req, String kind) {
         JsonObject u = user(req.param("guid"));
         if (u == null) return Reply.error(404, "user_guid", "用户不存在");
-        List<JsonObject> follows = store.filter("tag_followers", "user_guid", str(u, "user_guid"));
+        List<JsonObject> follows = store.filter("tag_follows", "user_guid", str(u, "user_guid"));
         follows.sort(Comparator.comparingLong((JsonObject o) -> num(o, "time_created")).reversed());
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject f : follows) {
-            JsonObject tag = store.find("tags", "tag", str(f, "tag"));
+            JsonObject tag = store.find("tags", "guid", str(f, "tag_guid"));
             if (tag == null) continue;
             boolean column = bool(tag, "is_special_column");
             boolean report = bool(tag, "is_special_report");
@@ -1051,36 +1042,6 @@ class AccountRoutes {
             else if ("tag".equals(kind) && !column && !report) items.add(tagView(tag, req.user));
         }
         return Reply.page(req, items);
-    }
-
-    private Reply tagInfo(Request req) {
-        JsonObject tag = store.find("tags", "tag", req.param("tag"));
-        if (tag == null) return Reply.error(404, "tag", "专题不存在");
-        return Reply.data(tagView(tag, req.user));
-    }
-
-    private Reply followTag(Request req) {
-        if (req.user == null) return loginRequired();
-        String tag = req.param("tag");
-        if (store.find("tags", "tag", tag) == null) return Reply.error(404, "tag", "专题不存在");
-        if (!followsTag(str(req.user, "user_guid"), tag)) {
-            JsonObject f = new JsonObject();
-            f.addProperty("user_guid", str(req.user, "user_guid"));
-            f.addProperty("tag", tag);
-            f.addProperty("time_created", now());
-            store.add("tag_followers", f);
-        }
-        return Reply.ok();
-    }
-
-    private Reply unfollowTag(Request req) {
-        if (req.user == null) return loginRequired();
-        String me = str(req.user, "user_guid");
-        String tag = req.param("tag");
-        synchronized (store) {
-            store.list("tag_followers").removeIf(f -> me.equals(str(f, "user_guid")) && tag.equals(str(f, "tag")));
-        }
-        return Reply.ok();
     }
 
     // ---- posts and bookmarks ----
@@ -1131,8 +1092,24 @@ class AccountRoutes {
     private JsonObject postView(JsonObject post, JsonObject viewer) {
         JsonObject o = post.deepCopy();
         String guid = postGuid(post);
-        o.addProperty("number_of_bookmarks", store.filter("bookmarks", "entity_guid", guid).size());
         o.addProperty("if_current_user_bookmarked", viewer != null && bookmarked(str(viewer, "user_guid"), guid));
+        // Tags and authors as objects (the posts collection holds their guids), comments counted
+        JsonArray tags = new JsonArray();
+        if (post.has("tags") && post.get("tags").isJsonArray()) {
+            for (JsonElement t : post.getAsJsonArray("tags")) {
+                JsonObject tag = t.isJsonObject() ? t.getAsJsonObject() : store.find("tags", "guid", t.getAsString());
+                if (tag != null) tags.add(tag.deepCopy());
+            }
+        }
+        o.add("tags", tags);
+        JsonArray authors = new JsonArray();
+        JsonObject author = user(str(post, "author_guid"));
+        if (author != null) authors.add(publicView(author, viewer));
+        o.add("authors", authors);
+        int comments = 0;
+        for (JsonObject c : store.filter("comments", "entity_guid", guid)) if (!bool(c, "is_del")) comments++;
+        o.addProperty("number_of_comments", comments);
+        o.addProperty("human_time_published", humanTime(num(post, "time_published")));
         return o;
     }
 
@@ -1141,12 +1118,6 @@ class AccountRoutes {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject p : posts) items.add(postView(p, req.user));
         return Reply.page(req, items);
-    }
-
-    private Reply tagPosts(Request req) {
-        List<JsonObject> posts = new ArrayList<>();
-        for (JsonObject p : store.list("posts")) if (postHasTag(p, req.param("tag"))) posts.add(p);
-        return postPage(req, posts);
     }
 
     private Reply userPosts(Request req) {
@@ -1196,32 +1167,6 @@ class AccountRoutes {
         return Reply.data(page.size() == 0 ? new JsonObject() : page);
     }
 
-    private Reply bookmark(Request req) {
-        if (req.user == null) return loginRequired();
-        String guid = req.param("guid");
-        if (entity(guid, null) == null) return Reply.error(404, "entity_guid", "内容不存在");
-        String me = str(req.user, "user_guid");
-        if (!bookmarked(me, guid)) {
-            JsonObject b = new JsonObject();
-            b.addProperty("user_guid", me);
-            b.addProperty("entity_guid", guid);
-            b.addProperty("time_created", now());
-            store.add("bookmarks", b);
-        }
-        return ok("number_of_bookmarks", store.filter("bookmarks", "entity_guid", guid).size());
-    }
-
-    private Reply cancelBookmark(Request req) {
-        if (req.user == null) return loginRequired();
-        String me = str(req.user, "user_guid");
-        String guid = req.param("guid");
-        if (!bookmarked(me, guid)) return Reply.error(404, "entity_guid", "尚未收藏");
-        synchronized (store) {
-            store.list("bookmarks").removeIf(b -> me.equals(str(b, "user_guid")) && guid.equals(str(b, "entity_guid")));
-        }
-        return ok("number_of_bookmarks", store.filter("bookmarks", "entity_guid", guid).size());
-    }
-
     private Reply timeline(Request req) {
         JsonObject u = user(req.param("guid"));
         if (u == null) return Reply.error(404, "user_guid", "用户不存在");
@@ -1241,8 +1186,9 @@ class AccountRoutes {
                         str(other, "user_guid"), "user"));
             }
         }
-        for (JsonObject f : store.filter("tag_followers", "user_guid", guid)) {
-            entries.add(timelineEntry(num(f, "time_created"), "关注了专题", str(f, "tag"), str(f, "tag"), "tag"));
+        for (JsonObject f : store.filter("tag_follows", "user_guid", guid)) {
+            JsonObject tag = store.find("tags", "guid", str(f, "tag_guid"));
+            if (tag != null) entries.add(timelineEntry(num(f, "time_created"), "关注了专题", str(tag, "title"), str(tag, "tag"), "tag"));
         }
         entries.sort(Comparator.comparingLong((JsonObject o) -> Long.parseLong(str(o, "time_created"))).reversed());
         int limit = req.intParam("limit", 10);

@@ -56,7 +56,7 @@ class ContentRoutes {
         server.route("GET", "v2/home/carousel", this::carousel);
         server.route("GET", "v1/lists/recommend", this::recommendGroups);
         server.route("GET", "v3/digiccy/homepage_recommend/list",
-                req -> Reply.page(req, new ArrayList<>(store.list("homepage_digiccy"))));
+                req -> Reply.page(req, homeQuotes(req)));
         server.route("GET", "v2/categories/list", this::channels);
         server.route("POST", "v2/categories/list", this::saveChannels);
         server.route("GET", "v1/categories/{category_guid}/detail", this::categoryDetail);
@@ -92,6 +92,8 @@ class ContentRoutes {
         server.route("DELETE", "v1/entities/{entity_guid}/downvotes", req -> vote(req, req.param("entity_guid"), "down", false));
         server.route("POST", "v1/entities/{entity_guid}/bookmarks", req -> bookmark(req, req.param("entity_guid"), true));
         server.route("DELETE", "v1/entities/{entity_guid}/bookmarks", req -> bookmark(req, req.param("entity_guid"), false));
+        server.route("POST", "entities/{entity_guid}/bookmarks", req -> bookmark(req, req.param("entity_guid"), true));
+        server.route("DELETE", "entities/{entity_guid}/bookmarks", req -> bookmark(req, req.param("entity_guid"), false));
         server.route("POST", "v1/entities/{entity_guid}/shares", this::share);
 
         // News flashes
@@ -144,15 +146,15 @@ class ContentRoutes {
         server.route("GET", "v1/tag/{tag}", req -> {
             JsonObject tag = findTag(req.param("tag"), "true".equals(req.param("is_tag_guid")));
             if (tag == null) return Reply.error(404, "tag", "标签不存在");
-            return Reply.data(reportTree(req, tag));
+            JsonObject o = tagTree(req, tag);
+            for (java.util.Map.Entry<String, JsonElement> e : reportTree(req, tag).entrySet()) o.add(e.getKey(), e.getValue());
+            return Reply.data(o);
         });
         server.route("POST", "v1/tags/{tag}/followers", req -> tagFollow(req, true));
         server.route("DELETE", "v1/tags/{tag}/followers", req -> tagFollow(req, false));
 
         // Authors
         server.route("GET", "v1/users/list/latest", this::authorList);
-        server.route("POST", "v1/users/{user_guid}/followings", req -> followUser(req, true));
-        server.route("DELETE", "v1/users/{user_guid}/followings", req -> followUser(req, false));
 
         // Search
         server.route("GET", "search/query/homegroup", this::searchHomeGroup);
@@ -285,7 +287,7 @@ class ContentRoutes {
         }
         groups.add(group("homepage_top_group", "焦点", top));
         JsonArray market = new JsonArray();
-        for (JsonObject d : store.list("homepage_digiccy")) market.add(d);
+        for (JsonElement d : homeQuotes(req)) market.add(d);
         groups.add(group("digiccy_recomment", "行情", market));
         JsonArray words = new JsonArray();
         List<JsonObject> sorted = sortedWords();
@@ -296,6 +298,26 @@ class ContentRoutes {
         for (int i = 0; i < Math.min(4, posts.size()); i++) ddh.add(postTree(req, posts.get(i), false));
         groups.add(group("homepage_dedehao_post_group", "得得号", ddh));
         return Reply.page(req, groups);
+    }
+
+    /** The home page's quotes: MARKET's recommended pairs, read from its pairs and the user's watchlist. */
+    private List<JsonElement> homeQuotes(Request req) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonObject r : store.list("market_recommends")) {
+            for (JsonObject p : store.filter("market_pairs", "exch_key", str(r, "exch_key"))) {
+                if (!str(p, "pair_key").equals(str(r, "pair_key"))) continue;
+                JsonObject o = p.deepCopy();
+                o.addProperty("ranking", String.valueOf(out.size() + 1));
+                o.addProperty("time_updated", now());
+                boolean watched = false;
+                for (JsonObject w : store.filter("market_watchlist", "exch_key", str(p, "exch_key"))) {
+                    if (str(w, "pair_key").equals(str(p, "pair_key")) && str(w, "user_guid").equals(me(req))) watched = true;
+                }
+                o.addProperty("is_current_user_following", watched);
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     private Reply channels(Request req) {
@@ -356,7 +378,7 @@ class ContentRoutes {
         JsonObject user = store.find("users", "user_unique_key", req.param("user_unique_key"));
         String guid = user != null ? str(user, "user_guid") : me(req);
         Set<String> following = new HashSet<>();
-        for (JsonObject f : store.filter("follows", "user_guid", guid)) following.add(str(f, "following_guid"));
+        for (JsonObject f : store.filter("follows", "follower_guid", guid)) following.add(str(f, "following_guid"));
         JsonArray out = new JsonArray();
         List<JsonElement> all = postTrees(req, postsWhere(p -> following.contains(str(p, "author_guid"))));
         int offset = req.intParam("offset", 0);
@@ -571,31 +593,6 @@ class ContentRoutes {
         JsonArray out = new JsonArray();
         for (int i = offset; i < Math.min(guids.size(), offset + limit); i++) out.add(userTree(req, guids.get(i), ""));
         return Reply.data(out.size() == 0 ? new JsonObject() : out);
-    }
-
-    private Reply followUser(Request req, boolean add) {
-        if (req.user == null) return needLogin();
-        String guid = req.param("user_guid");
-        if (guid.equals(me(req))) return Reply.error(422, "user_guid", "不能关注自己");
-        boolean changed;
-        synchronized (store) {
-            boolean has = followRecord(me(req), guid) != null;
-            changed = has != add;
-            if (add && changed) {
-                JsonObject f = new JsonObject();
-                f.addProperty("user_guid", me(req));
-                f.addProperty("following_guid", guid);
-                f.addProperty("time_created", now());
-                store.add("follows", f);
-            } else if (!add && changed) {
-                store.list("follows").remove(followRecord(me(req), guid));
-            }
-        }
-        if (!changed) return Reply.error(422, "user_guid", add ? "已经关注" : "尚未关注");
-        JsonObject target = findUser(guid);
-        if (target != null) target.addProperty("number_of_followers", Math.max(0, num(target, "number_of_followers") + (add ? 1 : -1)));
-        req.user.addProperty("number_of_followings", Math.max(0, num(req.user, "number_of_followings") + (add ? 1 : -1)));
-        return Reply.ok();
     }
 
     /** Eight sections with a limit each ("post;user;..." and "3;3;..."), plus a cursor of totals. */
@@ -850,7 +847,7 @@ class ContentRoutes {
     }
 
     private JsonObject followRecord(String user, String following) {
-        for (JsonObject f : store.filter("follows", "user_guid", user)) {
+        for (JsonObject f : store.filter("follows", "follower_guid", user)) {
             if (following.equals(str(f, "following_guid"))) return f;
         }
         return null;
@@ -1069,7 +1066,7 @@ class ContentRoutes {
         o.add("avatar", image(req, "avatar_size", avatar.isEmpty() ? "https://img.example/chaindd/avatar/" + guid + ".png" : avatar));
         o.addProperty("signature", u == null ? "" : str(u, "signature"));
         o.addProperty("type_of_verification", u == null ? "" : str(u, "type_of_verification"));
-        o.addProperty("number_of_followers", u == null ? 0 : num(u, "number_of_followers"));
+        o.addProperty("number_of_followers", store.filter("follows", "following_guid", guid).size());
         o.addProperty("number_of_posts", store.filter("posts", "author_guid", guid).size());
         o.addProperty("is_current_user_following", req.user != null && followRecord(me(req), guid) != null);
         return o;
