@@ -22,6 +22,9 @@ import java.util.regex.Pattern;
  * Content routes: posts, news flashes (words), comments, tags, special columns and reports,
  * categories (channels), search, ads, auctions and talks, labels, chat rooms, the home feed and
  * the outside recommendation calls.
+ * Shared collections: tag_follows {tag_guid, user_guid}, bookmarks {user_guid, entity_guid, entity_type},
+ * votes {entity_guid, user_guid, kind}, comments (written here, read by ACCOUNT and MEDIA); ACCOUNT's
+ * users and follows {follower_guid, following_guid}; MARKET's market_recommends and market_pairs.
  */
 class ContentRoutes {
     private static final Pattern SIZE = Pattern.compile("(\\d+_\\d+)");
