@@ -23,6 +23,7 @@ public class ShadowDrawable extends Drawable {
     private int mOffsetY;
     private int mRadius;
     private int mEdgeShadowWidth;
+    private int mTopMargin;
     private View mView;
 
     public ShadowDrawable setColor(int color) {
@@ -51,6 +52,12 @@ public class ShadowDrawable extends Drawable {
         return this;
     }
 
+    /** Room above the card, inside the view. */
+    public ShadowDrawable setTopMargin(int topMargin) {
+        mTopMargin = topMargin;
+        return this;
+    }
+
     /** The card takes its size from the view it is attached to, so the height given is not needed. */
     public ShadowDrawable setParentHeight(int parentHeight) {
         return this;
@@ -72,7 +79,7 @@ public class ShadowDrawable extends Drawable {
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
         // Leave room around the card for the shadow, and below it for the offset
-        mRect.set(bounds.left + mEdgeShadowWidth, bounds.top + mEdgeShadowWidth,
+        mRect.set(bounds.left + mEdgeShadowWidth, bounds.top + mEdgeShadowWidth + mTopMargin,
                 bounds.right - mEdgeShadowWidth, bounds.bottom - mEdgeShadowWidth - mOffsetY);
         mPaint.setColor(mFilterColor);
         mPaint.setShadowLayer(mEdgeShadowWidth, 0, mOffsetY, mShadowColor);

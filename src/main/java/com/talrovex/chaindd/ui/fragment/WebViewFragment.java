@@ -1,10 +1,9 @@
-package com.talrovex.chaindd.fragment;
+package com.talrovex.chaindd.ui.fragment;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -20,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -28,8 +29,8 @@ import com.talrovex.chaindd.R;
 import com.talrovex.chaindd.activities.MainActivity;
 import com.talrovex.chaindd.activities.SplashActivity;
 import com.talrovex.chaindd.event.UsuallyEvent;
-import com.talrovex.chaindd.fragment.account.LoginFragment;
-import com.talrovex.chaindd.fragment.pro.ProWebviewFragmentWithTitle;
+import com.talrovex.chaindd.ui.fragment.account.AccountHelperKt;
+import com.talrovex.chaindd.ui.fragment.pro.ProWebviewFragmentWithTitle;
 import com.talrovex.chaindd.util.EventBusUtil;
 import com.talrovex.chaindd.util.SharedPMananger;
 import com.talrovex.chaindd.util.UrlUtil;
@@ -95,12 +96,11 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean flag;
                 if (url.contains("newsportal.example/login") || url.contains("newsportal.example/register") || url.contains("partnersite.example/register") || url.contains("partnersite.example/login")) {
-                    LoginFragment loginFragment = new LoginFragment();
-                    ((MainActivity) getContext()).startFragment(loginFragment, LoginFragment.class.getSimpleName());
+                    AccountHelperKt.go2AccountLogin((MainActivity) getContext());
                     flag = true;
                 } else if (url.contains("pay/orders")) {
                     if (TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {
-                        ((MainActivity) getContext()).startFragment(new LoginFragment(), "order");
+                        AccountHelperKt.go2AccountLogin((MainActivity) getContext());
                     } else {
                         ProWebviewFragmentWithTitle proWebviewFragmentWithTitle = ProWebviewFragmentWithTitle.newInstance(url, "确认订单");
                         ((MainActivity) getContext()).startFragment(proWebviewFragmentWithTitle, "order");

@@ -1,9 +1,6 @@
-package com.talrovex.chaindd.adapter;
+package com.talrovex.chaindd.ui.adapter;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,20 +10,22 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.aos.shadowlib.drawable.ShadowDrawable;
 import com.aos.shadowlib.utils.DensityUtil;
 import com.talrovex.chaindd.R;
 import com.talrovex.chaindd.activities.MainActivity;
-import com.talrovex.chaindd.bean.DataBean;
-import com.talrovex.chaindd.fragment.channelmanager.ChannelManagerFragment;
-import com.talrovex.chaindd.fragment.channelmanager.ItemTouchHelperAdapter;
-import com.talrovex.chaindd.sqliteHelper.DaoUtils;
+import com.talrovex.chaindd.ui.fragment.channelmanager.ChannelManagerFragment;
+import com.talrovex.chaindd.ui.fragment.channelmanager.ItemTouchHelperAdapter;
+import com.talrovex.chaindd.vo.account.ChannelVo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.MyViewHolder> implements ItemTouchHelperAdapter{
-    private List<DataBean> mData;
+    private List<ChannelVo> mData;
     private int type;
     private Context context;
     public void setOnChannelItemClick(OnChannelItemClick itemClick){
@@ -38,7 +37,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.MyViewHo
     OnChannelItemClick itemClick;
     OnDeleteItemClick click;
 
-    public ChannelAdapter(List<DataBean> list, int type, Context context) {
+    public ChannelAdapter(List<ChannelVo> list, int type, Context context) {
         this.mData = list;
         this.type = type;
         this.context = context;
@@ -68,7 +67,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.MyViewHo
 
         if (position == 0) {                          //第一个频道不显示删除图标
             holder.delete_tv.setVisibility(View.GONE);
-        } else if (mData.get(position).getSelect()) { //如果是可删除状态
+        } else if (mData.get(position).isEdit()) { //如果是可删除状态
             holder.delete_tv.setVisibility(View.VISIBLE);
         } else {                                    //默认为不可删除状态
             holder.delete_tv.setVisibility(View.GONE);
@@ -106,14 +105,14 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.MyViewHo
         return mData == null ? 0 : mData.size();
     }
 
-    public DataBean getItem(int position) {
+    public ChannelVo getItem(int position) {
         return mData.get(position);
     }
 
     /**
      * Appends and redraws every row.
      */
-    public void addItem(DataBean channel) {
+    public void addItem(ChannelVo channel) {
 
         mData.add(channel);
         notifyDataSetChanged();
@@ -127,12 +126,12 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.MyViewHo
      */
     public void allSelect() {
         for (int i = 0; i < mData.size(); i++) {
-            mData.get(i).setSelect(true);
+            mData.get(i).setEdit(true);
         }
         notifyDataSetChanged();
     }
 
-    public void addItem(int position, DataBean channel) {
+    public void addItem(int position, ChannelVo channel) {
 
         mData.add(position, channel);
         notifyDataSetChanged();
@@ -151,7 +150,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.MyViewHo
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
         private TextView channel_tv;
-        private android.support.v7.widget.CardView channel_ll;
+        private CardView channel_ll;
         private ImageView delete_tv;
         private RelativeLayout channel_rl;
         public MyViewHolder(View itemView) {
@@ -183,52 +182,17 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.MyViewHo
     @Override
     public void onItemMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
 
-        // Drag reordering works only for type 0 while ChannelManagerFragment.editString equals
-        // "完成".
-        if (type == 0 && ChannelManagerFragment.editString.equals("完成")) {
+        // Drag reordering works only for type 0 while the channel manager is editing.
+        if (type == 0 && isEditing()) {
             int fromPosition = source.getAdapterPosition();
             int toPosition = target.getAdapterPosition();
             //第一个频道不参与排序
             if(toPosition != 0&& fromPosition != 0) {
-                //记录需要更新到数据库的频道
-
-                List<DataBean> mUpdateOrderList = new ArrayList<>();
-                // 1 means the item moves toward the front, 0 toward the back. deleteIndex receives
-                // this flag.
-                int isUpOrDown = 0;
-                if (fromPosition > toPosition) {
-                    //toPosition到fromPosition之间的频道（不包括自己）向后移一位，其order+1
-                    isUpOrDown = 1;
-                    // E.g. moving from 5 to 2: rows 2, 3 and 4 each get order+1 and are queued for
-                    // the database.
-                    for (int i = toPosition; i < fromPosition; i++) {
-                        DataBean dataBean = mData.get(i);
-                        dataBean.setOrder(dataBean.getOrder()+1);
-                        mUpdateOrderList.add(dataBean);
-                    }
-
-                }else{
-                    //fromPosition到toPosition之间的频道（不包括自己）向前移一位，其order-1
-                    isUpOrDown = 0;
-                    // E.g. moving from 2 to 5: rows 3, 4 and 5 each get order-1.
-                    for (int i = fromPosition+1; i <= toPosition; i++) {
-                        DataBean dataBean = mData.get(i);
-                        Log.e("TAG",dataBean.getTitle());
-                        dataBean.setOrder(dataBean.getOrder() - 1);
-                        mUpdateOrderList.add(dataBean);
-                    }
-
-                }
-
-                // The database is written before the list is reordered, while the moved item still
-                // sits at fromPosition.
-                DaoUtils.getInstancce(context).deleteIndex(mData.get(fromPosition), toPosition,mUpdateOrderList,isUpOrDown);
-
                 //交换位置
                 if(toPosition != 0 && fromPosition < mData.size() && toPosition < mData.size()) {
-                    // Remove then insert shifts the rows in between by one, matching the order
-                    // changes above. notifyItemMoved animates only this move.
-                    DataBean itemBean = mData.get(fromPosition);
+                    // Remove then insert shifts the rows in between by one. notifyItemMoved
+                    // animates only this move.
+                    ChannelVo itemBean = mData.get(fromPosition);
                     mData.remove(fromPosition);
                     mData.add(toPosition, itemBean);
                     notifyItemMoved(fromPosition, toPosition);
@@ -252,7 +216,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.MyViewHo
     @Override
     public void onItemSelect(RecyclerView.ViewHolder viewHolder) {
 
-        if(type == 0 && ChannelManagerFragment.editString.equals("完成")) {
+        if(type == 0 && isEditing()) {
             int position = viewHolder.getAdapterPosition();
             // The held item is enlarged to 1.2x until onItemClear resets it.
             viewHolder.itemView.setScaleX(1.2f);
@@ -266,6 +230,13 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.MyViewHo
             viewHolder.itemView.setScaleX(1.0f);
             viewHolder.itemView.setScaleY(1.0f);
         }
+    }
+
+    /**
+     * The channel manager is the top screen while this adapter's grid shows.
+     */
+    private boolean isEditing() {
+        return ((ChannelManagerFragment) ((MainActivity) context).getLastFragment()).isEditing;
     }
 
     public interface OnChannelItemClick {
