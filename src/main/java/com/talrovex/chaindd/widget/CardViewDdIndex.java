@@ -56,6 +56,8 @@ public class CardViewDdIndex extends LinearLayout implements OperatorView  {
     TextView newsTime;
     @BindView(R.id.cny_red)
     TextView cnyRed;
+    @BindView(R.id.id_dollar)
+    TextView idDollar;
     @BindView(R.id.applies)
     TextView applies;
     @BindView(R.id.shunyan_bg)
