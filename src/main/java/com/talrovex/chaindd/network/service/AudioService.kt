@@ -57,7 +57,7 @@ interface AudioService {
     @GET("v2/yp/{guid}/list")
     fun getAudioList(
         @Path("guid") guid: String,
-        @Query("source") source: String
+        @Query("source") source: String?
     ): Observable<Result<AudioPlayList>>
 
     /**

@@ -59,7 +59,7 @@ class AudioPlayDialogFragment : DialogFragment() {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             mBound = true
             val binder = service as AudioPlayService.AudioBinder
-            mService = binder.getService()
+            mService = binder.service
             restoreState()
         }
 
@@ -73,21 +73,21 @@ class AudioPlayDialogFragment : DialogFragment() {
     private fun restoreState() {
         if (!mBound) return
         val playService = mService ?: return
-        view!!.tv_title.text = playService.getCurrentPlayingAudio()?.name
+        view!!.tv_title.text = playService.currentPlayingAudio?.name
         setPreAndNextBtn(playService)
         setViewOriginal(playService)
         setTotalTime(playService)
         when {
-            playService.isPlaying() -> {
+            playService.isPlaying -> {
                 setLoadingState(false)
                 view!!.iv_play_stop.setImageResource(R.drawable.ic_black_audio_stop)
                 startUpdateProgress()
             }
-            playService.isEnded() -> {
+            playService.isEnded -> {
                 setLoadingState(false)
                 playEnded()
             }
-            playService.isPaused() -> {
+            playService.isPaused -> {
                 setLoadingState(false)
                 view!!.iv_play_stop.setImageResource(R.drawable.ic_black_audio_play)
                 setSeekBarMax()
@@ -105,22 +105,22 @@ class AudioPlayDialogFragment : DialogFragment() {
     }
 
     private fun setViewOriginal(playService: AudioPlayService) {
-        val isHidden = playService.getCurrentPlayingAudio() == null || (playService.getCurrentPlayingAudio()?.post_guid.isNullOrEmpty())
+        val isHidden = playService.currentPlayingAudio == null || (playService.currentPlayingAudio?.post_guid.isNullOrEmpty())
         view!!.tv_view_original.visibility = if (isHidden) View.GONE else View.VISIBLE
     }
 
     private fun setPreAndNextBtn(playService: AudioPlayService) {
-        val playListSize = playService.getPlayListSize()
+        val playListSize = playService.playListSize
         // Previous is disabled on the first item and Next on the last; with an empty list the
         // index is never below -1, so Next stays disabled.
-        view!!.iv_pre.isEnabled =  playService.getCurrentWindowIndex() > 0
-        view!!.iv_next.isEnabled =  playService.getCurrentWindowIndex() < (playListSize - 1)
+        view!!.iv_pre.isEnabled =  playService.currentWindowIndex > 0
+        view!!.iv_next.isEnabled =  playService.currentWindowIndex < (playListSize - 1)
     }
 
     private fun setTotalTime(playService: AudioPlayService) {
-        val duration = playService.getDuration()
+        val duration = playService.duration
         val totalTime = Util.getStringForTime(formatBuilder, formatter, duration)
-        val formattedTime = playService.getCurrentPlayingAudio()?.getFormattedTime()
+        val formattedTime = playService.currentPlayingAudio?.getFormattedTime()
         // The audio's own formatted time wins; the player's duration is only a fallback and may
         // still be unknown.
         view!!.tv_total_time.text = formattedTime ?: totalTime
@@ -133,7 +133,7 @@ class AudioPlayDialogFragment : DialogFragment() {
         stopUpdateProgress()
         if (!mBound) return
         val playService = mService ?: return
-        if (playService.isPlaying()) {
+        if (playService.isPlaying) {
             // The initial delay of 0 refreshes the position at once, then once per second on the
             // main thread.
             val interval = Observable
@@ -151,7 +151,7 @@ class AudioPlayDialogFragment : DialogFragment() {
     private fun setSeekBarMax() {
         if (!mBound) return
         val playService = mService ?: return
-        val duration = playService.getDuration()
+        val duration = playService.duration
         if (duration == C.TIME_UNSET) return
         // Seek bar units are whole seconds: a 185,000 ms duration gives max 185, and any leftover
         // milliseconds are dropped. Skipped while the duration is still C.TIME_UNSET, so the bar
@@ -168,7 +168,7 @@ class AudioPlayDialogFragment : DialogFragment() {
     private fun updateProgress() {
         if (!mBound) return
         val playService = mService ?: return
-        val position = playService.getCurrentPosition()
+        val position = playService.currentPosition
         val currentTime = Util.getStringForTime(formatBuilder, formatter, position)
         view!!.tv_current_time.text = currentTime
         val progress = (position / 1000).toInt()
@@ -198,11 +198,11 @@ class AudioPlayDialogFragment : DialogFragment() {
         setSeekBarMax()
         if (!mBound) return
         val playService = mService ?: return
-        if (playService.getCurrentPlayingAudio() == null) return
+        if (playService.currentPlayingAudio == null) return
         setPreAndNextBtn(playService)
         setTotalTime(playService)
-        view!!.tv_title.text = playService.getCurrentPlayingAudio()?.name
-        (activity as MainActivity).setCurrentPlayingAudio(playService.getCurrentPlayingAudio())
+        view!!.tv_title.text = playService.currentPlayingAudio?.name
+        (activity as MainActivity).currentPlayingAudio = playService.currentPlayingAudio
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -271,7 +271,7 @@ class AudioPlayDialogFragment : DialogFragment() {
             if (!mBound) return@setOnClickListener
             startAnimator(it)
             mService?.let { service ->
-                if (service.isPlaying()) {
+                if (service.isPlaying) {
                     service.pause()
                 } else service.play()
             }
@@ -282,7 +282,7 @@ class AudioPlayDialogFragment : DialogFragment() {
             mService?.let { service ->
                 service.previous()
                 // Skipping from a paused state starts playback of the new track.
-                if (service.isPaused()) {
+                if (service.isPaused) {
                     service.play()
                 }
             }
@@ -292,7 +292,7 @@ class AudioPlayDialogFragment : DialogFragment() {
             startAnimator(it)
             mService?.let { service ->
                 service.next()
-                if (service.isPaused()) {
+                if (service.isPaused) {
                     service.play()
                 }
             }
@@ -305,7 +305,7 @@ class AudioPlayDialogFragment : DialogFragment() {
             override fun onStartTrackingTouch(seekBar: SeekBar) {
                 if (!mBound) return
                 mService?.let { service ->
-                    mPlaying = service.isPlaying()
+                    mPlaying = service.isPlaying
                     if (mPlaying) {
                         service.pause()
                     }
@@ -336,7 +336,7 @@ class AudioPlayDialogFragment : DialogFragment() {
         dismiss()
         if (!mBound) return
         val mainActivity = context as MainActivity
-        mService?.let { mainActivity.viewOriginalArticle(it.getCurrentPlayingAudio()?.post_guid) }
+        mService?.let { mainActivity.viewOriginalArticle(it.currentPlayingAudio?.post_guid) }
     }
 
     private fun closeDialog() {

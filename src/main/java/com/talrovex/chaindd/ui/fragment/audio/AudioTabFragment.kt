@@ -111,12 +111,12 @@ class AudioTabFragment : BaseFragment() {
                         clear()
                         add(
                             AudioTabHeaderVo(
-                                guid = randomAudio.post_guid,
+                                postGuid = randomAudio.post_guid,
                                 title = randomAudio.title,
-                                summary = randomAudio.summary,
-                                image = randomAudio.post_image,
-                                music_url = randomAudio.audio_url,
-                                music_time = randomAudio.audio_time_f,
+                                intro = randomAudio.summary,
+                                img = randomAudio.post_image,
+                                audioUrl = randomAudio.audio_url,
+                                duration = randomAudio.audio_time_f,
                                 playState = playState
                             )
                         )
@@ -126,10 +126,10 @@ class AudioTabFragment : BaseFragment() {
                                 AudioTabVo(
                                     guid = it.guid,
                                     title = it.title,
-                                    summary = it.summary,
-                                    image = it.background_image,
-                                    playCount = it.album_view,
-                                    audioCount = it.audiocount
+                                    intro = it.summary,
+                                    img = it.background_image,
+                                    listenNum = it.album_view,
+                                    audioNum = it.audiocount
                                 )
 
                             )

@@ -99,8 +99,8 @@ class SystemMsgFragment : BaseFragment() {
                         mList.add(
                             SystemMsgVo(
                                 title = it.data.title,
-                                content = it.data.msg,
-                                humanTime = it.human_time_published
+                                msg = it.data.msg,
+                                time = it.human_time_published
                             )
                         )
                     }
