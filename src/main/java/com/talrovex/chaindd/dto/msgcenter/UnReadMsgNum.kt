@@ -1,7 +1,9 @@
 package com.talrovex.chaindd.dto.msgcenter
 
 /**
- * Response of MsgCenterService.getUnReadMsgNum. No caller reads its payload yet, so it declares
- * no fields; Gson ignores whatever the server sends.
+ * Response of MsgCenterService.getUnReadMsgNum: total is the number of unread notifications of
+ * all kinds, which MineFragment shows on its message entry.
  */
-class UnReadMsgNum
+class UnReadMsgNum {
+    var total: Int = 0
+}
