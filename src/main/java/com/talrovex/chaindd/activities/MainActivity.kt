@@ -59,7 +59,7 @@ import org.json.JSONObject
 import rx.Subscriber
 import rx.subscriptions.CompositeSubscription
 
-class MainActivity : BaseActivity(), OperatorView {
+class MainActivity : BaseActivity(), OperatorView<Any> {
 
     var permissions = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.MOUNT_UNMOUNT_FILESYSTEMS", "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION", "android.permission.BROADCAST_PACKAGE_REMOVED")
 
@@ -177,10 +177,10 @@ class MainActivity : BaseActivity(), OperatorView {
     private fun dealWithIntents() {
         if (intent.action != null) {
             if ("login" == intent.action) {
-                go2AccountLogin(this)
+                go2AccountLogin()
             } else if ("TMoney" == intent.action) {
                 if (TextUtils.isEmpty(SharedPMananger.getInstance().userUniqueKey)) {
-                    go2AccountLogin(this)
+                    go2AccountLogin()
                 } else {
                     val tMoneyFragment = TMoneyFragment()
                     tMoneyFragment.setStatus(intent.action)

@@ -86,7 +86,7 @@ class FloatAudioWindow private constructor(val context: Context){
         }
         mView.findViewById<ImageView>(R.id.iv_circle).setOnClickListener {
             val audioDialogFragment= AudioPlayDialogFragment.newInstance()
-            audioDialogFragment.setOnDismiss {
+            audioDialogFragment.onDismiss = {
                 isPlayingDialogShow=false
                 show()
             }

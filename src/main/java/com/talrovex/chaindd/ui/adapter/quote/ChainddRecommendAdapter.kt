@@ -60,7 +60,7 @@ class ChainddRecommendAdapter(context: Context, layoutId: Int, datas: List<Quote
                     addRecommendTradingPair(btnOptional, recommend)
                 }
             } else {
-                go2AccountLogin(btnOptional.context as BaseActivity)
+                (btnOptional.context as BaseActivity).go2AccountLogin()
             }
         }
 

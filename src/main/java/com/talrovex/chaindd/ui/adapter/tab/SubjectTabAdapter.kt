@@ -84,7 +84,7 @@ class SubjectTabAdapter(val list: ArrayList<SubjectTabVo>) :
                     // Without a userUniqueKey the user is sent to login and no follow request is
                     // made.
                     if (TextUtils.isEmpty(SharedPMananger.getInstance().userUniqueKey)) {
-                        go2AccountLogin(it.context as BaseActivity)
+                        (it.context as BaseActivity).go2AccountLogin()
                         return@setOnClickListener
                     }
                     val atIndex = it.tag as Int

@@ -4,6 +4,7 @@ import android.view.View
 
 import com.talrovex.chaindd.ui.viewholder.BaseViewHolder
 import com.talrovex.chaindd.vo.vip.CourseVo
+import com.talrovex.chaindd.vo.vip.InvitationVo
 import com.talrovex.chaindd.vo.vip.MeetingVo
 import com.talrovex.chaindd.vo.vip.MoreItemVo
 import com.talrovex.chaindd.vo.vip.ReportVo
@@ -26,6 +27,8 @@ interface TypeFactory {
     fun type(vo: MoreItemVo): Int
 
     fun type(vo: TitleItemVo): Int
+
+    fun type(vo: InvitationVo): Int
 
     /**
      * Turns a value returned by one of the type() overloads into its holder. itemView is already

@@ -6,11 +6,13 @@ import com.talrovex.chaindd.R
 import com.talrovex.chaindd.ui.viewholder.BaseViewHolder
 import com.talrovex.chaindd.ui.viewholder.vip.VipCourseViewHolder
 import com.talrovex.chaindd.ui.viewholder.vip.VipHeaderViewHolder
+import com.talrovex.chaindd.ui.viewholder.vip.VipInvitationViewHolder
 import com.talrovex.chaindd.ui.viewholder.vip.VipMeetingViewHolder
 import com.talrovex.chaindd.ui.viewholder.vip.VipMoreViewHolder
 import com.talrovex.chaindd.ui.viewholder.vip.VipReportViewHolder
 import com.talrovex.chaindd.ui.viewholder.vip.VipTitleViewHolder
 import com.talrovex.chaindd.vo.vip.CourseVo
+import com.talrovex.chaindd.vo.vip.InvitationVo
 import com.talrovex.chaindd.vo.vip.MeetingVo
 import com.talrovex.chaindd.vo.vip.MoreItemVo
 import com.talrovex.chaindd.vo.vip.ReportVo
@@ -34,6 +36,8 @@ class VipHomeTypeFactory : TypeFactory {
         const val MORE_ITEM = R.layout.item_vip_more
 
         const val REPORT_ITEM = R.layout.item_vip_report
+
+        const val INVITATION_ITEM = R.layout.item_vip_invitation
     }
 
     override fun type(vo: VipHeaderVo) = HEADER_ITEM
@@ -48,6 +52,8 @@ class VipHomeTypeFactory : TypeFactory {
 
     override fun type(vo: TitleItemVo) = TITLE_ITEM
 
+    override fun type(vo: InvitationVo) = INVITATION_ITEM
+
     /**
      * Any value not listed here, including one that is not among the constants above, throws
      * rather than returning a holder.
@@ -59,6 +65,7 @@ class VipHomeTypeFactory : TypeFactory {
         COURSE_ITEM -> VipCourseViewHolder(itemView)
         MORE_ITEM -> VipMoreViewHolder(itemView)
         TITLE_ITEM -> VipTitleViewHolder(itemView)
+        INVITATION_ITEM -> VipInvitationViewHolder(itemView)
         else -> throw RuntimeException("Illegal view type")
     }
 }

@@ -271,9 +271,9 @@ class AccountLoginFragment : BaseFragment() {
 
     private fun showForgetDialog() {
         val dialogFragment = AlertDialogFragment.newInstance("账号或密码错误，是否要找回密码？")
-        dialogFragment.setPositiveListener(DialogInterface.OnClickListener { dialog, i ->
+        dialogFragment.positiveListener = DialogInterface.OnClickListener { dialog, i ->
             clearInputField()
-            (dialogFragment.requireActivity() as MainActivity).startFragment(ForgetPasswordFragment.newInstance(), "ForgetPasswordFragment") })
+            (dialogFragment.requireActivity() as MainActivity).startFragment(ForgetPasswordFragment.newInstance(), "ForgetPasswordFragment") }
         dialogFragment.show(childFragmentManager, "AlertDialogFragment")
     }
 
@@ -319,7 +319,7 @@ class AccountLoginFragment : BaseFragment() {
                                             errorMessage = errorMessages1!![0].message
                                         } else {
                                             errorMessage = ""
-                                            go2BindPhone(requireActivity() as BaseActivity)
+                                            (requireActivity() as BaseActivity).go2BindPhone()
                                         }
                                     }
                                 } catch (e1: IOException) {

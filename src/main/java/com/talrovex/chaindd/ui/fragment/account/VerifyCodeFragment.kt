@@ -208,8 +208,8 @@ class VerifyCodeFragment : BaseFragment() {
 
     private fun showBackDialog() {
         val alertDialogFragment = AlertDialogFragment.newInstance("点击\"返回\"将中断操作，确定返回？")
-        alertDialogFragment.setPositiveListener(DialogInterface.OnClickListener
-        { _: DialogInterface?, _: Int -> (alertDialogFragment.requireActivity() as MainActivity).lastFragment.dismiss() })
+        alertDialogFragment.positiveListener = DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
+            (alertDialogFragment.requireActivity() as MainActivity).lastFragment.dismiss() }
         alertDialogFragment.show(childFragmentManager, "AlertDialogFragment")
     }
 

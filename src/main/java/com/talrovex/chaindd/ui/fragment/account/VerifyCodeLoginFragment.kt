@@ -317,7 +317,9 @@ class VerifyCodeLoginFragment : BaseFragment() {
         private const val ARG_ONE_KEY_LOGIN = "arg_one_key_login"
 
         @JvmStatic
-        fun newInstance() = VerifyCodeLoginFragment()
+        fun newInstance(oneKeyLogin: Boolean = false) = VerifyCodeLoginFragment().apply {
+            arguments = Bundle().apply { putBoolean(ARG_ONE_KEY_LOGIN, oneKeyLogin) }
+        }
     }
 
 

@@ -64,7 +64,7 @@ class ExchangeDetailFragment: Fragment() {
         // reappear when the view is recreated.
         mAdapter = ExchangeTxPairDataAdapter(mList)
         // The host activity must be a BaseActivity, otherwise this cast throws on tap.
-        mAdapter.setItemClickListener { data: TransactionPairData ->
+        mAdapter.itemClickListener = { data: TransactionPairData ->
             (requireActivity() as BaseActivity).startFragment(
                 BourseFragment.newInstance(
                     data.exch_key,

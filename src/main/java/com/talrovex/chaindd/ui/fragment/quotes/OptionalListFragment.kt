@@ -146,7 +146,7 @@ class OptionalListFragment : BaseFragment() {
         val userKey = SharedPMananger.getInstance().userUniqueKey.isNotEmpty()
 
         if (!userKey) {
-            go2AccountLogin(requireActivity() as MainActivity)
+            (requireActivity() as MainActivity).go2AccountLogin()
         }
 
         return userKey

@@ -157,7 +157,7 @@ class VipBuyFragment : BaseFragment() {
     private fun wxPay() {
 
         val subscription = Api.createApi(VipService::class.java)
-            .wxPayOrderInfo
+            .getWxPayOrderInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Action1<Result2<VipWxPayOrderInfo>> {
@@ -194,7 +194,7 @@ class VipBuyFragment : BaseFragment() {
 
     private fun aliPay() {
         val subscription = Api.createApi(VipService::class.java)
-            .aliPayOrderInfo
+            .getAliPayOrderInfo()
             .subscribeOn(Schedulers.io())
             .flatMap(object : Func1<Result2<VipAliPayOrderInfo>, Observable<AliPayResult>> {
                 // Runs on the io scheduler set above, so the blocking payV2 call stays off the

@@ -24,7 +24,7 @@ class VipInvitationViewHolder(containerView: View):BaseViewHolder<InvitationVo>(
                 if (!TextUtils.isEmpty(userUniqueKey)){
                     (it.context as BaseActivity).startFragment(VipInvitationFragment.newInstance(), "VipInvitationFragment")
                 }else{
-                    (it.context as BaseActivity).oneKeyLogin(true)
+                    oneKeyLogin(it.context as BaseActivity, true)
                 }
            }
         }
