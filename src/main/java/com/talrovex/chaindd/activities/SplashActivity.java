@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity {
             }
         };
         ViewTreeObserver viewTreeObserver = mLogoImg.getViewTreeObserver();
-        Map<String,Object> params = new HashMap<>();
+        Map<String,String> params = new HashMap<>();
         params.put("position_type","android_opening");
         // The ad size depends on the laid-out logo height, so the request waits for the first
         // layout. The listener removes itself so it runs only once.
@@ -119,7 +119,7 @@ public class SplashActivity extends BaseActivity {
                             .getServerTime()
                             .subscribeOn(Schedulers.io())
                             .flatMap(rs -> {
-                                LinkedTreeMap<String, Double> result = rs.getResultData();
+                                LinkedTreeMap<String, Double> result = (LinkedTreeMap<String, Double>) rs.getResultData();
                                 // "t" arrives as a double and is truncated to long. A missing "t"
                                 // fails the chain, which ends in onError and leaves after 1 s.
                                 long serverTime = new Double(result.get("t")).longValue();

@@ -124,15 +124,15 @@ public class FindPresenter extends BasePresenter<OperatorListView> {
         // The image size is sent as a one-element JSON array of "width_height", with height =
         // width * 33 / 75 (integer division). For example, width 1080 gives ["1080_475"].
         String s = "[\"" + screenWidth + "_" + screenWidth * 33 / 75 + "\"]";
-        Map<String, Object> mMap = new HashMap<>();
+        Map<String, String> mMap = new HashMap<>();
         mMap.put("discovery_top_group_image_size", s);
         Api.createRX(FindService.class)
                 .getExplorationList(mMap)
                 .subscribeOn(Schedulers.io())
 
-                .map(new Func1<ResultList<ItemFind>, List<ItemFind>>() {
+                .map(new Func1<ResultList<Object>, List<ItemFind>>() {
                     @Override
-                    public List<ItemFind> call(ResultList<ItemFind> itemFindResultList) {
+                    public List<ItemFind> call(ResultList<Object> itemFindResultList) {
                         // One broad try covers the whole conversion. A failure part-way keeps the
                         // items added so far, and they are still cached and returned.
                         try {

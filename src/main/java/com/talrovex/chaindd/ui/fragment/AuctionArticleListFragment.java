@@ -23,6 +23,7 @@ import com.talrovex.chaindd.listener.TabHolderScrollingContent;
 import com.talrovex.chaindd.network.Api;
 import com.talrovex.chaindd.network.BaseSubscriber;
 import com.talrovex.chaindd.network.Result;
+import com.talrovex.chaindd.network.ResultList;
 import com.talrovex.chaindd.network.service.AuctionService;
 import com.talrovex.chaindd.ui.adapter.TagRelatedArticleAdapter;
 import com.talrovex.chaindd.util.ScreenSizeUtil;
@@ -139,9 +140,9 @@ public class AuctionArticleListFragment extends BaseFragment implements LoadFunc
         querys.put("orderby", "time_published");
         querys.put("limit", String.valueOf(limit));
         querys.put("offset", String.valueOf(offset));
-        Api.createRX(AuctionService.class).getAuctionList(auction_guid, querys).subscribe(new BaseSubscriber<Result<List<Article>>>() {
+        Api.createRX(AuctionService.class).getAuctionList(auction_guid, querys).subscribe(new BaseSubscriber<ResultList<Article>>() {
             @Override
-            public void onNext(Result<List<Article>> result) {
+            public void onNext(ResultList<Article> result) {
                 // A response for offset 0 is a first page or a refresh, so old items are dropped
                 // before the new ones are added.
                 if (offset == 0) {

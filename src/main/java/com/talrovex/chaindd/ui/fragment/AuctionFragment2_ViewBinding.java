@@ -47,7 +47,7 @@ public class AuctionFragment2_ViewBinding implements Unbinder {
                 target.share();
             }
         });
-        target.idRightText = Utils.findRequiredViewAsType(source, R.id.id_right_text, "field 'idRightText'", TextView.class);
+        target.rightText = Utils.findRequiredViewAsType(source, R.id.id_right_text, "field 'rightText'", TextView.class);
         target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", RelativeLayout.class);
         target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
         target.auctionTopBackground = Utils.findRequiredViewAsType(source, R.id.auction_top_background, "field 'auctionTopBackground'", ImageView.class);
@@ -77,7 +77,7 @@ public class AuctionFragment2_ViewBinding implements Unbinder {
         target.leftImage = null;
         target.title = null;
         target.rightImage = null;
-        target.idRightText = null;
+        target.rightText = null;
         target.titleBar = null;
         target.swipeRefreshLayout = null;
         target.auctionTopBackground = null;

@@ -33,6 +33,7 @@ import com.talrovex.chaindd.event.UsuallyEvent;
 import com.talrovex.chaindd.network.Api;
 import com.talrovex.chaindd.network.BaseSubscriber;
 import com.talrovex.chaindd.network.Result;
+import com.talrovex.chaindd.network.ResultList;
 import com.talrovex.chaindd.network.glide.GlideUtil;
 import com.talrovex.chaindd.network.service.MineService;
 import com.talrovex.chaindd.network.service.TagService;
@@ -278,9 +279,9 @@ public class SpecialTagFragment extends BaseFragment implements LoadFunction {
         }
         Api.createRX(MineService.class)
                 .getTagRelateArticle(tag, queryMap)
-                .subscribe(new BaseSubscriber<Result<List<Article>>>() {
+                .subscribe(new BaseSubscriber<ResultList<Article>>() {
                     @Override
-                    public void onNext(Result<List<Article>> articleResult) {
+                    public void onNext(ResultList<Article> articleResult) {
                         // An offset of 0 marks the first page, so the list is replaced instead of
                         // appended to. Both the initial load and pull-to-refresh reach here with
                         // offset 0.

@@ -522,7 +522,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void deleteComments(FragmentManager supportFragmentManager, Comments comments, int position) {
         PromptDialog dialog = PromptDialog.newInstance("您确定要删除此条评论吗？");
         dialog.setOnConfirm(() -> {
-            Map<String, Object> deletComments = new HashMap<>();
+            Map<String, String> deletComments = new HashMap<>();
             deletComments.put("comment_id", "" + comments.getComment_id());
             Api.createApi(CommentService.class).deleteComment(deletComments)
                     .subscribeOn(Schedulers.io())

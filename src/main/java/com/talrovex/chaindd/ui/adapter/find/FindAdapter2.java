@@ -191,7 +191,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void onBindTopGroupViewHolder(TopViewHolder mTopViewHolder, ItemFind item) {
         List list = (List) item.getItem();
         FindTopRecommendImageList topRecommendImageList = new FindTopRecommendImageList(mContext, list);
-        List<ImageView> imageList = topRecommendImageList.getImageViewList();
+        List<View> imageList = topRecommendImageList.getImageViewList();
 
         // With one image or fewer the dot row is hidden, since there is nothing to page between.
         if (imageList.size() <= 1) {
@@ -235,7 +235,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // The pager adapter is created once per holder. Later binds reuse it together with the
         // first image list.
         if (mTopViewHolder.mViewPager.getAdapter() == null) {
-            ViewpagerAdapterForImageCircle<ImageView> viewpagerAdapter = new ViewpagerAdapterForImageCircle<>(imageList);
+            ViewpagerAdapterForImageCircle<View> viewpagerAdapter = new ViewpagerAdapterForImageCircle<>(imageList);
             mTopViewHolder.mViewPager.setAdapter(viewpagerAdapter);//Adapter设置
         }
 

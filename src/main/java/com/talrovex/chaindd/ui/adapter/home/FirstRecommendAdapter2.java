@@ -313,7 +313,7 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 List topItems = (List) item.getItem();
                 TopViewHolder mTopViewHolder = (TopViewHolder) viewHolder;
                 FirstTopRecommendImageList rotateViewPagerBean = new FirstTopRecommendImageList(topItems, mContext);
-                final List<ImageView> listImg = rotateViewPagerBean.getImageViewList();
+                final List<View> listImg = rotateViewPagerBean.getImageViewList();
                 // Dots are built only when the container is empty, so a rebind does not add
                 // duplicates. The dot count stays at the first bind's image count.
                 if (mTopViewHolder.mLayout.getChildCount() == 0) {

@@ -429,7 +429,7 @@ public class UserMessageFragment extends BaseFragment
         if (mPopWindow == null) {
             mPopWindow = new BtSelectPicPopupWindow(getActivity(), this);
         }
-        mPopWindow.showAtLocation(mRootView.findViewById(R.id.id_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPopWindow.showAtLocation((View) mRootView.findViewById(R.id.id_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 
