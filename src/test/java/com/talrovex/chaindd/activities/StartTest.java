@@ -1,0 +1,65 @@
+package com.talrovex.chaindd.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.talrovex.chaindd.R;
+import com.talrovex.chaindd.stubserver.StubServer;
+import com.talrovex.chaindd.testing.Backend;
+import com.talrovex.chaindd.ui.fragment.MainFragment;
+import com.talrovex.chaindd.util.SharedPMananger;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+
+/**
+ * The start: the splash screen, the agreement on the first run, then the main screen with its tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void firstRunGoesThroughTheAgreementToTheMainScreen() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Backend.await(() -> false);
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(PersonalInfoProtectionActivity.class.getName(), next.getComponent().getClassName());
+
+        PersonalInfoProtectionActivity agreement =
+                Robolectric.buildActivity(PersonalInfoProtectionActivity.class, next).setup().get();
+        agreement.findViewById(R.id.tvAgreeAndEnter).performClick();
+        assertTrue(SharedPMananger.getInstance().hasShowUserAgreementDialog());
+        Intent main = shadowOf(agreement).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
+        Backend.await(() -> false);
+        MainActivity activity = controller.get();
+        assertTrue(activity.getLastFragment() instanceof MainFragment);
+    }
+}
