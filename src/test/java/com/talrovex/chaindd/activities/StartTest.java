@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.talrovex.chaindd.R;
 import com.talrovex.chaindd.stubserver.StubServer;
+import com.talrovex.chaindd.testing.App;
 import com.talrovex.chaindd.testing.Backend;
 import com.talrovex.chaindd.ui.fragment.MainFragment;
 import com.talrovex.chaindd.util.SharedPMananger;
@@ -44,7 +45,7 @@ public class StartTest {
     @Test
     public void firstRunGoesThroughTheAgreementToTheMainScreen() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Backend.await(() -> false);
+        App.idle();
         ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull(next);
@@ -58,7 +59,7 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
-        Backend.await(() -> false);
+        App.idle();
         MainActivity activity = controller.get();
         assertTrue(activity.getLastFragment() instanceof MainFragment);
     }
