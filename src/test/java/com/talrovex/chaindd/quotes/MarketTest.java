@@ -249,6 +249,34 @@ public class MarketTest {
         assertTrue(count(bulletins.requireView(), R.id.recyclerview) > 0);
     }
 
+    @Test
+    public void overviewOpensGlobalIndexCapitalFlowsAndABulletin() throws Exception {
+        MainActivity activity = App.start();
+        View view = child(openQuotes(activity), ComplexFragment.class).requireView();
+
+        view.findViewById(R.id.cl_ddzs_btc).performClick();
+        App.idle();
+        View index = activity.getLastFragment().requireView();
+        assertEquals("BTC指数", text(index, R.id.title));
+        assertTrue(count(index, R.id.mGridView_theglobalindex_fragment) > 0);
+
+        view.findViewById(R.id.tvCapitalFlows).performClick();
+        App.idle();
+        View flows = activity.getLastFragment().requireView();
+        assertTrue(count(flows, R.id.coinRecyclerView) > 0);
+        assertEquals(count(flows, R.id.coinRecyclerView), count(flows, R.id.detailRecyclerView));
+
+        view.findViewById(R.id.tvExchangeAnnouncement).performClick();
+        App.idle();
+        RecyclerView bulletins = activity.getLastFragment().requireView().findViewById(R.id.recyclerview);
+        String title = text(row(bulletins, 0), R.id.announcement_text);
+        row(bulletins, 0).performClick();
+        App.idle();
+        View detail = activity.getLastFragment().requireView();
+        assertEquals(title.trim(), text(detail, R.id.bulletin_title));
+        assertFalse(text(detail, R.id.bulletin_main).isEmpty());
+    }
+
     // Job 22: coin detail
 
     @Test
@@ -261,6 +289,15 @@ public class MarketTest {
         assertEquals("BTC", text(view, R.id.title));
         assertMatches("¥[0-9.]+", text(view, R.id.price_cny));
         assertMatches("\\$[0-9.]+", text(view, R.id.price_usd));
+
+        // The introduction tab names the coin and links its white paper.
+        view.findViewById(R.id.signature).performClick();
+        App.idle();
+        MarketFragment2 market = (MarketFragment2) activity.getLastFragment();
+        View intro = child(market, com.talrovex.chaindd.ui.fragment.quotes.CoinIntroductionFragment.class).requireView();
+        assertEquals(server.store().find("coins", "coin_show", "BTC").get("coin_name").getAsString(),
+                text(intro, R.id.book_title));
+        assertEquals("BTC白皮书", text(intro, R.id.book_link));
     }
 
     // Job 23: exchange detail
@@ -336,5 +373,8 @@ public class MarketTest {
         assertMatches("[0-9]+\\.[0-9]{3}", text(view, R.id.cny_red));
         assertTrue(text(view, R.id.index_change_rate).endsWith("%"));
         assertFalse(text(view, R.id.high).isEmpty());
+        // The introduction page names the index.
+        View intro = child(index, com.talrovex.chaindd.ui.fragment.quotes.DdIndexIntroductionFragment.class).requireView();
+        assertEquals("得得指数", text(intro, R.id.book_title));
     }
 }
