@@ -40,6 +40,7 @@ import com.talrovex.chaindd.ui.fragment.quotes.QuotesFragment;
 
 import com.talrovex.chaindd.util.SharedPMananger;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -49,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -70,16 +72,24 @@ public class MarketTest {
     }
 
     /**
-     * The stored login outlives a test (SharedPMananger keeps its preferences object); the
-     * device's network reports internet access, which screens check before they load.
+     * SharedPMananger keeps the preferences of the first test's application for the whole run
+     * (login, agreement): each test starts from the preferences of its own. The device's network
+     * reports internet access, which screens check before they load.
      */
     @Before
-    public void guestOnline() {
-        SharedPMananger.getInstance().logout();
+    public void guestOnline() throws Exception {
+        freshPreferences();
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    @After
+    public void freshPreferences() throws Exception {
+        Field instance = SharedPMananger.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** The quotes home has no caller in the app; it is opened as the app opens its screens. */
