@@ -634,7 +634,7 @@ class AccountRoutes {
         if (req.body == null || req.body.isEmpty()) return Reply.error(400, "avatar", "没有图片");
         String url = "http://127.0.0.1/avatar/" + str(req.user, "user_guid") + "_" + now() + ".png";
         req.user.addProperty("avatar", url);
-        return ok("avatar", url);
+        return ok("url", url);
     }
 
     private Reply changeUsername(Request req) {
@@ -652,7 +652,8 @@ class AccountRoutes {
     private Reply changePassword(Request req) {
         Reply denied = ownKey(req);
         if (denied != null) return denied;
-        if (!req.param("old_password", "").equals(str(req.user, "password"))) {
+        // password_v2 takes the new password alone; an old one, when sent, must match
+        if (req.param("old_password") != null && !req.param("old_password").equals(str(req.user, "password"))) {
             return Reply.error(400, "old_password", "原密码错误");
         }
         String password = req.param("new_password", "");
@@ -725,7 +726,10 @@ class AccountRoutes {
         if (req.user == null) return loginRequired();
         JsonObject setting = req.user.has("push_setting") && req.user.get("push_setting").isJsonObject()
                 ? req.user.getAsJsonObject("push_setting") : new JsonObject();
-        for (java.util.Map.Entry<String, String> e : req.query.entrySet()) setting.addProperty(e.getKey(), e.getValue());
+        // The switches are kept as booleans: the app reads them back as JSON true/false
+        for (String key : new String[]{"news", "notify"}) {
+            if (req.query.containsKey(key)) setting.addProperty(key, "true".equals(req.query.get(key)));
+        }
         req.user.add("push_setting", setting);
         return Reply.data(setting);
     }
@@ -741,7 +745,8 @@ class AccountRoutes {
 
     private Reply deviceToken(Request req) {
         String token = req.param("device_token", "");
-        if (token.isEmpty()) return Reply.error(400, "device_token", "缺少设备标识");
+        // The app sends an empty token when push has given it none: nothing to store
+        if (token.isEmpty()) return Reply.ok();
         store.remove("device_tokens", "device_token", token);
         JsonObject d = new JsonObject();
         d.addProperty("device_token", token);
