@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
 import com.talrovex.chaindd.R;
@@ -19,6 +23,7 @@ import com.talrovex.chaindd.testing.Backend;
 import com.talrovex.chaindd.ui.fragment.BaseFragment;
 import com.talrovex.chaindd.ui.fragment.account.AccountLoginFragment;
 import com.talrovex.chaindd.ui.fragment.mine.AccountInfoFragment;
+import com.talrovex.chaindd.ui.fragment.mine.AccountPhoneFragment;
 import com.talrovex.chaindd.ui.fragment.mine.ChangeDataFragment;
 import com.talrovex.chaindd.ui.fragment.mine.ChangePasswordFragment;
 import com.talrovex.chaindd.ui.fragment.mine.UserMessageFragment;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * Account jobs 32 and 33: account and security (phone, WeChat binding, password), and the profile.
@@ -42,16 +48,21 @@ public class AccountInfoTest {
 
     @Before
     public void setUp() throws Exception {
-        // The preferences singleton outlives a test: let it read this test's application.
-        Field instance = SharedPMananger.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        forgetPreferences();
         server = Backend.start();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        forgetPreferences();
+    }
+
+    /** The preferences singleton outlives a test: the next one reads its own application's. */
+    private static void forgetPreferences() throws Exception {
+        Field instance = SharedPMananger.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     // Job 32: the account screen shows the bound phone and WeChat state; the password is changed.
@@ -77,6 +88,34 @@ public class AccountInfoTest {
 
         assertEquals("changed77", user.get("password").getAsString());
         assertTrue(top() instanceof AccountInfoFragment);
+    }
+
+    // Job 32: the bound phone is replaced after a verify code sent to the new number.
+    @Test
+    public void changesTheBoundPhone() throws Exception {
+        JsonObject user = App.login(server);
+        activity = App.start();
+        activity.startFragment(new AccountInfoFragment(), AccountInfoFragment.class.getName());
+        App.idle();
+        view(R.id.cl_phone_binding).performClick();
+        App.idle();
+        DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AlertDialogFragment");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.idle();
+        assertTrue(top() instanceof AccountPhoneFragment);
+
+        type(R.id.et_phone, "13511112222");
+        view(R.id.tv_verify_code).performClick();
+        App.idle();
+        List<JsonObject> sent = server.store().filter("captchas", "mobile", "13511112222");
+        assertEquals(1, sent.size());
+        type(R.id.et_verify_code, sent.get(0).get("code").getAsString());
+        view(R.id.tv_bind).performClick();
+        App.idle();
+
+        assertEquals("13511112222", user.get("login_mobile").getAsString());
+        assertTrue(top() instanceof AccountInfoFragment);
+        assertEquals("135 1111 2222", text(R.id.tv_phone_binding));
     }
 
     // Job 32: a confirmation that differs is shown as a mismatch and not sent.

@@ -52,16 +52,21 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        // The preferences singleton outlives a test: let it read this test's application.
-        Field instance = SharedPMananger.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        forgetPreferences();
         server = Backend.start();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        forgetPreferences();
+    }
+
+    /** The preferences singleton outlives a test: the next one reads its own application's. */
+    private static void forgetPreferences() throws Exception {
+        Field instance = SharedPMananger.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     // Job 26: a guest taps login on the Mine tab and logs in with his password.
