@@ -1173,7 +1173,7 @@ class AccountRoutes {
         String guid = str(u, "user_guid");
         List<JsonObject> entries = new ArrayList<>();
         for (JsonObject p : postsBy(guid)) {
-            entries.add(timelineEntry(num(p, "time_published"), "发表了文章", title(p), postGuid(p), "post"));
+            entries.add(timelineEntry(num(p, "time_published"), "发表了文章", title(p), postGuid(p), "new_post"));
         }
         for (JsonObject b : store.filter("bookmarks", "user_guid", guid)) {
             JsonObject p = post(str(b, "entity_guid"));
@@ -1182,13 +1182,16 @@ class AccountRoutes {
         for (JsonObject f : store.filter("follows", "follower_guid", guid)) {
             JsonObject other = user(str(f, "following_guid"));
             if (other != null) {
-                entries.add(timelineEntry(num(f, "time_created"), "关注了用户", str(other, "username"),
-                        str(other, "user_guid"), "user"));
+                JsonObject entry = timelineEntry(num(f, "time_created"), "关注了用户", str(other, "username"),
+                        str(other, "user_guid"), "new_follower");
+                entry.getAsJsonObject("data").addProperty("avatar", str(other, "avatar"));
+                entry.getAsJsonObject("data").addProperty("signature", str(other, "signature"));
+                entries.add(entry);
             }
         }
         for (JsonObject f : store.filter("tag_follows", "user_guid", guid)) {
             JsonObject tag = store.find("tags", "guid", str(f, "tag_guid"));
-            if (tag != null) entries.add(timelineEntry(num(f, "time_created"), "关注了专题", str(tag, "title"), str(tag, "tag"), "tag"));
+            if (tag != null) entries.add(timelineEntry(num(f, "time_created"), "关注了专题", str(tag, "title"), str(tag, "guid"), "new_tag_feed"));
         }
         entries.sort(Comparator.comparingLong((JsonObject o) -> Long.parseLong(str(o, "time_created"))).reversed());
         int limit = req.intParam("limit", 10);
@@ -1211,6 +1214,15 @@ class AccountRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("type", type);
         data.addProperty("guid", guid);
+        // The app reads the entity under a key of its type, and a post's date from time_published
+        if ("new_post".equals(type)) {
+            data.addProperty("post_guid", guid);
+            data.addProperty("time_published", String.valueOf(time));
+        } else if ("new_follower".equals(type)) {
+            data.addProperty("user_guid", guid);
+        } else if ("new_tag_feed".equals(type)) {
+            data.addProperty("tag_guid", guid);
+        }
         o.add("data", data);
         o.addProperty("time_created", String.valueOf(time));
         o.addProperty("object_title", objectTitle);

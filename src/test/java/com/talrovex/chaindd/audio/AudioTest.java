@@ -1,0 +1,174 @@
+package com.talrovex.chaindd.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrovex.chaindd.R;
+import com.talrovex.chaindd.activities.MainActivity;
+import com.talrovex.chaindd.service.AudioPlayService;
+import com.talrovex.chaindd.stubserver.StubServer;
+import com.talrovex.chaindd.testing.App;
+import com.talrovex.chaindd.testing.Backend;
+import com.talrovex.chaindd.util.SharedPMananger;
+import com.talrovex.chaindd.ui.fragment.account.AccountLoginFragment;
+import com.talrovex.chaindd.ui.fragment.audio.AudioCatalogFragment;
+import com.talrovex.chaindd.ui.fragment.audio.AudioFragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+/**
+ * Jobs 47 and 48: an audio album (intro, catalog, subscription) and playing it through the
+ * service and its floating control.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    @Before
+    public void asAGuest() {
+        // The preferences object outlives each test's application: start every test logged out
+        SharedPMananger.getInstance().logout();
+    }
+
+    private static AudioFragment openAlbum(MainActivity activity, String guid) throws InterruptedException {
+        // As the feed's audio card and the audio subscriptions open it
+        activity.startFragment(AudioFragment.newInstance(guid, true), AudioFragment.class.getName());
+        App.idle();
+        return (AudioFragment) activity.getLastFragment();
+    }
+
+    private static RecyclerView catalog(AudioFragment album) {
+        for (Fragment f : album.getChildFragmentManager().getFragments()) {
+            if (f instanceof AudioCatalogFragment) return f.getView().findViewById(R.id.recycler_view);
+        }
+        throw new AssertionError("no catalog");
+    }
+
+    @Test
+    public void showsTheAlbumAndItsCatalog() throws Exception {
+        MainActivity activity = App.start();
+        AudioFragment album = openAlbum(activity, "a101");
+        assertEquals("得得早报", ((TextView) album.getView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(server.store().filter("audio_tracks", "album_guid", "a101").size(),
+                catalog(album).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aUserSubscribesToTheAlbum() throws Exception {
+        App.login(server);
+        MainActivity activity = App.start();
+        AudioFragment album = openAlbum(activity, "a101");
+        album.getView().findViewById(R.id.iv_title_subscribe).performClick();
+        App.idle();
+        assertNotNull(subscription("10001", "a101"));
+
+        album.getView().findViewById(R.id.iv_title_subscribe).performClick();
+        App.idle();
+        assertNull(subscription("10001", "a101"));
+    }
+
+    @Test
+    public void aGuestIsSentToLoginToSubscribe() throws Exception {
+        MainActivity activity = App.start();
+        AudioFragment album = openAlbum(activity, "a101");
+        album.getView().findViewById(R.id.iv_title_subscribe).performClick();
+        App.idle();
+        assertTrue(activity.getLastFragment() instanceof AccountLoginFragment);
+    }
+
+    @Test
+    public void aCatalogRowPlaysThroughTheServiceAndTheFloatingControl() throws Exception {
+        MainActivity activity = App.start();
+        // The main screen starts the player service; the system creates it
+        Intent started = shadowOf(activity).getNextStartedService();
+        assertEquals(AudioPlayService.class.getName(), started.getComponent().getClassName());
+        AudioPlayService service = Robolectric.buildService(AudioPlayService.class, started).create().get();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, AudioPlayService.class), service.onBind(started));
+
+        ShadowSettings.setCanDrawOverlays(true);
+        AudioFragment album = openAlbum(activity, "a101");
+        RecyclerView rows = catalog(album);
+        layOut(rows);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        App.idle();
+
+        assertTrue(service.isPlaying());
+        String first = server.store().filter("audio_tracks", "album_guid", "a101").get(0).get("title").getAsString();
+        assertEquals(first, activity.getCurrentPlayingAudio().getName());
+
+        // Tapping the floating control opens the player dialog on the playing audio
+        ShadowDialog.reset();
+        floatingCircle(activity).performClick();
+        App.idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AudioPlayDialogFragment");
+        assertEquals(first, ((TextView) dialog.getView().findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void withoutTheOverlayPermissionTheAppAsksForIt() throws Exception {
+        MainActivity activity = App.start();
+        ShadowSettings.setCanDrawOverlays(false);
+        activity.showFloatingAudioControl();
+        App.idle();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static android.view.View floatingCircle(MainActivity activity) {
+        org.robolectric.shadows.ShadowWindowManagerImpl windows = org.robolectric.shadow.api.Shadow.extract(
+                activity.getSystemService(android.content.Context.WINDOW_SERVICE));
+        for (android.view.View root : windows.getViews()) {
+            android.view.View circle = root.findViewById(R.id.iv_circle);
+            if (circle != null) return circle;
+        }
+        throw new AssertionError("no floating control");
+    }
+
+    private static Object subscription(String user, String album) {
+        for (com.google.gson.JsonObject s : server.store().filter("audio_subscriptions", "user_guid", user)) {
+            if (album.equals(s.get("album_guid").getAsString())) return s;
+        }
+        return null;
+    }
+
+    /** Lays the list out on a phone-sized screen so that its rows exist. */
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+}

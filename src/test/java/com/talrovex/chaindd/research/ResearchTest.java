@@ -1,0 +1,56 @@
+package com.talrovex.chaindd.research;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrovex.chaindd.R;
+import com.talrovex.chaindd.activities.MainActivity;
+import com.talrovex.chaindd.stubserver.StubServer;
+import com.talrovex.chaindd.testing.App;
+import com.talrovex.chaindd.testing.Backend;
+import com.talrovex.chaindd.util.SharedPMananger;
+import com.talrovex.chaindd.ui.fragment.ResearchReportedToTheCenterFragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 15: the think-tank page, opened from the home header.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResearchTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    @Before
+    public void asAGuest() {
+        // The preferences object outlives each test's application: start every test logged out
+        SharedPMananger.getInstance().logout();
+    }
+
+    @Test
+    public void theHomeHeaderOpensTheThinkTankWithItsReports() throws Exception {
+        MainActivity activity = App.start();
+        activity.findViewById(R.id.tv_ddzk).performClick();
+        App.idle();
+        ResearchReportedToTheCenterFragment research = (ResearchReportedToTheCenterFragment) activity.getLastFragment();
+        RecyclerView list = research.getView().findViewById(R.id.recycleview_reported);
+        App.idle();
+        // The think-tank banner, then the reports tagged with the think tank's name
+        assertTrue(list.getAdapter().getItemCount() > 1);
+    }
+}

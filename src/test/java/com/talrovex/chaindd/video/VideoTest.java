@@ -1,0 +1,104 @@
+package com.talrovex.chaindd.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrovex.chaindd.R;
+import com.talrovex.chaindd.activities.FullScreenExoPlayerActivity;
+import com.talrovex.chaindd.activities.MainActivity;
+import com.talrovex.chaindd.stubserver.StubServer;
+import com.talrovex.chaindd.testing.App;
+import com.talrovex.chaindd.testing.Backend;
+import com.talrovex.chaindd.util.SharedPMananger;
+import com.talrovex.chaindd.ui.fragment.VideoDetailFragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 49: a video's detail page, its bookmark and the player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    @Before
+    public void asAGuest() {
+        // The preferences object outlives each test's application: start every test logged out
+        SharedPMananger.getInstance().logout();
+    }
+
+    private static VideoDetailFragment openVideo(MainActivity activity, String guid) throws InterruptedException {
+        // As search, collections and ArticleContentUtil open it
+        activity.startFragment(VideoDetailFragment.newInstance(guid), VideoDetailFragment.class.getName());
+        App.idle();
+        return (VideoDetailFragment) activity.getLastFragment();
+    }
+
+    private static View header(VideoDetailFragment video) {
+        RecyclerView list = video.getView().findViewById(R.id.recyclerview);
+        layOut(list);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void showsTheVideoAndPlaysItFullScreen() throws Exception {
+        MainActivity activity = App.start();
+        VideoDetailFragment video = openVideo(activity, "60001");
+        View header = header(video);
+        assertEquals("比特币突破7万美元，下一站在哪里？", ((TextView) header.findViewById(R.id.id_title)).getText().toString());
+        assertEquals("25", ((TextView) video.getView().findViewById(R.id.number_of_upvote)).getText().toString());
+
+        // Tapping the banner puts the player in its place; its full-screen button opens the player activity
+        header.findViewById(R.id.id_img_layout).performClick();
+        App.idle();
+        View fullScreen = header.findViewById(R.id.exo_full_screen);
+        assertNotNull(fullScreen);
+        fullScreen.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FullScreenExoPlayerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aUserBookmarksTheVideo() throws Exception {
+        App.login(server);
+        MainActivity activity = App.start();
+        VideoDetailFragment video = openVideo(activity, "60001");
+        video.getView().findViewById(R.id.collect).performClick();
+        App.idle();
+        boolean stored = false;
+        for (com.google.gson.JsonObject b : server.store().filter("bookmarks", "user_guid", "10001")) {
+            stored |= "60001".equals(b.get("entity_guid").getAsString());
+        }
+        assertTrue(stored);
+    }
+
+    /** Lays the list out on a phone-sized screen so that its rows exist. */
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+}
