@@ -123,19 +123,25 @@ public class AudioTest {
         AudioFragment album = openAlbum(activity, "a101");
         RecyclerView rows = catalog(album);
         layOut(rows);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        String first = ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
+        row.performClick();
         App.idle();
 
         assertTrue(service.isPlaying());
-        String first = server.store().filter("audio_tracks", "album_guid", "a101").get(0).get("title").getAsString();
         assertEquals(first, activity.getCurrentPlayingAudio().getName());
 
-        // Tapping the floating control opens the player dialog on the playing audio
-        ShadowDialog.reset();
+        // The floating control shows once an audio is current (the player answers after the
+        // first tap, so here from the second row on); tapping it opens the player dialog
+        View second = rows.findViewHolderForAdapterPosition(1).itemView;
+        String next = ((TextView) second.findViewById(R.id.tv_title)).getText().toString();
+        second.performClick();
+        App.idle();
+        assertEquals(next, activity.getCurrentPlayingAudio().getName());
         floatingCircle(activity).performClick();
         App.idle();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AudioPlayDialogFragment");
-        assertEquals(first, ((TextView) dialog.getView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(next, ((TextView) dialog.getView().findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

@@ -97,15 +97,16 @@ public class AuthorTest {
         App.login(server);
         MainActivity activity = App.start();
         AuthorFragment author = openAuthor(activity, "10003");
-        View follow = author.getView().findViewById(R.id.follow_group);
-        assertEquals(View.VISIBLE, author.getView().findViewById(R.id.to_follow).getVisibility());
+        View toFollow = author.getView().findViewById(R.id.to_follow);
+        assertEquals(View.VISIBLE, toFollow.getVisibility());
 
-        follow.performClick();
+        toFollow.performClick();
         App.idle();
         assertNotNull(followOf("10001", "10003"));
-        assertEquals(View.VISIBLE, author.getView().findViewById(R.id.already_follow).getVisibility());
+        View alreadyFollow = author.getView().findViewById(R.id.already_follow);
+        assertEquals(View.VISIBLE, alreadyFollow.getVisibility());
 
-        follow.performClick();
+        alreadyFollow.performClick();
         App.idle();
         assertEquals(null, followOf("10001", "10003"));
     }
@@ -114,7 +115,7 @@ public class AuthorTest {
     public void aGuestIsSentToLoginToFollow() throws Exception {
         MainActivity activity = App.start();
         AuthorFragment author = openAuthor(activity, "10003");
-        author.getView().findViewById(R.id.follow_group).performClick();
+        author.getView().findViewById(R.id.to_follow).performClick();
         App.idle();
         assertTrue(activity.getLastFragment() instanceof AccountLoginFragment);
     }
@@ -127,8 +128,9 @@ public class AuthorTest {
         App.idle();
         FocusFragment fans = (FocusFragment) activity.getLastFragment();
         int stored = server.store().filter("follows", "following_guid", "10001").size();
+        // The first page of ten
         assertTrue(stored > 0);
-        assertTrue(items(fans) >= stored);
+        assertTrue(items(fans) >= Math.min(stored, 10));
     }
 
     private static Object followOf(String follower, String following) {
