@@ -21,6 +21,7 @@ import com.talrovex.chaindd.ui.fragment.AuctionTalkListFragment;
 import com.talrovex.chaindd.ui.fragment.CreateTalkFragment;
 import com.talrovex.chaindd.ui.fragment.account.AccountLoginFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,6 +46,13 @@ public class AuctionTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
+    }
+
+    @After
+    public void asOnTheFirstRun() {
+        // Leaves the preferences as a first run finds them, for the tests that follow
+        SharedPMananger.getInstance().logout();
+        SharedPMananger.getInstance().setShowUserAgreementDialog(false);
     }
 
     @Before

@@ -27,6 +27,7 @@ import com.talrovex.chaindd.ui.fragment.account.AccountLoginFragment;
 import com.talrovex.chaindd.ui.fragment.audio.AudioCatalogFragment;
 import com.talrovex.chaindd.ui.fragment.audio.AudioFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -54,6 +55,13 @@ public class AudioTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
+    }
+
+    @After
+    public void asOnTheFirstRun() {
+        // Leaves the preferences as a first run finds them, for the tests that follow
+        SharedPMananger.getInstance().logout();
+        SharedPMananger.getInstance().setShowUserAgreementDialog(false);
     }
 
     @Before

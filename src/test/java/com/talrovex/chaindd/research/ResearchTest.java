@@ -12,6 +12,7 @@ import com.talrovex.chaindd.testing.Backend;
 import com.talrovex.chaindd.util.SharedPMananger;
 import com.talrovex.chaindd.ui.fragment.ResearchReportedToTheCenterFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,6 +35,13 @@ public class ResearchTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
+    }
+
+    @After
+    public void asOnTheFirstRun() {
+        // Leaves the preferences as a first run finds them, for the tests that follow
+        SharedPMananger.getInstance().logout();
+        SharedPMananger.getInstance().setShowUserAgreementDialog(false);
     }
 
     @Before

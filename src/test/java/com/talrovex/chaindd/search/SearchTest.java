@@ -17,6 +17,7 @@ import com.talrovex.chaindd.testing.Backend;
 import com.talrovex.chaindd.util.SharedPMananger;
 import com.talrovex.chaindd.ui.fragment.recommend.SearchFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,6 +40,13 @@ public class SearchTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
+    }
+
+    @After
+    public void asOnTheFirstRun() {
+        // Leaves the preferences as a first run finds them, for the tests that follow
+        SharedPMananger.getInstance().logout();
+        SharedPMananger.getInstance().setShowUserAgreementDialog(false);
     }
 
     @Before

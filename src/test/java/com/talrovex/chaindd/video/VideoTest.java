@@ -20,6 +20,7 @@ import com.talrovex.chaindd.testing.Backend;
 import com.talrovex.chaindd.util.SharedPMananger;
 import com.talrovex.chaindd.ui.fragment.VideoDetailFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,6 +43,13 @@ public class VideoTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
+    }
+
+    @After
+    public void asOnTheFirstRun() {
+        // Leaves the preferences as a first run finds them, for the tests that follow
+        SharedPMananger.getInstance().logout();
+        SharedPMananger.getInstance().setShowUserAgreementDialog(false);
     }
 
     @Before
