@@ -20,8 +20,10 @@ import com.talrovex.chaindd.ui.fragment.NewsFlashFragment;
 import com.talrovex.chaindd.ui.fragment.news.InvestmentCalendarFragment;
 import com.talrovex.chaindd.ui.fragment.news.NewsFlashListFragment;
 import com.talrovex.chaindd.ui.fragment.news.NewsFlashShareDialogFragment;
+import com.talrovex.chaindd.util.SharedPMananger;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,12 @@ public class NewsFlashTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
+    }
+
+    @Before
+    public void startAsGuest() {
+        // The preferences object outlives a test; each test starts logged out.
+        SharedPMananger.getInstance().logout();
     }
 
     /** Taps the news tab of the main screen and gives back its list. */
