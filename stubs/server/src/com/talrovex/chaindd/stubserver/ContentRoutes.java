@@ -1072,6 +1072,9 @@ class ContentRoutes {
         o.addProperty("number_of_followers", store.filter("follows", "following_guid", guid).size());
         o.addProperty("number_of_posts", store.filter("posts", "author_guid", guid).size());
         o.addProperty("is_current_user_following", req.user != null && followRecord(me(req), guid) != null);
+        JsonObject ddh = u != null && u.has("dedehao_status") ? u.getAsJsonObject("dedehao_status").deepCopy() : new JsonObject();
+        if (!ddh.has("is_ddh")) ddh.addProperty("is_ddh", false);
+        o.add("dedehao_status", ddh);
         return o;
     }
 
