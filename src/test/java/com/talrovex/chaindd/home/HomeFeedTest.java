@@ -1,0 +1,66 @@
+package com.talrovex.chaindd.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrovex.chaindd.R;
+import com.talrovex.chaindd.activities.MainActivity;
+import com.talrovex.chaindd.stubserver.StubServer;
+import com.talrovex.chaindd.testing.App;
+import com.talrovex.chaindd.testing.Backend;
+import com.talrovex.chaindd.testing.Screens;
+import com.talrovex.chaindd.ui.fragment.ArticleContentFragment;
+import com.talrovex.chaindd.ui.fragment.recommend.FirstRecommendFragment2;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 4: the home recommend feed of tab 0.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void feedShowsTheCarouselThenThePostsAndOpensAnArticle() throws Exception {
+        MainActivity activity = App.start();
+        FirstRecommendFragment2 feed = Screens.find(activity, FirstRecommendFragment2.class);
+        RecyclerView list = feed.getView().findViewById(R.id.recyclerview);
+        // The carousel (posts marked top) and a first page of 16 feed items.
+        int top = 0;
+        for (com.google.gson.JsonObject post : server.store().list("posts")) {
+            if (post.get("is_top").getAsBoolean()) {
+                top++;
+            }
+        }
+        assertEquals(top + 16, list.getAdapter().getItemCount());
+
+        View first = Screens.row(list, 0);
+        TextView title = first.findViewById(R.id.mtv_title);
+        assertEquals("比特币站上7万美元，机构资金持续流入", title.getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.iv_article_top).getVisibility());
+
+        first.performClick();
+        App.idle();
+        assertTrue(activity.getLastFragment() instanceof ArticleContentFragment);
+    }
+}

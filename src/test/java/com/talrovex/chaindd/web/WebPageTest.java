@@ -1,0 +1,83 @@
+package com.talrovex.chaindd.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.talrovex.chaindd.R;
+import com.talrovex.chaindd.activities.MainActivity;
+import com.talrovex.chaindd.testing.App;
+import com.talrovex.chaindd.testing.Backend;
+import com.talrovex.chaindd.testing.Screens;
+import com.talrovex.chaindd.stubserver.StubServer;
+import com.talrovex.chaindd.ui.fragment.RecommendFragment;
+import com.talrovex.chaindd.ui.fragment.WebViewFragment;
+import com.talrovex.chaindd.ui.fragment.account.AccountLoginFragment;
+import com.talrovex.chaindd.ui.fragment.pro.ProWebviewFragmentWithTitle;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 18: in-app web pages opened from the home screen and the feed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void homeHeaderOpensTheWebPageAndItsTitleShows() throws Exception {
+        MainActivity activity = App.start();
+        RecommendFragment recommend = Screens.find(activity, RecommendFragment.class);
+        recommend.getView().findViewById(R.id.tv_pro_live).performClick();
+        App.idle();
+
+        WebViewFragment page = (WebViewFragment) activity.getLastFragment();
+        WebView web = page.getView().findViewById(R.id.webview);
+        assertEquals("https://video.example/", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "直播");
+        assertEquals("直播", ((TextView) page.getView().findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void loginLinkInAPageOpensTheLoginScreen() throws Exception {
+        MainActivity activity = App.start();
+        activity.startFragment(WebViewFragment.newInstance("https://www.news.example/promotion"), "WebViewFragment");
+        App.idle();
+        WebView web = activity.getLastFragment().getView().findViewById(R.id.webview);
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://newsportal.example/login"));
+        App.idle();
+        assertTrue(activity.getLastFragment() instanceof AccountLoginFragment);
+    }
+
+    @Test
+    public void feedLinkPageShowsTheTitleItWasGiven() throws Exception {
+        MainActivity activity = App.start();
+        // As FirstRecommendAdapter2.onSelectJump opens an outside link of the daily news card.
+        activity.startFragment(ProWebviewFragmentWithTitle.newInstance("https://www.news.example/daily", "早报"),
+                ProWebviewFragmentWithTitle.class.getName());
+        App.idle();
+        ProWebviewFragmentWithTitle page = (ProWebviewFragmentWithTitle) activity.getLastFragment();
+        WebView web = page.getView().findViewById(R.id.webview);
+        assertEquals("https://www.news.example/daily", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "page");
+        assertEquals("早报", ((TextView) page.getView().findViewById(R.id.title)).getText().toString());
+    }
+}
