@@ -232,6 +232,14 @@ class AccountRoutes {
         o.addProperty("number_of_special_report_feeds", reports);
         o.addProperty("is_current_user_following", viewer != null && follows(str(viewer, "user_guid"), guid));
         o.addProperty("vip_expired_status", isVipExpired(u));
+        // The app reads the expiry as seconds
+        String expiry = str(u, "vip_expired_time");
+        try {
+            if (expiry != null && !expiry.isEmpty()) o.addProperty("vip_expired_time",
+                    String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(expiry).getTime() / 1000));
+        } catch (Exception ignored) {
+            // keep as stored
+        }
         return o;
     }
 
@@ -725,7 +733,10 @@ class AccountRoutes {
         if (req.user == null) return loginRequired();
         JsonObject setting = req.user.has("push_setting") && req.user.get("push_setting").isJsonObject()
                 ? req.user.getAsJsonObject("push_setting") : new JsonObject();
-        for (java.util.Map.Entry<String, String> e : req.query.entrySet()) setting.addProperty(e.getKey(), e.getValue());
+        // The switches ("news", "notify") are booleans, as the app reads them back
+        for (java.util.Map.Entry<String, String> e : req.query.entrySet()) {
+            if (!"device_token".equals(e.getKey())) setting.addProperty(e.getKey(), Boolean.parseBoolean(e.getValue()));
+        }
         req.user.add("push_setting", setting);
         return Reply.data(setting);
     }
