@@ -1,6 +1,7 @@
 package com.talrovex.chaindd.util;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /**
  * Registers and unregisters subscribers on the default EventBus. Both calls check the current
@@ -13,8 +14,8 @@ public class EventBusUtil {
     }
 
     /**
-     * Does nothing when the subscriber is null or already registered. EventBus still throws when
-     * the subscriber's class has no @Subscribe method.
+     * Does nothing when the subscriber is null or already registered, or when its class has no
+     * @Subscribe method (some screens register without listening to anything).
      */
     public static void register(Object subscriber) {
         if (subscriber == null) {
@@ -22,7 +23,11 @@ public class EventBusUtil {
         }
         EventBus bus = EventBus.getDefault();
         if (!bus.isRegistered(subscriber)) {
-            bus.register(subscriber);
+            try {
+                bus.register(subscriber);
+            } catch (EventBusException e) {
+                // nothing to deliver to it
+            }
         }
     }
 

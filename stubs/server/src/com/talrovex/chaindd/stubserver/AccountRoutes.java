@@ -1139,7 +1139,11 @@ class AccountRoutes {
 
     private Reply myPosts(Request req) {
         if (req.user == null) return loginRequired();
-        return postPage(req, postsBy(str(req.user, "user_guid")));
+        List<JsonObject> posts = postsBy(str(req.user, "user_guid"));
+        // The app asks by status: draft, pending, published (stored as "publish") or rejected
+        String status = "published".equals(req.param("status")) ? "publish" : req.param("status");
+        if (status != null) posts.removeIf(p -> !status.equals(str(p, "status")));
+        return postPage(req, posts);
     }
 
     /** The bookmarked entity with its subtype ("post" or "video_article"), or null. */

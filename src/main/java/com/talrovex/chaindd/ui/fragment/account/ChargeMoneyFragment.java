@@ -142,6 +142,8 @@ public class ChargeMoneyFragment extends BaseFragment {
             public void onGlobalLayout() {
                 int width = mRecyclerView.getWidth();
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mTextTip.getLayoutParams();
+                // Setting the same width again would ask for another layout pass, without end
+                if (layoutParams.width == width) return;
                 layoutParams.width = width;
                 mTextTip.setLayoutParams(layoutParams);
             }
