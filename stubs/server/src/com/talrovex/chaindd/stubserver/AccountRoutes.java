@@ -232,6 +232,14 @@ class AccountRoutes {
         o.addProperty("number_of_special_report_feeds", reports);
         o.addProperty("is_current_user_following", viewer != null && follows(str(viewer, "user_guid"), guid));
         o.addProperty("vip_expired_status", isVipExpired(u));
+        // The app reads the expiry as seconds
+        String expiry = str(u, "vip_expired_time");
+        try {
+            if (expiry != null && !expiry.isEmpty()) o.addProperty("vip_expired_time",
+                    String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(expiry).getTime() / 1000));
+        } catch (Exception ignored) {
+            // keep as stored
+        }
         return o;
     }
 
@@ -1133,7 +1141,11 @@ class AccountRoutes {
 
     private Reply myPosts(Request req) {
         if (req.user == null) return loginRequired();
-        return postPage(req, postsBy(str(req.user, "user_guid")));
+        List<JsonObject> posts = postsBy(str(req.user, "user_guid"));
+        // The app asks by status: draft, pending, published (stored as "publish") or rejected
+        String status = "published".equals(req.param("status")) ? "publish" : req.param("status");
+        if (status != null) posts.removeIf(p -> !status.equals(str(p, "status")));
+        return postPage(req, posts);
     }
 
     /** The bookmarked entity with its subtype ("post" or "video_article"), or null. */
