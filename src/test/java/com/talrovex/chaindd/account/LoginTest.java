@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -52,21 +51,12 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        forgetPreferences();
         server = Backend.start();
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
-        forgetPreferences();
-    }
-
-    /** The preferences singleton outlives a test: the next one reads its own application's. */
-    private static void forgetPreferences() throws Exception {
-        Field instance = SharedPMananger.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     // Job 26: a guest taps login on the Mine tab and logs in with his password.

@@ -15,15 +15,12 @@ import com.talrovex.chaindd.activities.MainActivity;
 import com.talrovex.chaindd.stubserver.StubServer;
 import com.talrovex.chaindd.testing.App;
 import com.talrovex.chaindd.testing.Backend;
-import com.talrovex.chaindd.util.SharedPMananger;
 import com.talrovex.chaindd.ui.fragment.AuctionFragment2;
 import com.talrovex.chaindd.ui.fragment.AuctionTalkListFragment;
 import com.talrovex.chaindd.ui.fragment.CreateTalkFragment;
 import com.talrovex.chaindd.ui.fragment.account.AccountLoginFragment;
 
-import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,19 +43,6 @@ public class AuctionTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
-    }
-
-    @After
-    public void asOnTheFirstRun() {
-        // Leaves the preferences as a first run finds them, for the tests that follow
-        SharedPMananger.getInstance().logout();
-        SharedPMananger.getInstance().setShowUserAgreementDialog(false);
-    }
-
-    @Before
-    public void asAGuest() {
-        // The preferences object outlives each test's application: start every test logged out
-        SharedPMananger.getInstance().logout();
     }
 
     private static AuctionFragment2 openAuction(MainActivity activity, int guid) throws InterruptedException {

@@ -22,14 +22,11 @@ import com.talrovex.chaindd.service.AudioPlayService;
 import com.talrovex.chaindd.stubserver.StubServer;
 import com.talrovex.chaindd.testing.App;
 import com.talrovex.chaindd.testing.Backend;
-import com.talrovex.chaindd.util.SharedPMananger;
 import com.talrovex.chaindd.ui.fragment.account.AccountLoginFragment;
 import com.talrovex.chaindd.ui.fragment.audio.AudioCatalogFragment;
 import com.talrovex.chaindd.ui.fragment.audio.AudioFragment;
 
-import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,19 +52,6 @@ public class AudioTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
-    }
-
-    @After
-    public void asOnTheFirstRun() {
-        // Leaves the preferences as a first run finds them, for the tests that follow
-        SharedPMananger.getInstance().logout();
-        SharedPMananger.getInstance().setShowUserAgreementDialog(false);
-    }
-
-    @Before
-    public void asAGuest() {
-        // The preferences object outlives each test's application: start every test logged out
-        SharedPMananger.getInstance().logout();
     }
 
     private static AudioFragment openAlbum(MainActivity activity, String guid) throws InterruptedException {

@@ -3,10 +3,7 @@ package com.talrovex.chaindd.author;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,22 +15,17 @@ import com.talrovex.chaindd.activities.MainActivity;
 import com.talrovex.chaindd.stubserver.StubServer;
 import com.talrovex.chaindd.testing.App;
 import com.talrovex.chaindd.testing.Backend;
-import com.talrovex.chaindd.util.SharedPMananger;
 import com.talrovex.chaindd.ui.fragment.ArticleFragment;
 import com.talrovex.chaindd.ui.fragment.DynamicFragment;
 import com.talrovex.chaindd.ui.fragment.account.AccountLoginFragment;
 import com.talrovex.chaindd.ui.fragment.mine.AuthorFragment;
 import com.talrovex.chaindd.ui.fragment.mine.FocusFragment;
 
-import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * Job 14: an author's page (profile, timeline, articles), following the author, the follow lists.
@@ -50,24 +42,6 @@ public class AuthorTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
-    }
-
-    @After
-    public void asOnTheFirstRun() {
-        // Leaves the preferences as a first run finds them, for the tests that follow
-        SharedPMananger.getInstance().logout();
-        SharedPMananger.getInstance().setShowUserAgreementDialog(false);
-    }
-
-    @Before
-    public void asAGuest() {
-        // The preferences object outlives each test's application: start every test logged out
-        SharedPMananger.getInstance().logout();
-        // The page checks for a network that reaches the internet before following
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
     }
 
     private static AuthorFragment openAuthor(MainActivity activity, String guid) throws InterruptedException {

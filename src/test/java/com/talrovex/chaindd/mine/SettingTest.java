@@ -20,7 +20,6 @@ import com.talrovex.chaindd.ui.fragment.mine.SettingFragment;
 import com.talrovex.chaindd.util.SharedPMananger;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +40,6 @@ public class SettingTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
-    }
-
-    /** SharedPMananger keeps its preferences across tests: start each one as a guest. */
-    @Before
-    public void startAsGuest() {
-        SharedPMananger.getInstance().logout();
     }
 
     /** The mine tab, tapped in the bottom bar, then one of its entries. */

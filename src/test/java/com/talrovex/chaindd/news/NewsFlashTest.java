@@ -20,10 +20,8 @@ import com.talrovex.chaindd.ui.fragment.NewsFlashFragment;
 import com.talrovex.chaindd.ui.fragment.news.InvestmentCalendarFragment;
 import com.talrovex.chaindd.ui.fragment.news.NewsFlashListFragment;
 import com.talrovex.chaindd.ui.fragment.news.NewsFlashShareDialogFragment;
-import com.talrovex.chaindd.util.SharedPMananger;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,12 +51,6 @@ public class NewsFlashTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
-    }
-
-    @Before
-    public void startAsGuest() {
-        // The preferences object outlives a test; each test starts logged out.
-        SharedPMananger.getInstance().logout();
     }
 
     /** Taps the news tab of the main screen and gives back its list. */

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,19 +34,12 @@ import com.talrovex.chaindd.ui.fragment.quotes.MarketFragment2;
 import com.talrovex.chaindd.ui.fragment.quotes.OptionalListFragment;
 import com.talrovex.chaindd.ui.fragment.quotes.QuotesFragment;
 
-import com.talrovex.chaindd.util.SharedPMananger;
-
-import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -69,27 +58,6 @@ public class MarketTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
-    }
-
-    /**
-     * SharedPMananger keeps the preferences of the first test's application for the whole run
-     * (login, agreement): each test starts from the preferences of its own. The device's network
-     * reports internet access, which screens check before they load.
-     */
-    @Before
-    public void guestOnline() throws Exception {
-        freshPreferences();
-        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
-    }
-
-    @After
-    public void freshPreferences() throws Exception {
-        Field instance = SharedPMananger.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /** The quotes home has no caller in the app; it is opened as the app opens its screens. */

@@ -9,12 +9,9 @@ import com.talrovex.chaindd.activities.MainActivity;
 import com.talrovex.chaindd.stubserver.StubServer;
 import com.talrovex.chaindd.testing.App;
 import com.talrovex.chaindd.testing.Backend;
-import com.talrovex.chaindd.util.SharedPMananger;
 import com.talrovex.chaindd.ui.fragment.ResearchReportedToTheCenterFragment;
 
-import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,19 +32,6 @@ public class ResearchTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
-    }
-
-    @After
-    public void asOnTheFirstRun() {
-        // Leaves the preferences as a first run finds them, for the tests that follow
-        SharedPMananger.getInstance().logout();
-        SharedPMananger.getInstance().setShowUserAgreementDialog(false);
-    }
-
-    @Before
-    public void asAGuest() {
-        // The preferences object outlives each test's application: start every test logged out
-        SharedPMananger.getInstance().logout();
     }
 
     @Test

@@ -14,12 +14,9 @@ import com.talrovex.chaindd.activities.MainActivity;
 import com.talrovex.chaindd.stubserver.StubServer;
 import com.talrovex.chaindd.testing.App;
 import com.talrovex.chaindd.testing.Backend;
-import com.talrovex.chaindd.util.SharedPMananger;
 import com.talrovex.chaindd.ui.fragment.recommend.SearchFragment;
 
-import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,19 +37,6 @@ public class SearchTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
-    }
-
-    @After
-    public void asOnTheFirstRun() {
-        // Leaves the preferences as a first run finds them, for the tests that follow
-        SharedPMananger.getInstance().logout();
-        SharedPMananger.getInstance().setShowUserAgreementDialog(false);
-    }
-
-    @Before
-    public void asAGuest() {
-        // The preferences object outlives each test's application: start every test logged out
-        SharedPMananger.getInstance().logout();
     }
 
     private static SearchFragment openSearch(MainActivity activity) throws InterruptedException {

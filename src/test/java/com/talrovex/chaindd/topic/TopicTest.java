@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,16 +22,12 @@ import com.talrovex.chaindd.ui.fragment.SpecialTagFragment;
 import com.talrovex.chaindd.ui.fragment.SubjectTabFragment;
 import com.talrovex.chaindd.ui.fragment.account.AccountLoginFragment;
 import com.talrovex.chaindd.ui.fragment.mine.TagFragment;
-import com.talrovex.chaindd.util.SharedPMananger;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * Pages about a tag: the topics tab and a topic's page, a special column, a plain tag's page.
@@ -51,17 +44,6 @@ public class TopicTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
-    }
-
-    @Before
-    public void startAsGuest() {
-        // The preferences object outlives a test; each test starts logged out.
-        SharedPMananger.getInstance().logout();
-        // The device is online (the tag page looks first).
-        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
     /** Taps the topics tab of the main screen and gives back its list. */

@@ -24,11 +24,8 @@ import com.talrovex.chaindd.ui.fragment.vip.VipInvitationHistoryFragment;
 import com.talrovex.chaindd.ui.fragment.vip.VipMeetingsFragment;
 import com.talrovex.chaindd.vo.vip.MoreItemVo;
 
-import com.talrovex.chaindd.util.SharedPMananger;
-
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,12 +59,6 @@ public class VipTest {
             App.idle();
             opened = null;
         }
-    }
-
-    /** SharedPMananger keeps its preferences across tests: start each one as a guest. */
-    @Before
-    public void startAsGuest() {
-        SharedPMananger.getInstance().logout();
     }
 
     static RecyclerView laidOut(RecyclerView list) {
