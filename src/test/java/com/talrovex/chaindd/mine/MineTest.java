@@ -118,7 +118,6 @@ public class MineTest {
         assertTrue(activity.getLastFragment() instanceof AccountLoginFragment);
     }
 
-    @Ignore("open: the row delete does not reach the server (cancelCollect), not yet found why")
     @Test
     public void collectionsListAndCancel() throws Exception {
         JsonObject user = App.login(server);

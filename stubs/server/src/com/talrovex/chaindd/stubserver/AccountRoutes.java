@@ -1104,6 +1104,8 @@ class AccountRoutes {
 
     private JsonObject postView(JsonObject post, JsonObject viewer) {
         JsonObject o = post.deepCopy();
+        // The app's Article takes a non-zero auction_guid as the item's own guid: keep the topic out
+        o.remove("auction_guid");
         String guid = postGuid(post);
         o.addProperty("if_current_user_bookmarked", viewer != null && bookmarked(str(viewer, "user_guid"), guid));
         // Tags and authors as objects (the posts collection holds their guids), comments counted
