@@ -26,7 +26,6 @@ import com.talrovex.chaindd.util.SharedPMananger;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -89,7 +88,6 @@ public class HostTest {
         assertEquals(before, activity.getLastFragment());
     }
 
-    @Ignore("open: the share answer never shows; a failed call toasts a network error instead")
     @Test
     public void shareToWeChatWithoutTheAppTellsTheUser() throws Exception {
         App.login(server);
