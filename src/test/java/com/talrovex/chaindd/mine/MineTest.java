@@ -147,7 +147,6 @@ public class MineTest {
         assertEquals(0, rows.getAdapter().getItemCount());
     }
 
-    @Ignore("open: the article read is not written to recent_read_articles here, not yet found why")
     @Test
     public void articleReadIsListedInRecentlyRead() throws Exception {
         MainActivity activity = App.start();
