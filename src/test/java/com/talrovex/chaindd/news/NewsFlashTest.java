@@ -15,6 +15,7 @@ import com.talrovex.chaindd.R;
 import com.talrovex.chaindd.activities.MainActivity;
 import com.talrovex.chaindd.stubserver.StubServer;
 import com.talrovex.chaindd.testing.App;
+import com.talrovex.chaindd.testing.Screens;
 import com.talrovex.chaindd.testing.Backend;
 import com.talrovex.chaindd.ui.fragment.NewsFlashFragment;
 import com.talrovex.chaindd.ui.fragment.news.InvestmentCalendarFragment;
@@ -58,10 +59,7 @@ public class NewsFlashTest {
         Fragment main = activity.getLastFragment();
         main.requireView().findViewById(R.id.tv_news).performClick();
         App.idle();
-        NewsFlashListFragment tab = null;
-        for (Fragment f : main.getChildFragmentManager().getFragments()) {
-            if (f instanceof NewsFlashListFragment) tab = (NewsFlashListFragment) f;
-        }
+        NewsFlashListFragment tab = Screens.find(activity, NewsFlashListFragment.class);
         assertNotNull(tab);
         return tab.requireView().findViewById(R.id.recyclerView);
     }

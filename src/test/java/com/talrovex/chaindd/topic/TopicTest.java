@@ -16,6 +16,7 @@ import com.talrovex.chaindd.R;
 import com.talrovex.chaindd.activities.MainActivity;
 import com.talrovex.chaindd.stubserver.StubServer;
 import com.talrovex.chaindd.testing.App;
+import com.talrovex.chaindd.testing.Screens;
 import com.talrovex.chaindd.testing.Backend;
 import com.talrovex.chaindd.ui.fragment.SpecialFragment;
 import com.talrovex.chaindd.ui.fragment.SpecialTagFragment;
@@ -51,10 +52,7 @@ public class TopicTest {
         Fragment main = activity.getLastFragment();
         main.requireView().findViewById(R.id.tv_subject).performClick();
         App.idle();
-        SubjectTabFragment tab = null;
-        for (Fragment f : main.getChildFragmentManager().getFragments()) {
-            if (f instanceof SubjectTabFragment) tab = (SubjectTabFragment) f;
-        }
+        SubjectTabFragment tab = Screens.find(activity, SubjectTabFragment.class);
         assertNotNull(tab);
         return tab.requireView().findViewById(R.id.recyclerView);
     }
