@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.talrovex.chaindd.testing.Backend;
 import com.talrovex.chaindd.testing.Screens;
 import com.talrovex.chaindd.ui.fragment.ArticleContentFragment;
 import com.talrovex.chaindd.ui.fragment.account.AccountLoginFragment;
+import com.talrovex.chaindd.ui.fragment.quotes.MarketFragment2;
 import com.talrovex.chaindd.ui.fragment.recommend.FirstRecommendFragment2;
 
 import org.junit.AfterClass;
@@ -81,5 +83,19 @@ public class ArticleTest {
         article.getView().findViewById(R.id.iv_collect).performClick();
         App.idle();
         assertTrue(activity.getLastFragment() instanceof AccountLoginFragment);
+    }
+
+    @Test
+    public void articleListsTheCoinsItNamesAndACoinOpensItsMarket() throws Exception {
+        MainActivity activity = App.start();
+        ArticleContentFragment article = openFirstArticle(activity);
+        RecyclerView coins = article.getView().findViewById(R.id.coin_recyclerview);
+        assertTrue(coins.getAdapter().getItemCount() > 0);
+        View row = Screens.row(coins, 0);
+        assertEquals("BTC", ((TextView) row.findViewById(R.id.coin_name)).getText().toString());
+
+        row.performClick();
+        App.idle();
+        assertTrue(activity.getLastFragment() instanceof MarketFragment2);
     }
 }

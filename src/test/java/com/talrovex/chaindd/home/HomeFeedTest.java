@@ -3,10 +3,15 @@ package com.talrovex.chaindd.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Locale;
+
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.robinhood.ticker.TickerView;
 
 import com.talrovex.chaindd.R;
 import com.talrovex.chaindd.activities.MainActivity;
@@ -15,6 +20,7 @@ import com.talrovex.chaindd.testing.App;
 import com.talrovex.chaindd.testing.Backend;
 import com.talrovex.chaindd.testing.Screens;
 import com.talrovex.chaindd.ui.fragment.ArticleContentFragment;
+import com.talrovex.chaindd.ui.fragment.RecommendFragment;
 import com.talrovex.chaindd.ui.fragment.recommend.FirstRecommendFragment2;
 
 import org.junit.AfterClass;
@@ -62,5 +68,14 @@ public class HomeFeedTest {
         first.performClick();
         App.idle();
         assertTrue(activity.getLastFragment() instanceof ArticleContentFragment);
+    }
+
+    @Test
+    public void headerShowsTheDdIndexThatTheServerHolds() throws Exception {
+        MainActivity activity = App.start();
+        RecommendFragment home = Screens.find(activity, RecommendFragment.class);
+        JsonArray recent = server.store().find("dd_index_trends", "span", "four").getAsJsonArray("values");
+        String current = String.format(Locale.ROOT, "%.3f", recent.get(recent.size() - 1).getAsDouble());
+        assertEquals(current, ((TickerView) home.getView().findViewById(R.id.tv_dd_index)).getText());
     }
 }

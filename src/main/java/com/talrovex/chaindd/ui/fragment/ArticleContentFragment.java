@@ -307,6 +307,7 @@ public class ArticleContentFragment extends BaseFragment {
             }
         } else {
             getArticleData();
+            getCoinList();
             getGuessYouLikeList();
             getTopAd();
             getBottomAd();

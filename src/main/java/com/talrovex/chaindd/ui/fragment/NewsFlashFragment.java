@@ -110,8 +110,8 @@ public class NewsFlashFragment extends BaseFragment {
 	 */
 	private static SparseArray<Class<? extends Platform>> shareButtonToClass = new SparseArray<>();
 	static {
-		shareButtonToClass.append(R.id.btn_share_weixin, WeChatPlatform.class);
-		shareButtonToClass.append(R.id.btn_share_weixin_moment, WXTimelinePlatform.class);
+		shareButtonToClass.append(R.id.tv_wechat, WeChatPlatform.class);
+		shareButtonToClass.append(R.id.tv_moments, WXTimelinePlatform.class);
 	}
 
 

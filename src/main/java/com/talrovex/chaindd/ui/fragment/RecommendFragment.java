@@ -173,6 +173,7 @@ public class RecommendFragment extends BaseFragment implements ViewPager.OnPageC
         mTvDdIndex3.setCharacterLists(TickerUtils.provideNumberList());
         presenter = new DdIndexPresenter();
         presenter.attachView(this, getContext());
+        presenter.getDdindex(DdIndexPresenter.PARAMS_DETAIL);
         // The adapter keeps a reference to list, which initData refills in place.
         adapter = new SectionPagerBottomAdapter(getChildFragmentManager(), list);
         viewPager.setAdapter(adapter);
