@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.talrovex.chaindd.R;
 import com.talrovex.chaindd.activities.MainActivity;
@@ -86,7 +87,10 @@ public class VipTest {
 
     @Test
     public void memberSeesExpiryAndOpensTheMeetings() throws Exception {
-        App.login(server);
+        JsonObject user = App.login(server);
+        // The shipped data hold no member: this test's user is one until 2027
+        user.addProperty("vip_status", true);
+        user.addProperty("vip_expired_time", "2027-06-30 23:59:59");
         MainActivity activity = openVipHome();
         View view = activity.getLastFragment().getView();
         assertEquals(View.GONE, view.findViewById(R.id.layoutError).getVisibility());
@@ -116,6 +120,12 @@ public class VipTest {
     @Test
     public void redeemCodeExtendsTheMembership() throws Exception {
         JsonObject user = App.login(server);
+        // The shipped data hold no unused code: this test adds one
+        JsonObject unused = new JsonObject();
+        unused.addProperty("redeem_code", "VIP2025-A1B2C3");
+        unused.addProperty("days", 30);
+        unused.add("used_by", JsonNull.INSTANCE);
+        server.store().add("vip_redeem_codes", unused);
         MainActivity activity = App.start();
         activity.startFragment(new VipConvertFragment(), VipConvertFragment.class.getName());
         App.idle();
