@@ -22,6 +22,7 @@ import com.talrovex.chaindd.service.AudioPlayService;
 import com.talrovex.chaindd.stubserver.StubServer;
 import com.talrovex.chaindd.testing.App;
 import com.talrovex.chaindd.testing.Backend;
+import com.talrovex.chaindd.ui.fragment.ArticleContentFragment;
 import com.talrovex.chaindd.ui.fragment.account.AccountLoginFragment;
 import com.talrovex.chaindd.ui.fragment.audio.AudioCatalogFragment;
 import com.talrovex.chaindd.ui.fragment.audio.AudioFragment;
@@ -103,13 +104,7 @@ public class AudioTest {
     @Test
     public void aCatalogRowPlaysThroughTheServiceAndTheFloatingControl() throws Exception {
         MainActivity activity = App.start();
-        // The main screen starts the player service; the system creates it
-        Intent started = shadowOf(activity).getNextStartedService();
-        assertEquals(AudioPlayService.class.getName(), started.getComponent().getClassName());
-        AudioPlayService service = Robolectric.buildService(AudioPlayService.class, started).create().get();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, AudioPlayService.class), service.onBind(started));
+        AudioPlayService service = player(activity);
 
         ShadowSettings.setCanDrawOverlays(true);
         AudioFragment album = openAlbum(activity, "a101");
@@ -137,6 +132,22 @@ public class AudioTest {
     }
 
     @Test
+    public void anArticlesAudioButtonPlaysItsTrack() throws Exception {
+        MainActivity activity = App.start();
+        AudioPlayService service = player(activity);
+        ShadowSettings.setCanDrawOverlays(true);
+        // As the home feed opens article 10001, which has a track
+        activity.startFragment(ArticleContentFragment.newInstance("10001"), "ArticleContentFragment");
+        App.idle();
+        activity.getLastFragment().requireView().findViewById(R.id.iv_audio).performClick();
+        App.idle();
+
+        assertTrue(service.isPlaying());
+        assertEquals(server.store().find("audio_tracks", "post_guid", "10001").get("audio_url").getAsString(),
+                activity.getCurrentPlayingAudio().getFile());
+    }
+
+    @Test
     public void withoutTheOverlayPermissionTheAppAsksForIt() throws Exception {
         MainActivity activity = App.start();
         ShadowSettings.setCanDrawOverlays(false);
@@ -144,6 +155,17 @@ public class AudioTest {
         App.idle();
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The player service: the main screen starts it, the system creates and binds it. */
+    private static AudioPlayService player(MainActivity activity) {
+        Intent started = shadowOf(activity).getNextStartedService();
+        assertEquals(AudioPlayService.class.getName(), started.getComponent().getClassName());
+        AudioPlayService service = Robolectric.buildService(AudioPlayService.class, started).create().get();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, AudioPlayService.class), service.onBind(started));
+        return service;
     }
 
     private static android.view.View floatingCircle(MainActivity activity) {

@@ -18,6 +18,7 @@ import com.talrovex.chaindd.stubserver.StubServer;
 import com.talrovex.chaindd.testing.App;
 import com.talrovex.chaindd.testing.Screens;
 import com.talrovex.chaindd.testing.Backend;
+import com.talrovex.chaindd.ui.fragment.ArticleContentFragment;
 import com.talrovex.chaindd.ui.fragment.SpecialFragment;
 import com.talrovex.chaindd.ui.fragment.SpecialTagFragment;
 import com.talrovex.chaindd.ui.fragment.SubjectTabFragment;
@@ -123,6 +124,21 @@ public class TopicTest {
         App.idle();
         assertTrue(follows(user, "223"));
         assertEquals("已有" + (followers + 1) + "人订阅", text(v, R.id.number_of_focus));
+    }
+
+    @Test
+    public void aTopicsPostOfATopicDiscussionOpensItsArticle() throws Exception {
+        MainActivity activity = App.start();
+        // As the topics tab opens 以太坊现货ETF; its posts belong to the topic discussion 301.
+        activity.startFragment(SpecialTagFragment.newInstance("222"), "SpecialFragment");
+        App.idle();
+        RecyclerView articles = activity.getLastFragment().requireView().findViewById(R.id.recyclerview);
+        Screens.row(articles, 0).performClick();
+        App.idle();
+        Fragment page = activity.getLastFragment();
+        assertTrue(page instanceof ArticleContentFragment);
+        assertEquals(server.store().find("posts", "post_guid", "10003").get("title").getAsString(),
+                text(page.requireView(), R.id.tv_title));
     }
 
     @Test

@@ -1107,6 +1107,8 @@ class AccountRoutes {
         // The app's Article takes a non-zero auction_guid as the item's own guid: keep the topic out
         o.remove("auction_guid");
         String guid = postGuid(post);
+        JsonObject track = store.find("audio_tracks", "post_guid", guid);
+        if (track != null) o.addProperty("audio_url", str(track, "audio_url"));
         o.addProperty("if_current_user_bookmarked", viewer != null && bookmarked(str(viewer, "user_guid"), guid));
         // Tags and authors as objects (the posts collection holds their guids), comments counted
         JsonArray tags = new JsonArray();

@@ -877,11 +877,13 @@ class ContentRoutes {
     private JsonObject postTree(Request req, JsonObject p, boolean withBody) {
         JsonObject o = new JsonObject();
         String guid = str(p, "post_guid");
+        // No auction_guid: the app's Article takes a non-zero one as the item's own guid
         for (String key : new String[]{"post_guid", "title", "summary", "status", "time_published", "time_created",
-                "time_updated", "number_of_reads", "number_of_upvotes", "number_of_bookmarks", "short_url", "access",
-                "auction_guid"}) {
+                "time_updated", "number_of_reads", "number_of_upvotes", "number_of_bookmarks", "short_url", "access"}) {
             if (p.has(key)) o.add(key, p.get(key));
         }
+        JsonObject track = store.find("audio_tracks", "post_guid", guid);
+        if (track != null) o.addProperty("audio_url", str(track, "audio_url"));
         o.addProperty("number_of_comments", commentsOf(guid, false).size());
         o.addProperty("human_time_published", humanTime(num(p, "time_published")));
         o.add("thumb_image", image(req, "thumb_image_size", str(p, "thumb_image")));
