@@ -117,6 +117,25 @@ public class NewsFlashTest {
     }
 
     @Test
+    public void aGuestsUpvoteAndItsCancelMoveTheCount() throws Exception {
+        MainActivity activity = App.start();
+        RecyclerView list = openNewsTab(activity);
+        View first = row(list, 0);
+        JsonObject word = server.store().find("words", "guid", "50001");
+        int before = word.get("number_of_upvotes").getAsInt();
+
+        first.findViewById(R.id.id_positive_layout).performClick();
+        App.idle();
+        assertEquals(String.valueOf(before + 1), text(first, R.id.id_positive_num));
+        assertEquals(before + 1, word.get("number_of_upvotes").getAsInt());
+
+        // The device remembers the guest's vote, so the second tap takes it back.
+        first.findViewById(R.id.id_positive_layout).performClick();
+        App.idle();
+        assertEquals(before, word.get("number_of_upvotes").getAsInt());
+    }
+
+    @Test
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
         MainActivity activity = App.start();
         RecyclerView list = openNewsTab(activity);

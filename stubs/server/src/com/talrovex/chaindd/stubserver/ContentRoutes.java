@@ -784,12 +784,14 @@ class ContentRoutes {
 
     // ---- writes shared by posts, words, talks, videos ----
 
-    /** Upvote ("up") or downvote ("down") of any entity, kept per user in "votes". */
+    /**
+     * Upvote ("up") or downvote ("down") of any entity, kept per user in "votes". A guest's vote and its
+     * cancel are only counted: the app keeps the guest's votes on the device.
+     */
     private Reply vote(Request req, String guid, String kind, boolean add) {
-        if (req.user == null) return needLogin();
         JsonObject entity = entity(guid);
         if (entity == null) return Reply.error(404, "entity_guid", "内容不存在");
-        if (!mark("votes", "entity_guid", guid, me(req), kind, add)) {
+        if (req.user != null && !mark("votes", "entity_guid", guid, me(req), kind, add)) {
             return Reply.error(422, "entity_guid", add ? "已经操作过了" : "尚未操作");
         }
         String counter = "up".equals(kind) ? (entity.has("like_num") ? "like_num" : "number_of_upvotes") : "number_of_downvotes";
