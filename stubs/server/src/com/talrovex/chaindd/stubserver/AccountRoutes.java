@@ -424,7 +424,8 @@ class AccountRoutes {
 
     private Reply socialLogin(Request req, String media) {
         JsonObject u = userBySocial(media, socialUid(req, media));
-        if (u == null) return Reply.error(404, "openid", "该账号尚未绑定手机号");
+        // The login screens send the user to bind a phone on the field "reg"
+        if (u == null) return Reply.error(404, "reg", "该账号尚未绑定手机号");
         return Reply.data(loginMessage(store, u));
     }
 
