@@ -119,7 +119,9 @@ public class AudioTest {
         assertEquals(first, activity.getCurrentPlayingAudio().getName());
 
         // The floating control shows once an audio is current (the player answers after the
-        // first tap, so here from the second row on); tapping it opens the player dialog
+        // first tap, so here from the second row on); tapping it opens the player dialog. The album's
+        // pictures have come in meanwhile and laid the list out again at its size in the window.
+        layOut(rows);
         View second = rows.findViewHolderForAdapterPosition(1).itemView;
         String next = ((TextView) second.findViewById(R.id.tv_title)).getText().toString();
         second.performClick();
