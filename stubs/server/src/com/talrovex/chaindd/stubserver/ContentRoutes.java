@@ -784,12 +784,14 @@ class ContentRoutes {
 
     // ---- writes shared by posts, words, talks, videos ----
 
-    /** Upvote ("up") or downvote ("down") of any entity, kept per user in "votes". */
+    /**
+     * Upvote ("up") or downvote ("down") of any entity, kept per user in "votes". A guest's vote and its
+     * cancel are only counted: the app keeps the guest's votes on the device.
+     */
     private Reply vote(Request req, String guid, String kind, boolean add) {
-        if (req.user == null) return needLogin();
         JsonObject entity = entity(guid);
         if (entity == null) return Reply.error(404, "entity_guid", "内容不存在");
-        if (!mark("votes", "entity_guid", guid, me(req), kind, add)) {
+        if (req.user != null && !mark("votes", "entity_guid", guid, me(req), kind, add)) {
             return Reply.error(422, "entity_guid", add ? "已经操作过了" : "尚未操作");
         }
         String counter = "up".equals(kind) ? (entity.has("like_num") ? "like_num" : "number_of_upvotes") : "number_of_downvotes";
@@ -877,11 +879,13 @@ class ContentRoutes {
     private JsonObject postTree(Request req, JsonObject p, boolean withBody) {
         JsonObject o = new JsonObject();
         String guid = str(p, "post_guid");
+        // No auction_guid: the app's Article takes a non-zero one as the item's own guid
         for (String key : new String[]{"post_guid", "title", "summary", "status", "time_published", "time_created",
-                "time_updated", "number_of_reads", "number_of_upvotes", "number_of_bookmarks", "short_url", "access",
-                "auction_guid"}) {
+                "time_updated", "number_of_reads", "number_of_upvotes", "number_of_bookmarks", "short_url", "access"}) {
             if (p.has(key)) o.add(key, p.get(key));
         }
+        JsonObject track = store.find("audio_tracks", "post_guid", guid);
+        if (track != null) o.addProperty("audio_url", str(track, "audio_url"));
         o.addProperty("number_of_comments", commentsOf(guid, false).size());
         o.addProperty("human_time_published", humanTime(num(p, "time_published")));
         o.add("thumb_image", image(req, "thumb_image_size", str(p, "thumb_image")));
