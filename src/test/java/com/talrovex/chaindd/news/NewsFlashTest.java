@@ -185,6 +185,18 @@ public class NewsFlashTest {
     }
 
     @Test
+    public void theFlashPagesWeChatButtonTellsTheUserWithoutTheApp() throws Exception {
+        MainActivity activity = App.start();
+        RecyclerView list = openNewsTab(activity);
+        row(list, 0).findViewById(R.id.comment).performClick();
+        App.idle();
+
+        activity.getLastFragment().requireView().findViewById(R.id.tv_wechat).performClick();
+        App.idle();
+        assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void calendarShowsTheEventsOfTheNextEventDay() throws Exception {
         MainActivity activity = App.start();
         // The calendar has no caller in the app; it opens as the app opens its screens.
