@@ -6,29 +6,44 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.talrovex.chaindd.activities.MainActivity;
 import com.talrovex.chaindd.network.Constants;
 import com.talrovex.chaindd.stubserver.StubServer;
 import com.talrovex.chaindd.stubserver.Store;
+import com.talrovex.chaindd.util.gt.service.IntentService;
 
 import org.junit.Assume;
 import org.junit.Test;
@@ -41,11 +56,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -53,14 +74,17 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The device. main() runs the one test below through Robolectric's runner; the test starts the
- * stub server, launches the launcher activity and reads commands, one a line:
- * tap TEXT|ID, type ID TEXT, back, wait MS, screen, shot FILE.png, quit.
+ * stub server, launches the launcher activity and reads commands, one a line (see COMMANDS).
  * Surefire never picks this class (its name is not a test name) and the test does nothing unless
  * -Dchaindd.device=true is set, which main() does.
  */
@@ -68,6 +92,13 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Device {
+
+    private static final String COMMANDS = "commands: tap TEXT|ID, type ID TEXT, enter ID, scroll ID [up], back,"
+            + " wait MS, push PAYLOAD, start ACTION, allow, deny, pick FILE, screen, shot FILE.png, quit";
+    private static final String CROP = "com.android.camera.action.CROP";
+    /** The album's, camera's and crop screen's actions: requests that `pick` answers. */
+    private static final String[] PICTURE = {
+            Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, MediaStore.ACTION_IMAGE_CAPTURE, CROP};
 
     public static void main(String[] args) {
         System.setProperty("chaindd.device", "true");
@@ -81,7 +112,12 @@ public class Device {
 
     /** The activities started so far, the top one last. */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Requests for a result to other apps (the system's permission dialogs, settings, album, camera), the top last. */
+    private final List<Asked> asked = new ArrayList<>();
+    /** The app's services that run, by class name. */
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private Application app;
+    private int toastsTold;
 
     @Test
     public void run() throws Exception {
@@ -92,9 +128,9 @@ public class Device {
 
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null) throw new IllegalStateException("no launcher activity in the manifest");
-        launch(launcher);
+        launch(launcher, -1);
         settle();
-        System.out.println("started " + describeTop());
+        System.out.println("started " + describeTop() + toasts());
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
@@ -111,12 +147,13 @@ public class Device {
                 e.printStackTrace(System.out);
                 answer = "error: " + e;
             }
-            System.out.println(answer);
+            System.out.println(answer + toasts());
             System.out.flush();
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             close(stack.get(i));
         }
+        for (ServiceController<? extends Service> service : services.values()) service.destroy();
         if (server != null) server.stop();
         System.out.println("bye");
     }
@@ -160,6 +197,29 @@ public class Device {
                 settle();
                 return "typed into " + describe(view);
             }
+            case "enter": {
+                View view = find(arg, false);
+                if (!(view instanceof TextView)) return "no text field: " + arg;
+                TextView field = (TextView) view;
+                // the keyboard's action key: the field's IME action, else Next or Done as the keyboard picks
+                int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                if (action == EditorInfo.IME_ACTION_UNSPECIFIED) {
+                    action = field.focusSearch(View.FOCUS_DOWN) != null
+                            ? EditorInfo.IME_ACTION_NEXT : EditorInfo.IME_ACTION_DONE;
+                }
+                field.onEditorAction(action);
+                settle();
+                return "entered " + describe(view) + " -> " + describeTop();
+            }
+            case "scroll": {
+                boolean up = arg.endsWith(" up");
+                String id = up ? arg.substring(0, arg.length() - 3).trim() : arg;
+                View view = find(id, false);
+                if (view == null) return "no view: " + id;
+                swipe(view, up);
+                pass(500);
+                return "scrolled " + describe(view) + (up ? " up" : "") + " -> " + describeTop();
+            }
             case "back": {
                 List<View> roots = roots();
                 if (roots.isEmpty()) return "no window";
@@ -171,17 +231,44 @@ public class Device {
             }
             case "wait": {
                 long ms = arg.isEmpty() ? 1000 : Long.parseLong(arg);
-                for (long done = 0; done < ms; done += 50) {
-                    // real time for the io threads, the same time on the app's clock for its delayed posts
-                    Thread.sleep(50);
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                pass(ms);
+                return "waited " + ms + " ms -> " + describeTop();
+            }
+            case "push": {
+                // as the Getui SDK hands a push to the app's intent service
+                Intent intent = new Intent(app, IntentService.class).putExtra(IntentService.EXTRA_PAYLOAD, arg);
+                Robolectric.buildService(IntentService.class, intent).create().startCommand(0, 1).destroy();
+                settle();
+                return "pushed -> " + describeTop();
+            }
+            case "start": {
+                // as a notification or a shortcut starts the main screen with its action
+                launch(new Intent(arg).setClass(app, MainActivity.class), -1);
+                settle();
+                return "started " + arg + " -> " + describeTop();
+            }
+            case "allow":
+            case "deny":
+                return answerPermissions(command.equals("allow"));
+            case "pick": {
+                File file = new File(arg);
+                if (!file.isFile()) return "no file: " + arg;
+                Asked request = lastAsked(PICTURE);
+                if (request == null) return "no app was asked for a picture";
+                answer(request, Activity.RESULT_OK, picture(request.intent, file));
+                settle();
+                // the crop screen that the app hands the picture to: its user takes the frame as it is
+                Asked crop = lastAsked(CROP);
+                if (crop != null) {
+                    answer(crop, Activity.RESULT_OK, picture(crop.intent, file));
                     settle();
                 }
-                return "waited " + ms + " ms -> " + describeTop();
+                return "picked " + file + " for " + request.intent.getAction() + (crop != null ? " and its crop" : "")
+                        + " -> " + describeTop();
             }
             case "screen": {
                 StringBuilder out = new StringBuilder(describeTop()).append('\n');
-                for (View root : roots()) print(root, 1, out);
+                for (View root : roots()) print(root, 1, new ArrayList<>(), out);
                 return out.toString().trim();
             }
             case "shot": {
@@ -189,8 +276,44 @@ public class Device {
                 return shot(arg);
             }
             default:
-                return "commands: tap TEXT|ID, type ID TEXT, back, wait MS, screen, shot FILE.png, quit";
+                return COMMANDS;
         }
+    }
+
+    /** Lets that much time pass: real time for the io threads, the same on the app's clock for its delayed posts. */
+    private void pass(long ms) throws InterruptedException {
+        for (long done = 0; done < ms; done += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            settle();
+        }
+    }
+
+    /** The toasts shown since the last answer, a line each. */
+    private String toasts() {
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        StringBuilder out = new StringBuilder();
+        for (; toastsTold < shown.size(); toastsTold++) {
+            Toast toast = shown.get(toastsTold);
+            // a toast of the app's own view shows its words; a plain one, the text Robolectric keeps
+            String text = toast.getView() != null ? words(toast.getView())
+                    : ReflectionHelpers.getField(Shadow.extract(toast), "text");
+            out.append("\ntoast: ").append(text);
+        }
+        return out.toString();
+    }
+
+    private static String words(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                String words = words(group.getChildAt(i));
+                if (!words.isEmpty()) out.append(out.length() > 0 ? " " : "").append(words);
+            }
+        }
+        return out.toString();
     }
 
     // ---- activities
@@ -201,9 +324,19 @@ public class Device {
         while (changed) {
             shadowOf(Looper.getMainLooper()).idle();
             changed = false;
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                launch(next);
+            // the starts since the last round, in the order the app made them (Robolectric hands the last first)
+            List<IntentForResult> started = new ArrayList<>();
+            for (IntentForResult next; (next = shadowOf(app).getNextStartedActivityForResult()) != null; ) {
+                shadowOf(app).getNextStartedActivity(); // the same start, from Robolectric's other list
+                started.add(0, next);
+            }
+            for (IntentForResult next : started) {
+                launch(next.intent, next.requestCode);
+                changed = true;
+            }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                run(service);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -221,9 +354,12 @@ public class Device {
         }
     }
 
-    /** Starts an activity of the app on top of the stack; intents for other apps are only told. */
+    /**
+     * Starts an activity of the app on top of the stack, or hands the intent to the one already there that its
+     * launch mode names. Intents for other apps are told; those started for a result wait for an answer.
+     */
     @SuppressWarnings("unchecked")
-    private void launch(Intent intent) {
+    private void launch(Intent intent, int requestCode) {
         String name = null;
         if (intent.getComponent() != null) {
             name = intent.getComponent().getClassName();
@@ -240,7 +376,23 @@ public class Device {
             System.out.println("no class for " + name);
         }
         if (type == null) {
-            System.out.println("outside the app: " + intent);
+            if (requestCode >= 0 && !stack.isEmpty()) {
+                asked.add(new Asked(intent, stack.get(stack.size() - 1).get()));
+                System.out.println(describeAsked(intent));
+            } else {
+                System.out.println("outside the app: " + intent);
+            }
+            return;
+        }
+        int existing = existing(type);
+        if (existing >= 0) {
+            // singleTask: the activities above it close; it gets the intent and comes back on top
+            boolean top = existing == stack.size() - 1;
+            while (stack.size() > existing + 1) close(stack.remove(stack.size() - 1));
+            ActivityController<? extends Activity> controller = stack.get(existing);
+            if (!top) controller.restart();
+            controller.newIntent(intent);
+            if (!top) controller.resume().windowFocusChanged(true);
             return;
         }
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
@@ -249,8 +401,53 @@ public class Device {
         if (below != null && !below.get().isFinishing()) below.stop();
     }
 
-    private static void close(ActivityController<? extends Activity> controller) {
+    /**
+     * Runs a service of the app as the system does: created once, its binder given to those that bind it, and
+     * told each start (Robolectric lists binds with the starts, so a bind counts as one too).
+     */
+    @SuppressWarnings("unchecked")
+    private void run(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null || !app.getPackageName().equals(component.getPackageName())) return;
+        ServiceController<? extends Service> service = services.get(component.getClassName());
+        if (service == null) {
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName());
+                service = Robolectric.buildService(type, intent).create();
+            } catch (ClassNotFoundException e) {
+                System.out.println("no class for " + component.getClassName());
+                return;
+            }
+            services.put(component.getClassName(), service);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent().setComponent(component), component, service.get().onBind(intent));
+        }
+        service.withIntent(intent).startCommand(0, 1);
+    }
+
+    /** The place in the stack of the activity that takes a new intent of that class (launch mode singleTask,
+     * singleInstance, or singleTop on top), or -1 when a new one starts. */
+    private int existing(Class<? extends Activity> type) {
+        int mode;
+        try {
+            mode = app.getPackageManager().getActivityInfo(new ComponentName(app, type), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return -1;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            if (activity.getClass() != type || activity.isFinishing()) continue;
+            if (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                    || (mode == ActivityInfo.LAUNCH_SINGLE_TOP && i == stack.size() - 1)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private void close(ActivityController<? extends Activity> controller) {
         Activity activity = controller.get();
+        asked.removeIf(request -> request.from == activity);
         if (activity.isDestroyed()) return;
         if (!activity.isFinishing()) activity.finish();
         controller.pause().stop().destroy();
@@ -258,6 +455,95 @@ public class Device {
 
     private String describeTop() {
         return stack.isEmpty() ? "no activity" : stack.get(stack.size() - 1).get().getClass().getSimpleName();
+    }
+
+    // ---- the app's requests to the phone and to other apps
+
+    /** A request for a result to another app, and the activity that made it. */
+    private static final class Asked {
+        final Intent intent;
+        final Activity from;
+
+        Asked(Intent intent, Activity from) {
+            this.intent = intent;
+            this.from = from;
+        }
+    }
+
+    private static String describeAsked(Intent intent) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            return "asks for permission " + String.join(", ", names) + " (allow or deny)";
+        }
+        boolean picture = Arrays.asList(PICTURE).contains(intent.getAction());
+        return "outside the app: " + intent + (picture ? " (pick FILE)" : " (allow or deny)");
+    }
+
+    /** The latest request still waiting for an answer with one of these actions, or null. */
+    private Asked lastAsked(String... actions) {
+        for (int i = asked.size() - 1; i >= 0; i--) {
+            if (Arrays.asList(actions).contains(asked.get(i).intent.getAction())) return asked.get(i);
+        }
+        return null;
+    }
+
+    /** Gives the app the other app's result, through the onActivityResult of the activity (and fragment) that asked. */
+    private void answer(Asked request, int resultCode, Intent data) {
+        asked.remove(request);
+        shadowOf(request.from).receiveResult(request.intent, resultCode, data);
+    }
+
+    /**
+     * The user's answer to what the app asked of the phone, the latest request first: in the system's permission
+     * dialogs, every request waiting; on the overlay settings page, `allow` turns the permission on, and either way
+     * the user comes back as with Back.
+     */
+    private String answerPermissions(boolean allow) {
+        Asked top = lastAsked(PackageManager.ACTION_REQUEST_PERMISSIONS, Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+        if (top == null) return "no permission asked";
+        List<String> answered = new ArrayList<>();
+        if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(top.intent.getAction())) {
+            if (allow) ShadowSettings.setCanDrawOverlays(true);
+            answer(top, Activity.RESULT_CANCELED, null);
+            answered.add("drawing over other apps");
+        } else {
+            for (Asked request; (request = lastAsked(PackageManager.ACTION_REQUEST_PERMISSIONS)) != null; ) {
+                String[] names = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                int[] results = new int[names.length];
+                Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                if (allow) shadowOf(app).grantPermissions(names);
+                answer(request, Activity.RESULT_OK, new Intent()
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+                answered.addAll(Arrays.asList(names));
+            }
+        }
+        settle();
+        return (allow ? "allowed " : "denied ") + String.join(", ", answered) + " -> " + describeTop();
+    }
+
+    /**
+     * What the album, camera or crop screen gives back for the file: with an output the app named (EXTRA_OUTPUT),
+     * the file written there; from the album, the file's Uri; from the camera or crop screen, the picture as the
+     * "data" bitmap, at the size the crop asks for.
+     */
+    private Intent picture(Intent request, File file) throws IOException {
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                Files.copy(file.toPath(), out);
+            }
+            return new Intent().setData(output);
+        }
+        if (Intent.ACTION_PICK.equals(request.getAction()) || Intent.ACTION_GET_CONTENT.equals(request.getAction())) {
+            return new Intent().setData(Uri.fromFile(file.getAbsoluteFile()));
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        int width = request.getIntExtra("outputX", 0);
+        int height = request.getIntExtra("outputY", 0);
+        if (width > 0 && height > 0) bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+        return new Intent().putExtra("data", bitmap);
     }
 
     // ---- windows and views
@@ -288,30 +574,66 @@ public class Device {
         return null;
     }
 
-    /** The first view on screen whose text or id name is the given one, the top window first. */
+    /**
+     * The view on top whose text or id name is the given one, as a finger finds it: the top window first, and in a
+     * window the last-drawn child first, passing over views that others drawn later cover.
+     */
     private View find(String key, boolean byText) {
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = find(roots.get(i), key, byText);
+            View found = find(roots.get(i), key, byText, new ArrayList<>());
             if (found != null) return found;
         }
         return null;
     }
 
-    private View find(View view, String key, boolean byText) {
-        if (!onScreen(view)) return null;
+    private View find(View view, String key, boolean byText, List<Rect> cover) {
+        if (!onScreen(view) || covered(view, cover)) return null;
         if (key.equals(idName(view))) return view;
         if (byText && view instanceof TextView && key.equals(((TextView) view).getText().toString().trim())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), key, byText);
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), key, byText, cover(group, i, cover));
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /**
+     * What lies over the group's child at index: what lay over the group, and the views drawn after it that take
+     * touches or paint an opaque background (a screen opened over another, whatever wraps it).
+     */
+    private static List<Rect> cover(ViewGroup group, int index, List<Rect> cover) {
+        List<Rect> over = new ArrayList<>(cover);
+        for (int i = index + 1; i < group.getChildCount(); i++) covering(group.getChildAt(i), over);
+        return over;
+    }
+
+    private static void covering(View view, List<Rect> over) {
+        if (!onScreen(view)) return;
+        boolean opaque = view.getBackground() != null && view.getBackground().getOpacity() == PixelFormat.OPAQUE;
+        if (view.isClickable() || opaque) {
+            Rect rect = new Rect();
+            view.getGlobalVisibleRect(rect);
+            over.add(rect);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) covering(group.getChildAt(i), over);
+        }
+    }
+
+    /** Whether the part of the view on screen lies wholly under one of those rectangles. */
+    private static boolean covered(View view, List<Rect> cover) {
+        Rect rect = new Rect();
+        view.getGlobalVisibleRect(rect);
+        for (Rect over : cover) {
+            if (over.contains(rect)) return true;
+        }
+        return false;
     }
 
     /** Clicks the view, or the nearest parent that takes clicks, as a finger on it would. */
@@ -359,14 +681,52 @@ public class Device {
         return out.toString();
     }
 
-    private static void print(View view, int depth, StringBuilder out) {
-        if (!onScreen(view)) return;
+    private static void print(View view, int depth, List<Rect> cover, StringBuilder out) {
+        if (!onScreen(view) || covered(view, cover)) return;
         for (int i = 0; i < depth; i++) out.append("  ");
         out.append(describe(view)).append('\n');
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), depth + 1, out);
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), depth + 1, cover(group, i, cover), out);
+            }
         }
+    }
+
+    /**
+     * Drags a finger over the view, about a screen's length: up to show what follows (or, on a pager or a list that
+     * scrolls only sideways, to the left), down or right with `up`. The finger stops before it lifts: no fling.
+     */
+    private static void swipe(View view, boolean back) {
+        boolean sideways = !view.canScrollVertically(1) && !view.canScrollVertically(-1)
+                && (view.canScrollHorizontally(1) || view.canScrollHorizontally(-1));
+        Rect rect = new Rect();
+        view.getGlobalVisibleRect(rect);
+        View root = view.getRootView();
+        int[] window = new int[2];
+        root.getLocationOnScreen(window);
+        rect.offset(-window[0], -window[1]);
+        float reach = (sideways ? rect.width() : rect.height()) * 0.4f * (back ? -1 : 1);
+        float dx = sideways ? reach : 0;
+        float dy = sideways ? 0 : reach;
+        float x = rect.exactCenterX();
+        float y = rect.exactCenterY();
+        long down = SystemClock.uptimeMillis();
+        touch(root, down, MotionEvent.ACTION_DOWN, x + dx, y + dy);
+        for (int step = 1; step <= 20; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            touch(root, down, MotionEvent.ACTION_MOVE, x + dx - 2 * dx * step / 20, y + dy - 2 * dy * step / 20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        touch(root, down, MotionEvent.ACTION_MOVE, x - dx, y - dy);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        touch(root, down, MotionEvent.ACTION_UP, x - dx, y - dy);
+    }
+
+    private static void touch(View root, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** Draws the windows of the top activity into one bitmap and saves it as PNG. */
