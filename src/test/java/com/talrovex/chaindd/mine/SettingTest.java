@@ -75,6 +75,8 @@ public class SettingTest {
         MainActivity activity = openFromMine(R.id.id_mine_setting);
         assertTrue(activity.getLastFragment() instanceof SettingFragment);
         assertEquals(View.GONE, activity.getLastFragment().getView().findViewById(R.id.quit).getVisibility());
+        // The Wi-Fi-only switch shows the stored preference, off until the user turns it on.
+        assertFalse(((SwitchButton) activity.getLastFragment().getView().findViewById(R.id.img_download)).isChecked());
     }
 
     @Test

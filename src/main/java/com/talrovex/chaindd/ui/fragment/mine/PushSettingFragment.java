@@ -46,9 +46,9 @@ public class PushSettingFragment extends BaseFragment implements OperatorView {
         // An empty user key means logged out, so the switch starts from the logged-out preference;
         // otherwise it uses the logged-in one.
         if (TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {
-            mSwitchButton.toggle(SharedPMananger.getInstance().getIsNewsNotifyUnlogin());
+            mSwitchButton.setChecked(SharedPMananger.getInstance().getIsNewsNotifyUnlogin());
         } else {
-            mSwitchButton.toggle(SharedPMananger.getInstance().getISNewsNotify());
+            mSwitchButton.setChecked(SharedPMananger.getInstance().getISNewsNotify());
         }
         // The listener is attached after the initial state is set, so that initial state does not
         // send a request.

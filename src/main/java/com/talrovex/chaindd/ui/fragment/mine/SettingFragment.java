@@ -67,7 +67,7 @@ public class SettingFragment extends BaseFragment implements OperatorView {
         ButterKnife.bind(this, view);
         mTitle.setText(getResources().getString(R.string.mine_setting));
         boolean status = SharedPMananger.getInstance().getIsOnlyWifiLoadImg();
-        mSwitchButton.toggle(status);
+        mSwitchButton.setChecked(status);
         // Only the local preference is written on each change; no request is sent.
         mSwitchButton.setOnCheckedChangeListener((view, isChecked) -> {
             SharedPMananger.getInstance().setIsOnlyWifiLoadImg(isChecked);
