@@ -63,4 +63,14 @@ public class HomeFeedTest {
         App.idle();
         assertTrue(activity.getLastFragment() instanceof ArticleContentFragment);
     }
+
+    @Test
+    public void feedListGetsTheRoomUnderTheHeaderAndShowsItsRows() throws Exception {
+        MainActivity activity = App.start();
+        FirstRecommendFragment2 feed = Screens.find(activity, FirstRecommendFragment2.class);
+        RecyclerView list = feed.getView().findViewById(R.id.recyclerview);
+        // Laid out by the screen itself, not by the test: the list is on screen with rows in it.
+        assertTrue(list.getHeight() > 0);
+        assertTrue(list.getChildCount() > 0);
+    }
 }
