@@ -78,4 +78,14 @@ public class HomeFeedTest {
         String current = String.format(Locale.ROOT, "%.3f", recent.get(recent.size() - 1).getAsDouble());
         assertEquals(current, ((TickerView) home.getView().findViewById(R.id.tv_dd_index)).getText());
     }
+
+    @Test
+    public void feedListGetsTheRoomUnderTheHeaderAndShowsItsRows() throws Exception {
+        MainActivity activity = App.start();
+        FirstRecommendFragment2 feed = Screens.find(activity, FirstRecommendFragment2.class);
+        RecyclerView list = feed.getView().findViewById(R.id.recyclerview);
+        // Laid out by the screen itself, not by the test: the list is on screen with rows in it.
+        assertTrue(list.getHeight() > 0);
+        assertTrue(list.getChildCount() > 0);
+    }
 }
