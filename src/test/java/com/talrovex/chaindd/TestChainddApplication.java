@@ -17,6 +17,9 @@ public class TestChainddApplication extends ChainddApplication implements TestLi
 
     @Override
     public void beforeTest(Method method) {
+        // A call of the last test still on its way (a picture, a service call) may have asked for
+        // them again before this Application set its context: drop them once more.
+        afterTest(method);
     }
 
     @Override
