@@ -67,6 +67,20 @@ public class SearchTest {
     }
 
     @Test
+    public void theHistoryAndHotWordsTakeRoomWhenSearchOpensAgain() throws Exception {
+        MainActivity activity = App.start();
+        search(openSearch(activity), "比特币");
+        activity.getLastFragment().getView().findViewById(R.id.id_search_cancel).performClick();
+        App.idle();
+        SearchFragment search = openSearch(activity);
+        RecyclerView history = search.getView().findViewById(R.id.id_search_history_recycler);
+        RecyclerView hot = search.getView().findViewById(R.id.recyclerview_hot_search);
+        assertTrue(history.getAdapter().getItemCount() > 0);
+        assertTrue(history.isShown() && history.getHeight() > 0);
+        assertTrue(hot.isShown() && hot.getHeight() > 0);
+    }
+
+    @Test
     public void aKeywordWithNoMatchShowsNoResult() throws Exception {
         MainActivity activity = App.start();
         SearchFragment search = openSearch(activity);
