@@ -164,14 +164,16 @@ public class NewsFlashTest {
         assertTrue(server.store().filter("shares", "entity_guid", "50001").isEmpty());
     }
 
+    /** Taps the first flash's comment button, which opens the flash's page. */
+    private static Fragment openFirstFlashPage(MainActivity activity) throws InterruptedException {
+        row(openNewsTab(activity), 0).findViewById(R.id.comment).performClick();
+        App.idle();
+        return activity.getLastFragment();
+    }
+
     @Test
     public void theCommentButtonOpensTheFlashPage() throws Exception {
-        MainActivity activity = App.start();
-        RecyclerView list = openNewsTab(activity);
-
-        row(list, 0).findViewById(R.id.comment).performClick();
-        App.idle();
-        Fragment page = activity.getLastFragment();
+        Fragment page = openFirstFlashPage(App.start());
         assertTrue(page instanceof NewsFlashFragment);
         View v = page.requireView();
         assertEquals("【比特币短线拉升突破71000美元】", pageText(v, R.id.tv_title));
@@ -186,12 +188,7 @@ public class NewsFlashTest {
 
     @Test
     public void theFlashPagesWeChatButtonTellsTheUserWithoutTheApp() throws Exception {
-        MainActivity activity = App.start();
-        RecyclerView list = openNewsTab(activity);
-        row(list, 0).findViewById(R.id.comment).performClick();
-        App.idle();
-
-        activity.getLastFragment().requireView().findViewById(R.id.tv_wechat).performClick();
+        openFirstFlashPage(App.start()).requireView().findViewById(R.id.tv_wechat).performClick();
         App.idle();
         assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
