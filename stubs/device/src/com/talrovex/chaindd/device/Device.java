@@ -21,8 +21,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -43,6 +41,7 @@ import com.talrovex.chaindd.activities.MainActivity;
 import com.talrovex.chaindd.network.Constants;
 import com.talrovex.chaindd.stubserver.StubServer;
 import com.talrovex.chaindd.stubserver.Store;
+import com.talrovex.chaindd.testing.App;
 import com.talrovex.chaindd.util.gt.service.IntentService;
 
 import org.junit.Assume;
@@ -61,7 +60,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -124,7 +122,8 @@ public class Device {
         Assume.assumeTrue(Boolean.getBoolean("chaindd.device"));
         app = RuntimeEnvironment.getApplication();
         StubServer server = startServer();
-        online();
+        // on Wi-Fi that reaches the internet, as the tests' app is
+        App.online();
 
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null) throw new IllegalStateException("no launcher activity in the manifest");
@@ -167,15 +166,6 @@ public class Device {
             System.out.println("port " + port + " is taken: using the server that listens there");
             return null;
         }
-    }
-
-    /** A Wi-Fi network that reaches the internet, as a phone on Wi-Fi has. */
-    private void online() {
-        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
     private String execute(String command, String arg) throws Exception {

@@ -1,11 +1,12 @@
 package com.talrovex.chaindd.stubserver;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Locale;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
+
+import javax.imageio.ImageIO;
 
 /**
  * The pictures the data name (ads, covers, avatars on hosts that can't be reached here): each path of a
@@ -30,39 +31,16 @@ final class Pictures {
 
     /** A width x height PNG of one RGB colour. */
     private static byte[] png(int width, int height, int rgb) {
-        byte[] rows = new byte[height * (1 + width * 3)];
-        for (int y = 0, i = 0; y < height; y++) {
-            rows[i++] = 0; // no filter
-            for (int x = 0; x < width; x++) {
-                rows[i++] = (byte) (rgb >> 16);
-                rows[i++] = (byte) (rgb >> 8);
-                rows[i++] = (byte) rgb;
-            }
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) image.setRGB(x, y, rgb);
         }
-        Deflater deflater = new Deflater();
-        deflater.setInput(rows);
-        deflater.finish();
-        ByteArrayOutputStream data = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        while (!deflater.finished()) data.write(buffer, 0, deflater.deflate(buffer));
-        deflater.end();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'}, 0, 8);
-        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(width).putInt(height)
-                .put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0).array());
-        chunk(out, "IDAT", data.toByteArray());
-        chunk(out, "IEND", new byte[0]);
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
-        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
-        CRC32 crc = new CRC32();
-        crc.update(name);
-        crc.update(data);
-        out.write(ByteBuffer.allocate(4).putInt(data.length).array(), 0, 4);
-        out.write(name, 0, 4);
-        out.write(data, 0, data.length);
-        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array(), 0, 4);
     }
 }
