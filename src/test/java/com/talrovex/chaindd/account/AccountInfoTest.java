@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.gson.JsonObject;
 import com.talrovex.chaindd.R;
 import com.talrovex.chaindd.activities.MainActivity;
+import com.talrovex.chaindd.network.Constants;
 import com.talrovex.chaindd.stubserver.StubServer;
 import com.talrovex.chaindd.testing.App;
 import com.talrovex.chaindd.testing.Backend;
@@ -172,7 +173,8 @@ public class AccountInfoTest {
         top().onActivityResult(149, Activity.RESULT_OK, crop);
         App.idle();
         String avatar = user.get("avatar").getAsString();
-        assertTrue(avatar.startsWith("http://127.0.0.1/avatar/10001_"));
+        // On the stand-in, which serves the picture
+        assertTrue(avatar.startsWith(Constants.BASE_URL + "avatar/10001_"));
         assertEquals(avatar, SharedPMananger.getInstance().getMy_avatar());
     }
 

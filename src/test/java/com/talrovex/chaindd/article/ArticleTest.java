@@ -27,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * Job 6: reading an article opened from the home feed, and bookmarking it.
  */
@@ -97,5 +100,17 @@ public class ArticleTest {
         row.performClick();
         App.idle();
         assertTrue(activity.getLastFragment() instanceof MarketFragment2);
+    }
+
+    @Test
+    public void guessYouLikeRowsShowTheirDates() throws Exception {
+        MainActivity activity = App.start();
+        ArticleContentFragment article = openFirstArticle(activity);
+        View row = Screens.row(article.getView().findViewById(R.id.guess_you_like_list), 0);
+        String title = ((TextView) row.findViewById(R.id.title)).getText().toString();
+        JsonObject post = server.store().find("posts", "title", title);
+        // Published in a past year, so the row shows its full date
+        String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(post.get("time_published").getAsLong() * 1000));
+        assertEquals(date, ((TextView) row.findViewById(R.id.time)).getText().toString());
     }
 }

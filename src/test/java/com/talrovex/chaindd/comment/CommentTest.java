@@ -22,6 +22,7 @@ import com.talrovex.chaindd.testing.Screens;
 import com.talrovex.chaindd.ui.fragment.ArticleContentFragment;
 import com.talrovex.chaindd.ui.fragment.CommentList2Fragment;
 import com.talrovex.chaindd.ui.fragment.recommend.FirstRecommendFragment2;
+import com.talrovex.chaindd.util.SharedPMananger;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -105,5 +106,21 @@ public class CommentTest {
         assertEquals(stored, server.store().list("comments").size());
         assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(pop.isShowing());
+    }
+
+    @Test
+    public void guestLikeOfACommentMovesItsCount() throws Exception {
+        SharedPMananger.getInstance().logout();
+        MainActivity activity = App.start();
+        RecyclerView list = commentList(openFirstArticle(activity));
+        TextView like = Screens.row(list, 0).findViewById(R.id.tv_like);
+        JsonObject comment = server.store().find("comments", "comment_id", (String) like.getTag());
+        long before = comment.get("number_of_upvotes").getAsLong();
+
+        like.performClick();
+        App.idle();
+        assertEquals(before + 1, comment.get("number_of_upvotes").getAsLong());
+        assertEquals(String.valueOf(before + 1),
+                ((TextView) Screens.row(list, 0).findViewById(R.id.tv_like)).getText().toString());
     }
 }

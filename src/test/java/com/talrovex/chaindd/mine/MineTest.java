@@ -24,15 +24,20 @@ import com.talrovex.chaindd.stubserver.StubServer;
 import com.talrovex.chaindd.testing.App;
 import com.talrovex.chaindd.testing.Backend;
 import com.talrovex.chaindd.ui.fragment.ArticleContentFragment;
+import com.talrovex.chaindd.ui.fragment.SpecialTagFragment;
+import com.talrovex.chaindd.ui.fragment.audio.AudioFragment;
 import com.talrovex.chaindd.ui.fragment.BaseFragment;
 import com.talrovex.chaindd.ui.fragment.account.AccountLoginFragment;
 import com.talrovex.chaindd.ui.fragment.account.ChargeMoneyFragment;
 import com.talrovex.chaindd.ui.fragment.mine.ComplaintFragment;
+import com.talrovex.chaindd.ui.fragment.mine.CreditChargeFragment;
 import com.talrovex.chaindd.ui.fragment.mine.MyCollectFragment;
 import com.talrovex.chaindd.ui.fragment.mine.RecentReadFragment;
 import com.talrovex.chaindd.ui.fragment.mine.TMoneyFragment;
+import com.talrovex.chaindd.ui.fragment.mine.TagFragment;
 import com.talrovex.chaindd.ui.fragment.mine.article.MyArticleTabFragment;
 import com.talrovex.chaindd.ui.fragment.mine.msgcenter.MsgCenterFragment;
+import com.talrovex.chaindd.ui.fragment.mine.msgcenter.SubscribeMsgFragment;
 import com.talrovex.chaindd.ui.fragment.mine.msgcenter.SystemMsgFragment;
 import com.talrovex.chaindd.ui.fragment.mine.subscription.MySubscriptionFragment;
 import com.talrovex.chaindd.util.SharedPMananger;
@@ -44,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,7 +193,7 @@ public class MineTest {
         MainActivity activity = SettingTest.openFromMine(R.id.id_mine_info);
         assertTrue(activity.getLastFragment() instanceof MsgCenterFragment);
         RecyclerView rows = list(top(activity), R.id.recyclerView);
-        // Every category of user 10001 has unread messages
+        // Every category of user 10001 has messages
         assertEquals(4, rows.getAdapter().getItemCount());
         assertTrue(texts(rows.getChildAt(0)).contains("系统消息"));
 
@@ -204,8 +210,46 @@ public class MineTest {
         MainActivity activity = SettingTest.openFromMine(R.id.id_subscribe_layout);
         assertTrue(activity.getLastFragment() instanceof MySubscriptionFragment);
         RecyclerView rows = list(top(activity), R.id.recyclerView);
-        // 8 follows: 3 plain tags, the rest columns and reports, which have their own lists
-        assertEquals(3, rows.getAdapter().getItemCount());
+        // 8 follows: 3 plain tags and 3 topics; the 2 columns have their own list
+        assertEquals(6, rows.getAdapter().getItemCount());
+        // The latest follow, a topic, opens the topic page
+        rows.getChildAt(0).performClick();
+        App.idle();
+        assertTrue(activity.getLastFragment() instanceof SpecialTagFragment);
+    }
+
+    @Test
+    public void messageCenterListsItsFourKindsOnceRead() throws Exception {
+        App.login(server);
+        for (JsonObject n : server.store().list("notifications")) {
+            n.addProperty("is_read", true);
+        }
+        MainActivity activity = SettingTest.openFromMine(R.id.id_mine_info);
+        RecyclerView rows = list(top(activity), R.id.recyclerView);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.tv_num).getVisibility());
+    }
+
+    @Test
+    public void subscriptionMessagesOpenTheirAlbumAndTag() throws Exception {
+        App.login(server);
+        MainActivity activity = SettingTest.openFromMine(R.id.id_mine_info);
+        list(top(activity), R.id.recyclerView).getChildAt(3).performClick();
+        App.idle();
+        assertTrue(activity.getLastFragment() instanceof SubscribeMsgFragment);
+        RecyclerView rows = list(top(activity), R.id.recyclerView);
+        // The latest message is the audio album's
+        rows.getChildAt(0).performClick();
+        App.idle();
+        assertTrue(activity.getLastFragment() instanceof AudioFragment);
+        activity.getLastFragment().dismiss();
+        App.idle();
+
+        rows.getChildAt(1).performClick();
+        App.idle();
+        assertTrue(activity.getLastFragment() instanceof TagFragment);
+        // The tag's posts are listed under its header
+        assertTrue(list(top(activity), R.id.recyclerview).getAdapter().getItemCount() > 1);
     }
 
     @Test
@@ -267,5 +311,26 @@ public class MineTest {
         assertEquals("charge", SharedPMananger.getInstance().getPayFrom());
         // WeChat answers nothing here, so the screen stays on the charge step
         assertEquals(View.VISIBLE, view.findViewById(R.id.id_charge_layout).getVisibility());
+    }
+
+    @Test
+    public void creditsChargeIsRefusedAndTheBalanceStays() throws Exception {
+        JsonObject user = App.login(server);
+        int wealth = user.get("wealth_index").getAsInt();
+        int credits = server.store().list("credits").size();
+        MainActivity activity = App.start();
+        activity.onNewIntent(new Intent("TMoney"));
+        App.idle();
+        list(top(activity), R.id.recyclerview).getChildAt(0).findViewById(R.id.credit_charge).performClick();
+        App.idle();
+        View dialog = activity.getFragmentManager().findFragmentByTag(CreditChargeFragment.class.getName()).getView();
+        ((TextView) dialog.findViewById(R.id.id_edit)).setText("100");
+        dialog.findViewById(R.id.id_confirm).performClick();
+        App.idle();
+
+        assertTrue(activity.getFragmentManager().findFragmentByTag(CreditChargeFragment.class.getName()).isVisible());
+        assertTrue(!"充值成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(wealth, user.get("wealth_index").getAsInt());
+        assertEquals(credits, server.store().list("credits").size());
     }
 }

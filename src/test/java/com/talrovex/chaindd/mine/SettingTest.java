@@ -96,4 +96,18 @@ public class SettingTest {
                 user.getAsJsonObject("push_setting").get("news").getAsString());
         assertEquals(!notified, SharedPMananger.getInstance().getISNewsNotify());
     }
+
+    @Test
+    public void guestPushSwitchIsTakenWithTheDeviceToken() throws Exception {
+        SharedPMananger.getInstance().logout();
+        MainActivity activity = openFromMine(R.id.id_mine_setting);
+        activity.getLastFragment().getView().findViewById(R.id.info_setting).performClick();
+        App.idle();
+        SwitchButton button = activity.getLastFragment().getView().findViewById(R.id.article_shs);
+        button.toggle();
+        App.idle();
+
+        JsonObject device = server.store().find("device_tokens", "device_token", SharedPMananger.getInstance().getDeviceToken());
+        assertEquals(String.valueOf(button.isChecked()), device.getAsJsonObject("push_setting").get("news").getAsString());
+    }
 }

@@ -1,6 +1,9 @@
 package com.talrovex.chaindd.research;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,6 +12,7 @@ import com.talrovex.chaindd.activities.MainActivity;
 import com.talrovex.chaindd.stubserver.StubServer;
 import com.talrovex.chaindd.testing.App;
 import com.talrovex.chaindd.testing.Backend;
+import com.talrovex.chaindd.testing.Screens;
 import com.talrovex.chaindd.ui.fragment.ResearchReportedToTheCenterFragment;
 
 import org.junit.AfterClass;
@@ -44,5 +48,14 @@ public class ResearchTest {
         App.idle();
         // The think-tank banner, then the reports tagged with the think tank's name
         assertTrue(list.getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    public void theThinkTankBannerDescribesItInWords() throws Exception {
+        MainActivity activity = App.start();
+        activity.findViewById(R.id.tv_ddzk).performClick();
+        App.idle();
+        RecyclerView list = activity.getLastFragment().getView().findViewById(R.id.recycleview_reported);
+        assertEquals("每周链上数据与资金流向复盘", ((TextView) Screens.row(list, 0).findViewById(R.id.tv_des)).getText().toString());
     }
 }

@@ -87,6 +87,15 @@ public class VideoTest {
         assertTrue(stored);
     }
 
+    @Test
+    public void videoDescriptionIsPlainText() throws Exception {
+        MainActivity activity = App.start();
+        View header = header(openVideo(activity, "60001"));
+        // The description, then the related link's title
+        assertEquals("比特币突破7万美元，下一站在哪里？本期节目由得得直播间出品。相关阅读",
+                ((TextView) header.findViewById(R.id.id_main)).getText().toString());
+    }
+
     /** Lays the list out on a phone-sized screen so that its rows exist. */
     private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

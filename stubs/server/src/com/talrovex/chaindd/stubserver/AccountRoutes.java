@@ -641,7 +641,7 @@ class AccountRoutes {
     private Reply avatar(Request req) {
         if (req.user == null) return loginRequired();
         if (req.body == null || req.body.isEmpty()) return Reply.error(400, "avatar", "没有图片");
-        String url = "http://127.0.0.1/avatar/" + str(req.user, "user_guid") + "_" + now() + ".png";
+        String url = "http://" + req.host + "/avatar/" + str(req.user, "user_guid") + "_" + now() + ".png";
         req.user.addProperty("avatar", url);
         return ok("url", url);
     }
@@ -732,14 +732,21 @@ class AccountRoutes {
     }
 
     private Reply pushSetting(Request req) {
-        if (req.user == null) return loginRequired();
-        JsonObject setting = req.user.has("push_setting") && req.user.get("push_setting").isJsonObject()
-                ? req.user.getAsJsonObject("push_setting") : new JsonObject();
+        // A guest's switches are kept with the record of the device token the app sends
+        String token = req.param("device_token", "");
+        JsonObject owner = req.user != null ? req.user : store.find("device_tokens", "device_token", token);
+        if (owner == null) {
+            owner = new JsonObject();
+            owner.addProperty("device_token", token);
+            store.add("device_tokens", owner);
+        }
+        JsonObject setting = owner.has("push_setting") && owner.get("push_setting").isJsonObject()
+                ? owner.getAsJsonObject("push_setting") : new JsonObject();
         // The switches are kept as booleans: the app reads them back as JSON true/false
         for (String key : new String[]{"news", "notify"}) {
             if (req.query.containsKey(key)) setting.addProperty(key, "true".equals(req.query.get(key)));
         }
-        req.user.add("push_setting", setting);
+        owner.add("push_setting", setting);
         return Reply.data(setting);
     }
 
@@ -811,19 +818,8 @@ class AccountRoutes {
         if (req.user == null) return loginRequired();
         String card = req.param("cardno", "");
         if (card.isEmpty()) return Reply.error(400, "cardno", "请输入充值码");
-        // An order waiting for payment; the balance changes only when a payment arrives.
-        JsonObject p = new JsonObject();
-        p.addProperty("order_id", "C" + now() + store.nextId());
-        p.addProperty("user_guid", str(req.user, "user_guid"));
-        p.addProperty("kind", "credits_charge");
-        p.addProperty("cardno", card);
-        p.addProperty("status", "unpaid");
-        p.addProperty("time_created", now());
-        store.add("payments", p);
-        JsonObject o = new JsonObject();
-        o.addProperty("order_id", str(p, "order_id"));
-        o.addProperty("status", "unpaid");
-        return Reply.data(o);
+        // No payment reaches the stand-in, so nothing pays for the credits
+        return Reply.error(402, "cardno", "余额不足");
     }
 
     // ---- notifications ----
@@ -890,7 +886,8 @@ class AccountRoutes {
             o.addProperty("msg", list.isEmpty() ? "暂无消息" : str(list.get(0), "message"));
             o.addProperty("notify_cn_name", CATEGORY_NAMES[i]);
             o.addProperty("notify_name", CATEGORIES[i]);
-            o.addProperty("status", unread(list) > 0);
+            // The center lists the kinds that have messages, read or not
+            o.addProperty("status", !list.isEmpty());
             o.addProperty("human_timestamp", list.isEmpty() ? "" : humanTime(num(list.get(0), "time_created")));
             o.addProperty("unread_num", String.valueOf(unread(list)));
             items.add(o);
@@ -1039,7 +1036,7 @@ class AccountRoutes {
         return o;
     }
 
-    /** Tags (kind "tag"), special columns ("column") or special reports ("report") the user follows. */
+    /** Tags and topics (kind "tag"), special columns ("column") or special reports ("report") the user follows. */
     private Reply feeds(Request req, String kind) {
         JsonObject u = user(req.param("guid"));
         if (u == null) return Reply.error(404, "user_guid", "用户不存在");
@@ -1053,7 +1050,7 @@ class AccountRoutes {
             boolean report = bool(tag, "is_special_report");
             if ("column".equals(kind) && column) items.add(columnView(tag, req.user));
             else if ("report".equals(kind) && report) items.add(reportView(tag, req.user));
-            else if ("tag".equals(kind) && !column && !report) items.add(tagView(tag, req.user));
+            else if ("tag".equals(kind) && !column) items.add(tagView(tag, req.user));
         }
         return Reply.page(req, items);
     }

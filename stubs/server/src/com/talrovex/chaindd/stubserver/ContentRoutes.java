@@ -24,7 +24,8 @@ import java.util.regex.Pattern;
  * the outside recommendation calls.
  * Shared collections: tag_follows {tag_guid, user_guid}, bookmarks {user_guid, entity_guid, entity_type},
  * votes {entity_guid, user_guid, kind}, comments (written here, read by ACCOUNT and MEDIA); ACCOUNT's
- * users and follows {follower_guid, following_guid}; MARKET's market_recommends and market_pairs.
+ * users and follows {follower_guid, following_guid}; MARKET's market_recommends and market_pairs; the feed's
+ * cards read ACCOUNT's vip_reports, MEDIA's audio_albums and MARKET's calendar_events.
  */
 class ContentRoutes {
     private static final Pattern SIZE = Pattern.compile("(\\d+_\\d+)");
@@ -228,7 +229,7 @@ class ContentRoutes {
         return Reply.data(o);
     }
 
-    /** The home feed: posts (interests first), with a flash, a special report and an ad in between. */
+    /** The home feed: posts (interests first), with flashes, special reports, ads and cards in between. */
     private Reply feed(Request req) {
         List<JsonObject> posts = sortedPosts();
         Set<String> interests = interestsOf(req);
@@ -242,12 +243,14 @@ class ContentRoutes {
         List<JsonObject> words = sortedWords();
         List<JsonObject> reports = tagsWhere(t -> bool(t, "is_special_report"));
         JsonObject nativeAd = store.find("ads", "ad_style", "native_ad");
+        List<JsonObject> cards = feedCards(req);
         List<JsonElement> items = new ArrayList<>();
         for (int i = 0; i < posts.size(); i++) {
             JsonObject item = postTree(req, posts.get(i), false);
             item.addProperty("item_type", "post");
             items.add(item);
             int n = i + 1;
+            if (n % 3 == 1 && n / 3 < cards.size()) items.add(cards.get(n / 3));
             if (n % 5 == 0 && n / 5 - 1 < words.size()) {
                 JsonObject word = wordTree(req, words.get(n / 5 - 1), 0);
                 word.addProperty("item_type", "words");
@@ -261,6 +264,85 @@ class ContentRoutes {
             if (n == 6 && nativeAd != null) items.add(adItem(req, nativeAd));
         }
         return Reply.page(req, items);
+    }
+
+    /**
+     * The feed's cards, each as FirstRecommendFragment2 reads its item_type: daily news, a special column,
+     * an audio album, the hot list, an event, the feed's banner ad, and the top, article, tag and author groups.
+     */
+    private List<JsonObject> feedCards(Request req) {
+        List<JsonObject> cards = new ArrayList<>();
+        JsonArray news = new JsonArray();
+        JsonObject report = store.list("vip_reports").get(0);
+        news.add(dailyNews("morning", "outside_link", "", str(report, "report_name"), str(report, "redirect_url")));
+        JsonObject post = sortedPosts().get(0);
+        news.add(dailyNews("noon", "post", str(post, "post_guid"), str(post, "title"), ""));
+        JsonObject word = sortedWords().get(0);
+        news.add(dailyNews("word", "word", str(word, "guid"), str(word, "title"), ""));
+        cards.add(group("daily_news", "早报", news));
+        JsonObject column = tagsWhere(t -> bool(t, "is_special_column")).get(0);
+        JsonObject columnCard = group("special_column_posts", str(column, "title"),
+                postTrees(req, postsWithTag(str(column, "guid"))));
+        columnCard.addProperty("special_column_guid", num(column, "guid"));
+        columnCard.addProperty("special_column_title", str(column, "title"));
+        cards.add(columnCard);
+        JsonObject album = store.list("audio_albums").get(0);
+        JsonObject audio = new JsonObject();
+        audio.addProperty("item_type", "homepage_audio");
+        audio.addProperty("guid", str(album, "guid"));
+        audio.addProperty("title", str(album, "title"));
+        audio.addProperty("img", str(album, "background_image"));
+        cards.add(audio);
+        cards.add(group("hotlist", "热文", postTrees(req, postsWhere(p -> bool(p, "is_hot")))));
+        JsonObject calendar = store.list("calendar_events").get(0);
+        JsonObject event = new JsonObject();
+        event.addProperty("item_type", "event");
+        event.addProperty("title", str(calendar, "event_title"));
+        event.addProperty("link", str(calendar, "source_link"));
+        event.add("event_image", image(req, "event_image_size", str(calendar, "activity_image")));
+        cards.add(event);
+        for (JsonObject ad : store.filter("ads", "position_type", "homepage_feed")) {
+            if (!"native_ad".equals(str(ad, "ad_style"))) cards.add(adItem(req, ad));
+        }
+        cards.add(group("homepage_top_group", "焦点", topPosts(req)));
+        cards.add(group("homepage_article_group", "得得号", postTrees(req, sortedPosts().subList(0, 4))));
+        cards.add(group("homepage_tag_group", "热门标签", plainTags(req)));
+        cards.add(group("homepage_author_group", "作者", authors(req)));
+        return cards;
+    }
+
+    /** The posts marked top, as the top groups list them. */
+    private List<JsonElement> topPosts(Request req) {
+        List<JsonElement> top = new ArrayList<>();
+        for (JsonObject p : postsWhere(p -> bool(p, "is_top"))) {
+            JsonObject item = postTree(req, p, false);
+            item.addProperty("item_type", "post");
+            top.add(item);
+        }
+        return top;
+    }
+
+    private List<JsonElement> plainTags(Request req) {
+        return trees(tagsWhere(t -> "tag".equals(str(t, "subtype"))), t -> tagTree(req, t));
+    }
+
+    /** The authors of posts, newest post first. */
+    private List<JsonElement> authors(Request req) {
+        List<JsonElement> authors = new ArrayList<>();
+        Set<String> seen = new HashSet<>();
+        for (JsonObject p : sortedPosts()) if (seen.add(str(p, "author_guid"))) authors.add(userTree(req, str(p, "author_guid"), str(p, "author_name")));
+        return authors;
+    }
+
+    /** One title of the daily news card (bean.DailyNews.ItemsBean). */
+    private static JsonObject dailyNews(String newsType, String relatedType, String guid, String title, String url) {
+        JsonObject o = new JsonObject();
+        o.addProperty("guid", guid);
+        o.addProperty("title", title);
+        o.addProperty("news_type", newsType);
+        o.addProperty("related_type", relatedType);
+        o.addProperty("related_url", url);
+        return o;
     }
 
     private Reply hotPosts(Request req) {
@@ -282,13 +364,7 @@ class ContentRoutes {
     /** Sections of v1/lists/recommend, each {item_type, item_title, items}. */
     private Reply recommendGroups(Request req) {
         List<JsonElement> groups = new ArrayList<>();
-        JsonArray top = new JsonArray();
-        for (JsonObject p : postsWhere(p -> bool(p, "is_top"))) {
-            JsonObject item = postTree(req, p, false);
-            item.addProperty("item_type", "post");
-            top.add(item);
-        }
-        groups.add(group("homepage_top_group", "焦点", top));
+        groups.add(group("homepage_top_group", "焦点", topPosts(req)));
         JsonArray market = new JsonArray();
         for (JsonElement d : homeQuotes(req)) market.add(d);
         groups.add(group("digiccy_recomment", "行情", market));
@@ -410,7 +486,7 @@ class ContentRoutes {
             o.addProperty("id", str(p, "post_guid"));
             o.addProperty("title", str(p, "title"));
             o.addProperty("author", str(p, "author_name"));
-            o.addProperty("date", num(p, "time_published") * 1000);
+            o.addProperty("date", num(p, "time_published"));
             JsonArray pic = new JsonArray();
             pic.add(str(p, "thumb_image"));
             o.add("pic", pic);
@@ -530,14 +606,18 @@ class ContentRoutes {
         return Reply.ok();
     }
 
-    /** votes = upvote, downvotes, stars; the count lives on the comment, the flag per user. */
+    /**
+     * votes = upvote, downvotes, stars; the count lives on the comment, the flag per user. A guest's vote
+     * and its cancel are only counted, as the app keeps them on the device; a guest can't star.
+     */
     private Reply commentVote(Request req, String kind, boolean add) {
-        if (req.user == null) return needLogin();
+        String counter = "votes".equals(kind) ? "number_of_upvotes" : "downvotes".equals(kind) ? "number_of_downvotes" : null;
+        if (req.user == null && counter == null) return needLogin();
         JsonObject c = store.find("comments", "comment_id", req.param("comment_id"));
         if (c == null || bool(c, "is_del")) return Reply.error(404, "comment_id", "评论不存在");
-        boolean changed = mark("comment_votes", "comment_id", str(c, "comment_id"), me(req), kind, add);
-        if (!changed) return Reply.error(422, "comment_id", add ? "已经操作过了" : "尚未操作");
-        String counter = "votes".equals(kind) ? "number_of_upvotes" : "downvotes".equals(kind) ? "number_of_downvotes" : null;
+        if (req.user != null && !mark("comment_votes", "comment_id", str(c, "comment_id"), me(req), kind, add)) {
+            return Reply.error(422, "comment_id", add ? "已经操作过了" : "尚未操作");
+        }
         if (counter != null) c.addProperty(counter, Math.max(0, num(c, counter) + (add ? 1 : -1)));
         return Reply.ok();
     }
@@ -695,23 +775,12 @@ class ContentRoutes {
     /** Discovery groups: top posts, special reports, tags, authors, hot posts. */
     private Reply explore(Request req) {
         List<JsonElement> groups = new ArrayList<>();
-        JsonArray top = new JsonArray();
-        for (JsonObject p : postsWhere(p -> bool(p, "is_top"))) {
-            JsonObject item = postTree(req, p, false);
-            item.addProperty("item_type", "post");
-            top.add(item);
-        }
-        groups.add(group("discovery_top_group", "焦点", top));
+        groups.add(group("discovery_top_group", "焦点", topPosts(req)));
         JsonArray reports = new JsonArray();
         for (JsonObject t : tagsWhere(t -> bool(t, "is_special_report"))) reports.add(reportTree(req, t));
         groups.add(group("discovery_special_report_group", "专题", reports));
-        JsonArray tags = new JsonArray();
-        for (JsonObject t : tagsWhere(t -> "tag".equals(str(t, "subtype")))) tags.add(tagTree(req, t));
-        groups.add(group("discovery_tag_group", "热门标签", tags));
-        JsonArray authors = new JsonArray();
-        Set<String> seen = new HashSet<>();
-        for (JsonObject p : sortedPosts()) if (seen.add(str(p, "author_guid"))) authors.add(userTree(req, str(p, "author_guid"), str(p, "author_name")));
-        groups.add(group("discovery_author_group", "作者", authors));
+        groups.add(group("discovery_tag_group", "热门标签", plainTags(req)));
+        groups.add(group("discovery_author_group", "作者", authors(req)));
         JsonArray hot = new JsonArray();
         for (JsonObject p : postsWhere(p -> bool(p, "is_hot"))) hot.add(postTree(req, p, false));
         groups.add(group("hotlist", "热文", hot));
@@ -1135,12 +1204,14 @@ class ContentRoutes {
         return o;
     }
 
-    private static JsonObject group(String type, String title, JsonArray items) {
+    private static JsonObject group(String type, String title, Iterable<JsonElement> items) {
+        JsonArray array = new JsonArray();
+        for (JsonElement e : items) array.add(e);
         JsonObject g = new JsonObject();
         g.addProperty("item_type", type);
         g.addProperty("item_title", title);
         g.addProperty("group_title", title);
-        g.add("items", items);
+        g.add("items", array);
         return g;
     }
 

@@ -44,6 +44,8 @@ public class StubServer {
         /** The logged-in user's record, from the Authorization bearer token; null for a guest. */
         public JsonObject user;
         public String token;
+        /** The host and port the request was sent to (its Host header). */
+        public String host;
 
         Request(String method, String path, String body) {
             this.method = method;
@@ -208,6 +210,7 @@ public class StubServer {
             }
             return;
         }
+        request.host = exchange.getRequestHeaders().getFirst("Host");
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         if (auth != null && auth.startsWith("Bearer ")) {
             request.token = auth.substring(7);
