@@ -4,6 +4,7 @@ package org.jetbrains.anko
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import java.io.Serializable
 
 /** Starts activity T with the pairs as intent extras. */
@@ -11,6 +12,23 @@ inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<Stri
     val intent = Intent(this, T::class.java)
     fillIntentArguments(intent, params)
     startActivity(intent)
+}
+
+/** Opens a mail app to write to email; false when there is none. */
+fun Context.email(email: String, subject: String = "", text: String = ""): Boolean {
+    val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+    intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
+    if (subject.isNotEmpty()) {
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject)
+    }
+    if (text.isNotEmpty()) {
+        intent.putExtra(Intent.EXTRA_TEXT, text)
+    }
+    if (intent.resolveActivity(packageManager) != null) {
+        startActivity(intent)
+        return true
+    }
+    return false
 }
 
 @PublishedApi

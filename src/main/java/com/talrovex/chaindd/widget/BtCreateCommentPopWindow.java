@@ -114,7 +114,6 @@ public class BtCreateCommentPopWindow extends PopupWindow implements View.OnClic
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        BtToast.makeText("评论失败");
                         mSend.setClickable(true);
                     }
                 });

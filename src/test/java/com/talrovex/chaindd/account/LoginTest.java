@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -97,6 +98,19 @@ public class LoginTest {
         assertFalse(SharedPMananger.getInstance().hasLogin());
         DialogFragment dialog = (DialogFragment) login.getChildFragmentManager().findFragmentByTag("AlertDialogFragment");
         assertNotNull(dialog);
+    }
+
+    // Job 26: a wrong password shows the server's word at once.
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        activity = App.start();
+        AccountHelperKt.go2AccountLogin(activity);
+        App.idle();
+        text(R.id.et_phone, "13800000000");
+        text(R.id.et_password, "wrong99");
+        click(R.id.tv_login);
+        App.idle();
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
     }
 
     // Job 27: from the password login, switch to the verify code login; a new number is signed up.

@@ -13,6 +13,7 @@ import com.talrovex.chaindd.stubserver.StubServer;
 import com.talrovex.chaindd.testing.App;
 import com.talrovex.chaindd.testing.Backend;
 import com.talrovex.chaindd.ui.fragment.MainFragment;
+import com.talrovex.chaindd.ui.fragment.mine.UpdateFragment;
 import com.talrovex.chaindd.util.SharedPMananger;
 
 import org.junit.AfterClass;
@@ -62,5 +63,14 @@ public class StartTest {
         App.idle();
         MainActivity activity = controller.get();
         assertTrue(activity.getLastFragment() instanceof MainFragment);
+    }
+
+    // Job 3: the installed 4.2.0 (the manifest's versionName) is older than the server's 4.3.1.
+    @Test
+    public void startOffersTheNewerVersion() throws Exception {
+        MainActivity activity = App.start();
+        UpdateFragment update = (UpdateFragment) activity.getFragmentManager()
+                .findFragmentByTag(UpdateFragment.class.getName());
+        assertEquals("发现新版本 4.3.1", ((TextView) update.getView().findViewById(R.id.title_update)).getText().toString());
     }
 }

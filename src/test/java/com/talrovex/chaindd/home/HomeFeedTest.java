@@ -80,6 +80,18 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void headerShowsTheRiseOfTheDdIndexWithItsSign() throws Exception {
+        MainActivity activity = App.start();
+        RecommendFragment home = Screens.find(activity, RecommendFragment.class);
+        JsonArray recent = server.store().find("dd_index_trends", "span", "four").getAsJsonArray("values");
+        JsonArray day = server.store().find("dd_index_trends", "span", "whole").getAsJsonArray("values");
+        double change = recent.get(recent.size() - 1).getAsDouble() - day.get(0).getAsDouble();
+        // The shipped index rose: the change shows with its sign, beside the rate.
+        assertEquals(String.format(Locale.ROOT, "+%.2f", change),
+                ((TickerView) home.getView().findViewById(R.id.tv_dd_index2)).getText());
+    }
+
+    @Test
     public void feedListGetsTheRoomUnderTheHeaderAndShowsItsRows() throws Exception {
         MainActivity activity = App.start();
         FirstRecommendFragment2 feed = Screens.find(activity, FirstRecommendFragment2.class);

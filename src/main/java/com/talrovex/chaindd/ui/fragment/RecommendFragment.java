@@ -369,10 +369,10 @@ public class RecommendFragment extends BaseFragment implements ViewPager.OnPageC
         if (index_change_rate > 0) {
             mTvDdIndex.setTextColor(ContextCompat.getColor(getContext(), R.color.cny_red));
             mTvDdIndex2.setTextColor(ContextCompat.getColor(getContext(), R.color.cny_red));
-            // A rise overwrites the text set in setDdIndex. Both lower tickers then show the
-            // positive_number prefix followed by the rate, so 1.5 becomes prefix + "1.5%".
+            // A rise puts the positive_number prefix before both lower tickers: the change set in
+            // setDdIndex on the second, the rate on the third, so 1.5 becomes prefix + "1.5%".
             mTvDdIndex2.setText(getContext().getResources().getString(R.string.positive_number)
-                    + index_change_rate + "%");
+                    + mTvDdIndex2.getText());
             mTvDdIndex3.setTextColor(ContextCompat.getColor(getContext(), R.color.cny_red));
             mTvDdIndex3.setText(getContext().getResources().getString(R.string.positive_number)
                     + index_change_rate + "%");

@@ -74,7 +74,10 @@ public class PushSettingFragment extends BaseFragment implements OperatorView {
         // the info flag.
         if ("news".equals(object)) {
             BtToast.makeText("要闻推送修改成功");
-            if (SharedPMananger.getInstance().getISNewsNotify()) {
+            // A guest's choice is kept under its own key, which the switch starts from.
+            if (TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {
+                SharedPMananger.getInstance().setIsNewsNotifyUnlogin(mSwitchButton.isChecked());
+            } else if (SharedPMananger.getInstance().getISNewsNotify()) {
                 SharedPMananger.getInstance().setISNewsNotify(false);
             } else {
                 SharedPMananger.getInstance().setISNewsNotify(true);
