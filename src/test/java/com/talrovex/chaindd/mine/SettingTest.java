@@ -96,4 +96,19 @@ public class SettingTest {
                 user.getAsJsonObject("push_setting").get("news").getAsString());
         assertEquals(!notified, SharedPMananger.getInstance().getISNewsNotify());
     }
+
+    @Test
+    public void guestPushSwitchStaysOffWhenReopened() throws Exception {
+        MainActivity activity = openFromMine(R.id.id_mine_setting);
+        activity.getLastFragment().getView().findViewById(R.id.info_setting).performClick();
+        App.idle();
+        // A guest's switch starts on; the tap turns it off.
+        ((SwitchButton) activity.getLastFragment().getView().findViewById(R.id.article_shs)).toggle();
+        App.idle();
+        activity.getLastFragment().getView().findViewById(R.id.back).performClick();
+        App.idle();
+        activity.getLastFragment().getView().findViewById(R.id.info_setting).performClick();
+        App.idle();
+        assertFalse(((SwitchButton) activity.getLastFragment().getView().findViewById(R.id.article_shs)).isChecked());
+    }
 }
