@@ -98,16 +98,21 @@ public class SettingTest {
     }
 
     @Test
-    public void guestPushSwitchIsTakenWithTheDeviceToken() throws Exception {
+    public void guestPushSwitchIsTakenAndStaysOffWhenReopened() throws Exception {
         SharedPMananger.getInstance().logout();
         MainActivity activity = openFromMine(R.id.id_mine_setting);
         activity.getLastFragment().getView().findViewById(R.id.info_setting).performClick();
         App.idle();
-        SwitchButton button = activity.getLastFragment().getView().findViewById(R.id.article_shs);
-        button.toggle();
+        // A guest's switch starts on; the tap turns it off.
+        ((SwitchButton) activity.getLastFragment().getView().findViewById(R.id.article_shs)).toggle();
         App.idle();
-
         JsonObject device = server.store().find("device_tokens", "device_token", SharedPMananger.getInstance().getDeviceToken());
-        assertEquals(String.valueOf(button.isChecked()), device.getAsJsonObject("push_setting").get("news").getAsString());
+        assertEquals("false", device.getAsJsonObject("push_setting").get("news").getAsString());
+
+        activity.getLastFragment().getView().findViewById(R.id.back).performClick();
+        App.idle();
+        activity.getLastFragment().getView().findViewById(R.id.info_setting).performClick();
+        App.idle();
+        assertFalse(((SwitchButton) activity.getLastFragment().getView().findViewById(R.id.article_shs)).isChecked());
     }
 }
