@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -26,14 +27,19 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.view.ViewParent;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -58,9 +64,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -69,6 +77,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.BindException;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -88,11 +97,12 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = Device.LoadingWebView.class)
 public class Device {
 
-    private static final String COMMANDS = "commands: tap TEXT|ID, type ID TEXT, enter ID, scroll ID [up], back,"
-            + " wait MS, push PAYLOAD, start ACTION, allow, deny, pick FILE, screen, shot FILE.png, quit";
+    private static final String COMMANDS = "commands: tap TEXT|ID, hold TEXT|ID, type ID TEXT, enter ID,"
+            + " scroll ID [up], back, wait MS, push PAYLOAD, start ACTION, allow, deny, pick FILE,"
+            + " js NAME METHOD [ARG], screen, shot FILE.png, quit";
     private static final String CROP = "com.android.camera.action.CROP";
     /** The album's, camera's and crop screen's actions: requests that `pick` answers. */
     private static final String[] PICTURE = {
@@ -117,6 +127,14 @@ public class Device {
     private Application app;
     private int toastsTold;
 
+    /** A WebView whose every load finishes as a browser's does: started, progress to 100, finished. */
+    @Implements(WebView.class)
+    public static class LoadingWebView extends ShadowWebView {
+        {
+            performSuccessfulPageLoadClientCallbacks();
+        }
+    }
+
     @Test
     public void run() throws Exception {
         Assume.assumeTrue(Boolean.getBoolean("chaindd.device"));
@@ -124,6 +142,13 @@ public class Device {
         StubServer server = startServer();
         // on Wi-Fi that reaches the internet, as the tests' app is
         App.online();
+        // a mail app, which answers mailto: links
+        ComponentName mail = new ComponentName("com.android.email", "com.android.email.Compose");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        mailto.addDataScheme("mailto");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, mailto);
 
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null) throw new IllegalStateException("no launcher activity in the manifest");
@@ -170,12 +195,16 @@ public class Device {
 
     private String execute(String command, String arg) throws Exception {
         switch (command) {
-            case "tap": {
+            case "tap":
+            case "hold": {
                 View view = find(arg, true);
                 if (view == null) return "no view: " + arg;
-                click(view);
+                if (!view.isEnabled() && view.isClickable()) return "not enabled, takes no touch: " + describe(view);
+                boolean over = view.getRootView() != press(view, arg, command.equals("hold"));
                 settle();
-                return "tapped " + describe(view) + " -> " + describeTop();
+                return (command.equals("tap") ? "tapped " : "held ") + describe(view)
+                        + (over ? " (the window over it took the touch)" : "")
+                        + " -> " + describeTop();
             }
             case "type": {
                 int space = arg.indexOf(' ');
@@ -256,6 +285,13 @@ public class Device {
                 return "picked " + file + " for " + request.intent.getAction() + (crop != null ? " and its crop" : "")
                         + " -> " + describeTop();
             }
+            case "js": {
+                String[] parts = arg.split(" ", 3);
+                if (parts.length < 2) return "usage: js NAME METHOD [ARG]";
+                Object bridge = bridge(parts[0]);
+                if (bridge == null) return "no bridge: " + parts[0];
+                return call(bridge, parts) + " -> " + describeTop();
+            }
             case "screen": {
                 StringBuilder out = new StringBuilder(describeTop()).append('\n');
                 for (View root : roots()) print(root, 1, new ArrayList<>(), out);
@@ -308,10 +344,15 @@ public class Device {
 
     // ---- activities
 
-    /** Runs the main looper, then starts the activities the app asked for and drops the finished ones. */
+    /**
+     * Runs the main looper and draws a frame (scrolls and animations move on in drawing), then starts the activities
+     * the app asked for and drops the finished ones.
+     */
     private void settle() {
         boolean changed = true;
         while (changed) {
+            shadowOf(Looper.getMainLooper()).idle();
+            frame();
             shadowOf(Looper.getMainLooper()).idle();
             changed = false;
             // the starts since the last round, in the order the app made them (Robolectric hands the last first)
@@ -565,8 +606,9 @@ public class Device {
     }
 
     /**
-     * The view on top whose text or id name is the given one, as a finger finds it: the top window first, and in a
-     * window the last-drawn child first, passing over views that others drawn later cover.
+     * The view on top whose text, id name or words of a link in its text are the given ones, as a finger finds it:
+     * the top window first, and in a window the last-drawn child first, passing over views that others drawn later
+     * cover.
      */
     private View find(String key, boolean byText) {
         List<View> roots = roots();
@@ -580,7 +622,8 @@ public class Device {
     private View find(View view, String key, boolean byText, List<Rect> cover) {
         if (!onScreen(view) || covered(view, cover)) return null;
         if (key.equals(idName(view))) return view;
-        if (byText && view instanceof TextView && key.equals(((TextView) view).getText().toString().trim())) {
+        if (byText && view instanceof TextView && (key.equals(((TextView) view).getText().toString().trim())
+                || link((TextView) view, key) >= 0)) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -626,23 +669,70 @@ public class Device {
         return false;
     }
 
-    /** Clicks the view, or the nearest parent that takes clicks, as a finger on it would. */
-    private static void click(View view) {
-        for (View v = view; v != null; ) {
-            ViewParent parent = v.getParent();
-            if (parent instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (v.isClickable() || v.hasOnClickListeners()) {
-                v.performClick();
-                return;
-            }
-            v = parent instanceof View ? (View) parent : null;
+    /** Where the words of a link (a ClickableSpan) in the view's text start, or -1. */
+    private static int link(TextView view, String words) {
+        if (!(view.getText() instanceof Spanned)) return -1;
+        Spanned text = (Spanned) view.getText();
+        for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            int start = text.getSpanStart(span);
+            if (words.equals(text.subSequence(start, text.getSpanEnd(span)).toString().trim())) return start;
         }
-        view.performClick();
+        return -1;
+    }
+
+    /**
+     * A finger's touch at the middle of the view (or on the words of the link that key names): down, held a tap's
+     * time or past the long-press time, up. As on a phone, the top window at that place takes it, or a modal window
+     * over it (a dialog, a focusable pop-up), which takes every touch; one that watches touches outside it is told.
+     * Returns the root of the window that took it.
+     */
+    private View press(View view, String key, boolean hold) {
+        Rect rect = new Rect();
+        view.getGlobalVisibleRect(rect);
+        float x = rect.exactCenterX();
+        float y = rect.exactCenterY();
+        int start = view instanceof TextView ? link((TextView) view, key) : -1;
+        if (start >= 0) {
+            TextView text = (TextView) view;
+            Layout layout = text.getLayout();
+            int line = layout.getLineForOffset(start);
+            int[] at = new int[2];
+            text.getLocationInWindow(at);
+            x = at[0] + text.getTotalPaddingLeft() - text.getScrollX()
+                    + (layout.getPrimaryHorizontal(start) + layout.getPrimaryHorizontal(start + 1)) / 2;
+            y = at[1] + text.getTotalPaddingTop() - text.getScrollY()
+                    + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        }
+        int[] window = new int[2];
+        view.getRootView().getLocationOnScreen(window);
+        x += window[0];
+        y += window[1];
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            int flags = ((WindowManager.LayoutParams) root.getLayoutParams()).flags;
+            if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
+            root.getLocationOnScreen(window);
+            float wx = x - window[0];
+            float wy = y - window[1];
+            boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
+            if (modal || (wx >= 0 && wy >= 0 && wx < root.getWidth() && wy < root.getHeight())) {
+                long down = SystemClock.uptimeMillis();
+                touch(root, down, MotionEvent.ACTION_DOWN, wx, wy);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+                        hold ? ViewConfiguration.getLongPressTimeout() + 100 : ViewConfiguration.getTapTimeout()));
+                if (root.isAttachedToWindow()) touch(root, down, MotionEvent.ACTION_UP, wx, wy);
+                // a list row's click comes once its pressed look has shown
+                shadowOf(Looper.getMainLooper())
+                        .idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+                return root;
+            }
+            if ((flags & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0) {
+                touch(root, SystemClock.uptimeMillis(), MotionEvent.ACTION_OUTSIDE, 0, 0);
+            }
+        }
+        return null;
     }
 
     private static boolean onScreen(View view) {
@@ -669,6 +759,59 @@ public class Device {
             }
         }
         return out.toString();
+    }
+
+    /**
+     * The bridge that the app added under that name to a WebView of the top activity (shown or not: a hidden page
+     * runs its script too), the top window first and in a window the last drawn first; null when none has one.
+     */
+    private Object bridge(String name) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            Object bridge = bridge(roots.get(i), name);
+            if (bridge != null) return bridge;
+        }
+        return null;
+    }
+
+    private static Object bridge(View view, String name) {
+        if (view instanceof WebView) return ((ShadowWebView) Shadow.extract(view)).getJavascriptInterface(name);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                Object bridge = bridge(group.getChildAt(i), name);
+                if (bridge != null) return bridge;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Calls the bridge's method (NAME METHOD [ARG]) that a page's script may call (@JavascriptInterface), with the
+     * text ARG, on a thread of its own as a browser does, then lets the app answer.
+     */
+    private String call(Object bridge, String[] parts) throws InterruptedException {
+        Object[] args = Arrays.copyOfRange(parts, 2, parts.length, Object[].class);
+        for (Method method : bridge.getClass().getMethods()) {
+            if (!method.getName().equals(parts[1]) || !method.isAnnotationPresent(JavascriptInterface.class)
+                    || method.getParameterCount() != args.length) {
+                continue;
+            }
+            method.setAccessible(true);
+            Object[] result = new Object[1];
+            Thread thread = new Thread(() -> {
+                try {
+                    result[0] = method.invoke(bridge, args);
+                } catch (ReflectiveOperationException e) {
+                    result[0] = e.getCause() != null ? e.getCause() : e;
+                }
+            }, "JavaBridge");
+            thread.start();
+            thread.join();
+            settle();
+            return "called " + parts[0] + "." + parts[1] + (result[0] != null ? " = " + result[0] : "");
+        }
+        return "no method " + parts[1] + " with " + args.length + " argument(s) on " + parts[0];
     }
 
     private static void print(View view, int depth, List<Rect> cover, StringBuilder out) {
@@ -719,12 +862,22 @@ public class Device {
         event.recycle();
     }
 
-    /** Draws the windows of the top activity into one bitmap and saves it as PNG. */
+    /** Saves a picture of the screen as PNG. */
     private String shot(String file) throws IOException {
+        Bitmap bitmap = frame();
+        if (bitmap == null) return "no window laid out";
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return "saved " + file + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")";
+    }
+
+    /** Draws the windows of the top activity into one bitmap, as the screen shows them; null when none is laid out. */
+    private Bitmap frame() {
         List<View> roots = roots();
-        if (roots.isEmpty()) return "no window";
+        if (roots.isEmpty()) return null;
         View decor = roots.get(0);
-        if (decor.getWidth() == 0 || decor.getHeight() == 0) return "window not laid out";
+        if (decor.getWidth() == 0 || decor.getHeight() == 0) return null;
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
@@ -736,9 +889,6 @@ public class Device {
             root.draw(canvas);
             canvas.restore();
         }
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return "saved " + file + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")";
+        return bitmap;
     }
 }
