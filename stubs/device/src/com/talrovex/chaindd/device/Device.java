@@ -64,6 +64,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -127,11 +128,18 @@ public class Device {
     private Application app;
     private int toastsTold;
 
-    /** A WebView whose every load finishes as a browser's does: started, progress to 100, finished. */
+    /** A WebView whose every page load finishes as a browser's does: started, progress to 100, finished. */
     @Implements(WebView.class)
     public static class LoadingWebView extends ShadowWebView {
         {
             performSuccessfulPageLoadClientCallbacks();
+        }
+
+        /** A javascript: URL runs in the page shown, as in a browser; it loads no page. */
+        @Implementation
+        @Override
+        protected void loadUrl(String url, Map<String, String> headers) {
+            if (url == null || !url.startsWith("javascript:")) super.loadUrl(url, headers);
         }
     }
 
