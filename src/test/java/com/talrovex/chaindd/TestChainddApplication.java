@@ -1,6 +1,7 @@
 package com.talrovex.chaindd;
 
 import com.talrovex.chaindd.sqhelper.DBHelper;
+import com.talrovex.chaindd.testing.App;
 import com.talrovex.chaindd.util.SharedPMananger;
 
 import org.robolectric.TestLifecycleApplication;
@@ -28,6 +29,7 @@ public class TestChainddApplication extends ChainddApplication implements TestLi
 
     @Override
     public void afterTest(Method method) {
+        App.close();
         drop(SharedPMananger.class, "instance");
         drop(DBHelper.class, "instance");
     }

@@ -20,7 +20,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,7 +44,7 @@ public class StartTest {
 
     @Test
     public void firstRunGoesThroughTheAgreementToTheMainScreen() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = App.build(SplashActivity.class, null).setup().get();
         App.idle();
         ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -53,13 +52,13 @@ public class StartTest {
         assertEquals(PersonalInfoProtectionActivity.class.getName(), next.getComponent().getClassName());
 
         PersonalInfoProtectionActivity agreement =
-                Robolectric.buildActivity(PersonalInfoProtectionActivity.class, next).setup().get();
+                App.build(PersonalInfoProtectionActivity.class, next).setup().get();
         agreement.findViewById(R.id.tvAgreeAndEnter).performClick();
         assertTrue(SharedPMananger.getInstance().hasShowUserAgreementDialog());
         Intent main = shadowOf(agreement).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
+        ActivityController<MainActivity> controller = App.build(MainActivity.class, main).setup();
         App.idle();
         MainActivity activity = controller.get();
         assertTrue(activity.getLastFragment() instanceof MainFragment);

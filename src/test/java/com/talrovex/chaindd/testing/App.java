@@ -1,5 +1,7 @@
 package com.talrovex.chaindd.testing;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
@@ -12,8 +14,15 @@ import com.talrovex.chaindd.util.SharedPMananger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import rx.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class App {
 
+    /** The activities the running test started, closed at its end. */
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
     private App() {
     }
 
@@ -29,9 +41,37 @@ public final class App {
     public static MainActivity start() throws InterruptedException {
         SharedPMananger.getInstance().setShowUserAgreementDialog(true);
         online();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = build(MainActivity.class, null).setup().get();
         idle();
         return activity;
+    }
+
+    /** An activity of the test, closed at the test's end as the system closes it. */
+    public static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        started.add(controller);
+        return controller;
+    }
+
+    /**
+     * Pauses, stops and destroys the test's activities, last started first, so nothing of them runs on:
+     * what they posted runs first, while they are there. What they leave on RxJava's threads (the DD
+     * index polls until a load fails) is cut off, and the answers still on their way are taken before
+     * the next test.
+     */
+    public static void close() {
+        if (started.isEmpty()) return;
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.remove(i).close();
+        }
+        Schedulers.shutdown();
+        Schedulers.start();
+        try {
+            idle();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** A Wi-Fi network that reaches the internet, as NetWorkCheckUtil asks before every load. */

@@ -25,7 +25,6 @@ import com.talrovex.chaindd.ui.fragment.vip.VipInvitationHistoryFragment;
 import com.talrovex.chaindd.ui.fragment.vip.VipMeetingsFragment;
 import com.talrovex.chaindd.vo.vip.MoreItemVo;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,18 +49,6 @@ public class VipTest {
         server.stop();
     }
 
-    private static MainActivity opened;
-
-    /** A VIP home left open would still answer the next test's events: close it. */
-    @After
-    public void closeVipHome() throws InterruptedException {
-        if (opened != null) {
-            for (int i = 0; i < 5 && !opened.getSubFragments().isEmpty(); i++) opened.getLastFragment().dismiss();
-            App.idle();
-            opened = null;
-        }
-    }
-
     static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
@@ -72,7 +59,6 @@ public class VipTest {
     /** The VIP home (no caller in the tree opens it), with its answers in. */
     static MainActivity openVipHome() throws InterruptedException {
         MainActivity activity = App.start();
-        opened = activity;
         activity.startFragment(new VipHomeFragment(), VipHomeFragment.class.getName());
         App.idle();
         return activity;
