@@ -26,7 +26,7 @@ import java.util.UUID;
  * notifications, country_codes, app_versions, payment_items, payments, card_keys, vip_fee, vip_rights,
  * vip_reports, vip_meetings, vip_invitations, vip_redeem_codes, welfare, captchas, device_tokens, logs,
  * combinations. Read from other areas: posts, tags, tag_follows {tag_guid, user_guid} and bookmarks
- * {user_guid, entity_guid} (CONTENT writes them), videos.
+ * {user_guid, entity_guid} (CONTENT writes them), videos, audio_subscriptions (MEDIA writes them).
  */
 class AccountRoutes {
     private static final Random RANDOM = new Random();
@@ -223,11 +223,13 @@ class AccountRoutes {
         int tags = 0, columns = 0, reports = 0;
         for (JsonObject f : store.filter("tag_follows", "user_guid", guid)) {
             JsonObject tag = store.find("tags", "guid", str(f, "tag_guid"));
+            if (tag == null) continue;
             if (bool(tag, "is_special_column")) columns++;
             else if (bool(tag, "is_special_report")) reports++;
             else tags++;
         }
-        o.addProperty("number_of_feeds", tags);
+        // Every subscription: what v1/tags/feeds lists (tags and topics) and the audio albums
+        o.addProperty("number_of_feeds", tags + reports + store.filter("audio_subscriptions", "user_guid", guid).size());
         o.addProperty("number_of_special_column_feeds", columns);
         o.addProperty("number_of_special_report_feeds", reports);
         o.addProperty("is_current_user_following", viewer != null && follows(str(viewer, "user_guid"), guid));
@@ -640,8 +642,12 @@ class AccountRoutes {
 
     private Reply avatar(Request req) {
         if (req.user == null) return loginRequired();
-        if (req.body == null || req.body.isEmpty()) return Reply.error(400, "avatar", "没有图片");
-        String url = "http://" + req.host + "/avatar/" + str(req.user, "user_guid") + "_" + now() + ".png";
+        byte[] picture = req.parts.get("avatar");
+        if (picture == null || picture.length == 0) return Reply.error(400, "avatar", "没有图片");
+        // Served as sent at a new path, so a cached older avatar is not shown for it
+        String path = "/avatar/" + str(req.user, "user_guid") + "_" + store.nextId() + ".png";
+        store.putPicture(path, picture);
+        String url = "http://" + req.host + path;
         req.user.addProperty("avatar", url);
         return ok("url", url);
     }

@@ -23,6 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class Store {
     private final Map<String, List<JsonObject>> collections = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, byte[]> pictures = new HashMap<>();
     private final AtomicInteger ids = new AtomicInteger(900000);
 
     /** Reads the folder of -Dchaindd.stub.data, by default stubs/server/data under the working folder. */
@@ -75,6 +76,16 @@ public class Store {
     public synchronized boolean remove(String collection, String field, String value) {
         return list(collection).removeIf(item -> item.has(field) && !item.get(field).isJsonNull()
                 && item.get(field).getAsString().equals(value));
+    }
+
+    /** Keeps a picture sent to the server, to be served at the path. */
+    public synchronized void putPicture(String path, byte[] bytes) {
+        pictures.put(path, bytes);
+    }
+
+    /** The picture kept at the path, null when there is none. */
+    public synchronized byte[] picture(String path) {
+        return pictures.get(path);
     }
 
     /** A new numeric id for a stored item. */

@@ -11,11 +11,13 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -41,6 +43,8 @@ public class StubServer {
         public final Map<String, String> query = new LinkedHashMap<>();
         public final Map<String, String> form = new LinkedHashMap<>();
         public final String body;
+        /** The parts of a multipart/form-data body by name, each as the bytes sent. */
+        public final Map<String, byte[]> parts = new HashMap<>();
         /** The logged-in user's record, from the Authorization bearer token; null for a guest. */
         public JsonObject user;
         public String token;
@@ -194,16 +198,21 @@ public class StubServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        byte[] raw = readAll(exchange.getRequestBody());
+        String body = new String(raw, StandardCharsets.UTF_8);
         Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(), body);
         parseParams(exchange.getRequestURI().getRawQuery(), request.query);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseParams(body, request.form);
         }
-        byte[] picture = "GET".equals(request.method) ? Pictures.forPath(request.path) : null;
+        if (type != null && type.startsWith("multipart/form-data")) parseParts(raw, type, request.parts);
+        // A picture sent to the server (an uploaded avatar), else the data's placeholder
+        byte[] picture = "GET".equals(request.method) ? store.picture(request.path) : null;
+        if (picture == null && "GET".equals(request.method)) picture = Pictures.forPath(request.path);
         if (picture != null) {
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            String kind = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(picture));
+            exchange.getResponseHeaders().set("Content-Type", kind != null ? kind : "application/octet-stream");
             exchange.sendResponseHeaders(200, picture.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(picture);
@@ -237,6 +246,21 @@ public class StubServer {
             int eq = pair.indexOf('=');
             if (eq < 0) into.put(decode(pair), "");
             else into.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+        }
+    }
+
+    private static void parseParts(byte[] raw, String type, Map<String, byte[]> into) {
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+        if (!boundary.find()) return;
+        // ISO-8859-1 turns each byte into one char and back, so a part keeps the bytes sent
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(Pattern.quote("--" + boundary.group(1)))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0 || !part.endsWith("\r\n")) continue;
+            Matcher name = Pattern.compile("\\bname=\"([^\"]*)\"").matcher(part.substring(0, end));
+            if (name.find()) {
+                into.put(name.group(1), part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+            }
         }
     }
 
