@@ -23,6 +23,9 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -35,13 +38,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.talrovex.chaindd.activities.MainActivity;
 import com.talrovex.chaindd.network.Constants;
@@ -66,6 +75,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowSettings;
@@ -103,7 +113,7 @@ public class Device {
 
     private static final String COMMANDS = "commands: tap TEXT|ID, hold TEXT|ID, type ID TEXT, enter ID,"
             + " scroll ID [up], back, wait MS, push PAYLOAD, start ACTION, allow, deny, pick FILE,"
-            + " js NAME METHOD [ARG], screen, shot FILE.png, quit";
+            + " js NAME METHOD [ARG], script VALUE, screen, shot FILE.png, quit";
     private static final String CROP = "com.android.camera.action.CROP";
     /** The album's, camera's and crop screen's actions: requests that `pick` answers. */
     private static final String[] PICTURE = {
@@ -127,10 +137,17 @@ public class Device {
     private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private Application app;
     private int toastsTold;
+    /** The thread that a page's script calls the bridges on, with a Looper as a phone's JavaBridge thread has. */
+    private HandlerThread javaBridge;
+    /** The evaluateJavascript calls whose callbacks wait for their script's result, the latest last. */
+    private static final List<Evaluation> evaluations = new ArrayList<>();
 
     /** A WebView whose every page load finishes as a browser's does: started, progress to 100, finished. */
     @Implements(WebView.class)
     public static class LoadingWebView extends ShadowWebView {
+        @RealObject
+        private WebView webView;
+
         {
             performSuccessfulPageLoadClientCallbacks();
         }
@@ -140,6 +157,28 @@ public class Device {
         @Override
         protected void loadUrl(String url, Map<String, String> headers) {
             if (url == null || !url.startsWith("javascript:")) super.loadUrl(url, headers);
+        }
+
+        /** A script run for its result: its callback waits for the result that `script` hands it. */
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            super.evaluateJavascript(script, callback);
+            if (callback != null) evaluations.add(new Evaluation(webView, script, callback));
+        }
+    }
+
+    /** An evaluateJavascript call that waits for its script's result, and whether an answer told of it. */
+    private static final class Evaluation {
+        final WebView page;
+        final String script;
+        final ValueCallback<String> callback;
+        boolean told;
+
+        Evaluation(WebView page, String script, ValueCallback<String> callback) {
+            this.page = page;
+            this.script = script;
+            this.callback = callback;
         }
     }
 
@@ -162,7 +201,7 @@ public class Device {
         if (launcher == null) throw new IllegalStateException("no launcher activity in the manifest");
         launch(launcher, -1);
         settle();
-        System.out.println("started " + describeTop() + toasts());
+        System.out.println("started " + describeTop() + toasts() + evaluations());
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
@@ -179,7 +218,7 @@ public class Device {
                 e.printStackTrace(System.out);
                 answer = "error: " + e;
             }
-            System.out.println(answer + toasts());
+            System.out.println(answer + toasts() + evaluations());
             System.out.flush();
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -251,8 +290,10 @@ public class Device {
                 List<View> roots = roots();
                 if (roots.isEmpty()) return "no window";
                 View top = roots.get(roots.size() - 1);
-                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                onThreadOf(top, () -> {
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                });
                 settle();
                 return "back -> " + describeTop();
             }
@@ -300,6 +341,16 @@ public class Device {
                 if (bridge == null) return "no bridge: " + parts[0];
                 return call(bridge, parts) + " -> " + describeTop();
             }
+            case "script": {
+                // what the script returns, as a browser hands it on: to the latest call of a page still open
+                if (arg.isEmpty()) return "usage: script VALUE";
+                evaluations.removeIf(waiting -> !waiting.page.isAttachedToWindow());
+                if (evaluations.isEmpty()) return "no page waits for a script's result";
+                Evaluation evaluation = evaluations.remove(evaluations.size() - 1);
+                evaluation.callback.onReceiveValue(arg);
+                settle();
+                return "returned " + arg + " to " + evaluation.script + " -> " + describeTop();
+            }
             case "screen": {
                 StringBuilder out = new StringBuilder(describeTop()).append('\n');
                 for (View root : roots()) print(root, 1, new ArrayList<>(), out);
@@ -337,6 +388,16 @@ public class Device {
         return out.toString();
     }
 
+    /** The scripts that pages run for their result since the last answer, a line each. */
+    private static String evaluations() {
+        StringBuilder out = new StringBuilder();
+        for (Evaluation waiting : evaluations) {
+            if (!waiting.told) out.append("\npage waits: ").append(waiting.script);
+            waiting.told = true;
+        }
+        return out.toString();
+    }
+
     private static String words(View view) {
         if (view instanceof TextView) return ((TextView) view).getText().toString();
         StringBuilder out = new StringBuilder();
@@ -360,6 +421,7 @@ public class Device {
         boolean changed = true;
         while (changed) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (javaBridge != null) shadowOf(javaBridge.getLooper()).idle();
             frame();
             shadowOf(Looper.getMainLooper()).idle();
             changed = false;
@@ -436,8 +498,30 @@ public class Device {
         }
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null) below.pause();
-        stack.add(Robolectric.buildActivity(type, intent).setup());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        if (controller.get() instanceof FragmentActivity) layOutFirst((FragmentActivity) controller.get());
+        stack.add(controller.setup());
         if (below != null && !below.get().isFinishing()) below.stop();
+    }
+
+    /**
+     * As on a phone, where a screen that opens is measured and laid out in its first frame, within about 16 ms, and a
+     * network answer comes later: the view of a fragment that opens is laid out before the main looper's next message.
+     */
+    private static void layOutFirst(FragmentActivity activity) {
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                new FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentViewCreated(FragmentManager manager, Fragment fragment, View view,
+                            Bundle state) {
+                        new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> {
+                            ViewRootImpl root = view.getViewRootImpl();
+                            if (root != null && ReflectionHelpers.<Boolean>getField(root, "mTraversalScheduled")) {
+                                ReflectionHelpers.callInstanceMethod(root, "doTraversal");
+                            }
+                        });
+                    }
+                }, true);
     }
 
     /**
@@ -796,9 +880,10 @@ public class Device {
 
     /**
      * Calls the bridge's method (NAME METHOD [ARG]) that a page's script may call (@JavascriptInterface), with the
-     * text ARG, on a thread of its own as a browser does, then lets the app answer.
+     * text ARG, on the JavaBridge thread as a browser does (one with a Looper, so that the bridge may make handlers
+     * and open windows there), then lets the app answer.
      */
-    private String call(Object bridge, String[] parts) throws InterruptedException {
+    private String call(Object bridge, String[] parts) {
         Object[] args = Arrays.copyOfRange(parts, 2, parts.length, Object[].class);
         for (Method method : bridge.getClass().getMethods()) {
             if (!method.getName().equals(parts[1]) || !method.isAnnotationPresent(JavascriptInterface.class)
@@ -807,15 +892,17 @@ public class Device {
             }
             method.setAccessible(true);
             Object[] result = new Object[1];
-            Thread thread = new Thread(() -> {
+            if (javaBridge == null) {
+                javaBridge = new HandlerThread("JavaBridge");
+                javaBridge.start();
+            }
+            new Handler(javaBridge.getLooper()).runWithScissors(() -> {
                 try {
                     result[0] = method.invoke(bridge, args);
                 } catch (ReflectiveOperationException e) {
                     result[0] = e.getCause() != null ? e.getCause() : e;
                 }
-            }, "JavaBridge");
-            thread.start();
-            thread.join();
+            }, 0);
             settle();
             return "called " + parts[0] + "." + parts[1] + (result[0] != null ? " = " + result[0] : "");
         }
@@ -866,8 +953,18 @@ public class Device {
 
     private static void touch(View root, long down, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        root.dispatchTouchEvent(event);
+        onThreadOf(root, () -> root.dispatchTouchEvent(event));
         event.recycle();
+    }
+
+    /** Runs that on the thread of the view's window (the bridge's, for one that a page's bridge opened) and waits. */
+    private static void onThreadOf(View view, Runnable action) {
+        Handler handler = view.getHandler();
+        if (handler == null) {
+            action.run();
+        } else {
+            handler.runWithScissors(action, 0);
+        }
     }
 
     /** Saves a picture of the screen as PNG. */
@@ -894,7 +991,7 @@ public class Device {
             root.getLocationOnScreen(at);
             canvas.save();
             canvas.translate(at[0], at[1]);
-            root.draw(canvas);
+            onThreadOf(root, () -> root.draw(canvas));
             canvas.restore();
         }
         return bitmap;
