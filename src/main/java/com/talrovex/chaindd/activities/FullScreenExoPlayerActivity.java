@@ -164,13 +164,13 @@ public class FullScreenExoPlayerActivity extends BaseActivity {
 
             @Override
             public void onLoadingChanged(boolean isLoading) {
-                // The loading flag drives the spinner. When loading stops, the pause control is
-                // shown and play is hidden.
+                // The loading flag drives the spinner, shown only once playback has caught up with
+                // buffered data. When loading stops, the control matching the play state is shown.
                 if (!isLoading) {
-                    pause.setVisibility(View.VISIBLE);
-                    play.setVisibility(View.GONE);
+                    pause.setVisibility(mPlayer.getPlayWhenReady() ? View.VISIBLE : View.GONE);
+                    play.setVisibility(mPlayer.getPlayWhenReady() ? View.GONE : View.VISIBLE);
                     loading.setVisibility(View.GONE);
-                } else {
+                } else if (mPlayer.getBufferedPosition() <= mPlayer.getCurrentPosition()) {
                     loading.setVisibility(View.VISIBLE);
                     pause.setVisibility(View.GONE);
                     play.setVisibility(View.GONE);
@@ -265,6 +265,12 @@ public class FullScreenExoPlayerActivity extends BaseActivity {
                                 mPlayer.setPlayWhenReady(false);
                                 alertDialog = null;
 
+                            }
+                        })
+                        .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface dialog) {
+                                alertDialog = null;
                             }
                         }).create();
 
