@@ -87,7 +87,11 @@ class MainActivity : BaseActivity(), OperatorView<Any> {
         // handleBackPressed.
         onBackPressedDispatcher.addCallback(this,object: OnBackPressedCallback(true){
             override fun handleOnBackPressed() {
-                handleBackPressed()
+                if (!handleBackPressed()) {
+                    isEnabled = false
+                    onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
+                }
             }
         })
     }
@@ -113,7 +117,7 @@ class MainActivity : BaseActivity(), OperatorView<Any> {
         // presenter, the permission requests and the intent handling wait until the server time
         // arrives. Both branches run the same steps, so keep them in sync.
         if (SharedPMananger.getInstance().timeDifference == 0L) {
-            (Api.createRX(ServerService::class.java) as ServerService).serverTime.subscribe(object : BaseSubscriber<Result<Any>>() {
+            subscriptions.add((Api.createRX(ServerService::class.java) as ServerService).serverTime.subscribe(object : BaseSubscriber<Result<Any>>() {
                 override fun onNext(objectResult: Result<Any>) {
                     val duration = (objectResult.resultData as LinkedTreeMap<*, *>)["t"] as Double
                     SharedPMananger.getInstance().timeDifference = duration.toLong()
@@ -123,7 +127,7 @@ class MainActivity : BaseActivity(), OperatorView<Any> {
                     askOtherPermission()
                     dealWithIntents()
                 }
-            })
+            }))
         } else {
             mainActivityPresenter = MainActivityPresenter()
             mainActivityPresenter?.attachView(this, this)
