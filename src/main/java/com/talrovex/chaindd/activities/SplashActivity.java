@@ -60,6 +60,7 @@ public class SplashActivity extends BaseActivity {
     private String mAdUrl;
     private String mAdTitle;
     private Subscription adSubscribe;
+    private Handler mHandler;
     public static boolean isZhugeInit = false;
 
     @Override
@@ -74,7 +75,7 @@ public class SplashActivity extends BaseActivity {
         // Message 0 leaves the splash. Message 1 shows the ad, logo and skip button, then
         // schedules message 0 after 3000 ms. The no-argument Handler binds to the calling thread's
         // looper, here the main thread.
-        Handler h = new Handler() {
+        Handler h = mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -115,7 +116,7 @@ public class SplashActivity extends BaseActivity {
                 // requested directly.
                 if (SharedPMananger.getInstance().getTimeDifference() == 0) {
                     long currentTime = System.currentTimeMillis();
-                    Api.createApi(ServerService.class)
+                    subscription = Api.createApi(ServerService.class)
                             .getServerTime()
                             .subscribeOn(Schedulers.io())
                             .flatMap(rs -> {
@@ -184,7 +185,7 @@ public class SplashActivity extends BaseActivity {
                             });
                 } else {
                     // Same ad handling as the branch above, without the server time step.
-                    Api.createRX(AdService.class).getAd(params).subscribe(new BaseSubscriber<Result<OpenAd>>() {
+                    adSubscribe = Api.createRX(AdService.class).getAd(params).subscribe(new BaseSubscriber<Result<OpenAd>>() {
                         @Override
                         public void onNext(Result<OpenAd> openAdResult) {
                             OpenAd openAd = openAdResult.getResultData();
@@ -311,5 +312,19 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        if (adSubscribe != null) {
+            adSubscribe.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
