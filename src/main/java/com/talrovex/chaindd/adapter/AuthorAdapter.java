@@ -121,8 +121,10 @@ public class AuthorAdapter extends RecyclerView.Adapter {
             ContentViewHolder viewHolder = (ContentViewHolder) holder;
 
             // A failed cast, a missing key or a non-numeric number throws into the catch below.
-            // The rest of the row then keeps what an earlier binding left in it, and the dynamic
-            // label below is still set.
+            // The row's texts then keep what an earlier binding left in them, and the dynamic
+            // label below is still set. Click listeners are cleared first so none are carried over.
+            viewHolder.itemView.setOnClickListener(null);
+            viewHolder.more.setOnClickListener(null);
             try {
                 final UserCenterBean.TimelineBean bean = (UserCenterBean.TimelineBean) mList.get(position);
 
