@@ -47,9 +47,9 @@ public  abstract class BaseRecyclerAdapter<T extends BaseRecyclerAdapter.ViewHol
              viewHolder = new ViewHolder(view);
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        // If inflation throws, the stack trace is printed and null is returned.
+        // If inflation throws, the exception is rethrown rather than returning null.
         return (T) viewHolder;
     }
 
