@@ -170,9 +170,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 ((ViewHolder) viewHolder).is_star.setVisibility(View.GONE);
             }
-            ((ViewHolder) viewHolder).author.setText(item.getUser().getUsername());
 
             if (item.getUser() != null) {
+                ((ViewHolder) viewHolder).author.setText(item.getUser().getUsername());
                 // Guid "0" gets a fixed avatar. An empty avatar URL falls back to an image chosen
                 // from the guid; any other URL is loaded.
                 if (item.getUser().getUser_guid().equals("0") ) {
@@ -257,7 +257,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // parent commenter's name. Each name is its own orange span without underline. The
             // LinkMovementMethod set below is what lets these spans receive clicks.
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
-            String comment_subscriber = item.getUser().getUsername();
+            String comment_subscriber = item.getUser() != null ? item.getUser().getUsername() : "";
             // The name may arrive as the literal text "null"; that is treated like an empty name,
             // and no span is added.
             if (!TextUtils.isEmpty(comment_subscriber) && !"null".equals(comment_subscriber)) {
@@ -366,8 +366,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((ViewHolder) viewHolder).author.setMovementMethod(LinkMovementMethod.getInstance());
 
             // One listener serves the row and all its buttons and dispatches on view id. A tap on
-            // the row itself falls to default. Request callbacks write to mData at the position
-            // captured when the row was bound.
+            // the row itself falls to default. Vote callbacks update the bound comment and refresh
+            // the row where it sits when they complete.
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -383,10 +383,10 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             .subscribe(new BaseSubscriber<Result<Object>>() {
                                                 @Override
                                                 public void onNext(Result<Object> stringResult) {
-                                                    mData.get(position).setIf_current_user_downvotes(false);
-                                                    mData.get(position).setNumber_of_downvotes(item.getNumber_of_downvotes() - 1);
+                                                    item.setIf_current_user_downvotes(false);
+                                                    item.setNumber_of_downvotes(item.getNumber_of_downvotes() - 1);
                                                     ((MainActivity) context).getDBManager().deleteGuid("downUpvote", String.valueOf(item.getComment_id()));
-                                                    notifyItemChanged(position);
+                                                    notifyCommentChanged(item);
                                                 }
                                             });
 
@@ -396,8 +396,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             .subscribe(new BaseSubscriber<Result<Object>>() {
                                                 @Override
                                                 public void onNext(Result<Object> stringResult) {
-                                                    mData.get(position).setIf_current_user_downvotes(true);
-                                                    mData.get(position).setNumber_of_downvotes(item.getNumber_of_downvotes() + 1);
+                                                    item.setIf_current_user_downvotes(true);
+                                                    item.setNumber_of_downvotes(item.getNumber_of_downvotes() + 1);
                                                     ((MainActivity) context).getDBManager().addGuid("downUpvote", String.valueOf(item.getComment_id()));
                                                     // A downvote and an upvote are kept exclusive: after
                                                     // downvoting, any stored upvote is removed too. The
@@ -407,14 +407,14 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                                 .subscribe(new BaseSubscriber<Result<Object>>() {
                                                                     @Override
                                                                     public void onNext(Result<Object> stringResult) {
-                                                                        mData.get(position).setIf_current_user_upvoted(false);
-                                                                        mData.get(position).setNumber_of_upvotes(item.getNumber_of_upvotes() - 1);
+                                                                        item.setIf_current_user_upvoted(false);
+                                                                        item.setNumber_of_upvotes(item.getNumber_of_upvotes() - 1);
                                                                         ((MainActivity) context).getDBManager().deleteGuid("upvote", String.valueOf(item.getComment_id()));
-                                                                        notifyItemChanged(position);
+                                                                        notifyCommentChanged(item);
                                                                     }
                                                                 });
                                                     } else {
-                                                        notifyItemChanged(position);
+                                                        notifyCommentChanged(item);
                                                     }
                                                 }
                                             });
@@ -428,9 +428,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             .subscribe(new BaseSubscriber<Result<Object>>() {
                                                 @Override
                                                 public void onNext(Result<Object> stringResult) {
-                                                    mData.get(position).setIf_current_user_upvoted(false);
-                                                    mData.get(position).setNumber_of_upvotes(item.getNumber_of_upvotes() - 1);
-                                                    notifyItemChanged(position);
+                                                    item.setIf_current_user_upvoted(false);
+                                                    item.setNumber_of_upvotes(item.getNumber_of_upvotes() - 1);
+                                                    notifyCommentChanged(item);
                                                     clickDownVote((ViewHolder) viewHolder, item, position);
                                                 }
                                             });
@@ -449,10 +449,10 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             .subscribe(new BaseSubscriber<Result<Object>>() {
                                                 @Override
                                                 public void onNext(Result<Object> stringResult) {
-                                                    mData.get(position).setIf_current_user_upvoted(false);
-                                                    mData.get(position).setNumber_of_upvotes(item.getNumber_of_upvotes() - 1);
+                                                    item.setIf_current_user_upvoted(false);
+                                                    item.setNumber_of_upvotes(item.getNumber_of_upvotes() - 1);
                                                     ((MainActivity) context).getDBManager().deleteGuid("upvote", String.valueOf(item.getComment_id()));
-                                                    notifyItemChanged(position);
+                                                    notifyCommentChanged(item);
                                                 }
                                             });
                                 } else {
@@ -460,22 +460,22 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             .subscribe(new BaseSubscriber<Result<Object>>() {
                                                 @Override
                                                 public void onNext(Result<Object> stringResult) {
-                                                    mData.get(position).setIf_current_user_upvoted(true);
-                                                    mData.get(position).setNumber_of_upvotes(item.getNumber_of_upvotes() + 1);
+                                                    item.setIf_current_user_upvoted(true);
+                                                    item.setNumber_of_upvotes(item.getNumber_of_upvotes() + 1);
                                                     ((MainActivity) context).getDBManager().addGuid("upvote", String.valueOf(item.getComment_id()));
                                                     if (((MainActivity) context).getDBManager().guidIsExist("downUpvote", String.valueOf(item.getComment_id()))) {
                                                         Api.createRX(UsuallyService.class).deleteDownUpvotes(String.valueOf(item.getComment_id()))
                                                                 .subscribe(new BaseSubscriber<Result<Object>>() {
                                                                     @Override
                                                                     public void onNext(Result<Object> stringResult) {
-                                                                        mData.get(position).setIf_current_user_downvotes(false);
-                                                                        mData.get(position).setNumber_of_downvotes(item.getNumber_of_downvotes() - 1);
+                                                                        item.setIf_current_user_downvotes(false);
+                                                                        item.setNumber_of_downvotes(item.getNumber_of_downvotes() - 1);
                                                                         ((MainActivity) context).getDBManager().deleteGuid("downUpvote", String.valueOf(item.getComment_id()));
-                                                                        notifyItemChanged(position);
+                                                                        notifyCommentChanged(item);
                                                                     }
                                                                 });
                                                     } else {
-                                                        notifyItemChanged(position);
+                                                        notifyCommentChanged(item);
                                                     }
                                                 }
                                             });
@@ -488,8 +488,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             .subscribe(new BaseSubscriber<Result<Object>>() {
                                                 @Override
                                                 public void onNext(Result<Object> stringResult) {
-                                                    mData.get(position).setIf_current_user_downvotes(false);
-                                                    mData.get(position).setNumber_of_downvotes(item.getNumber_of_downvotes() - 1);
+                                                    item.setIf_current_user_downvotes(false);
+                                                    item.setNumber_of_downvotes(item.getNumber_of_downvotes() - 1);
                                                     clickUpvote(item, position);
                                                 }
                                             });
@@ -543,6 +543,10 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             // Removed by object. The full refresh is needed
                                             // because every later row shifts up and the panel must
                                             // close.
+                                            if (item.isIs_comment_stared() && newPosition != -1) {
+                                                starCommentCount--;
+                                                newPosition--;
+                                            }
                                             mData.remove(item);
                                             comment_position = CLOSE;
                                             notifyDataSetChanged();
@@ -557,18 +561,21 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             public void onNext(Result<Object> objectResultList) {
                                                 BtToast.makeText("取消加精成功");
                                                 ((ViewHolder) viewHolder).textUp.setText("加精");
-                                                // Unstarring reinserts the comment at
-                                                // starCommentCount-1. After the removal, that index
-                                                // is the first slot past the remaining starred ones,
+                                                // Unstarring reinserts the comment at the first
+                                                // slot past the remaining starred ones,
                                                 // which is the top of the newest list. Example: with
                                                 // 3 starred, unstarring index 0 leaves 2 starred at
                                                 // 0 and 1 and puts the comment at 2; both counters
                                                 // then become 2.
                                                 item.setIs_comment_stared(false);
                                                 mData.remove(item);
-                                                mData.add(starCommentCount-1,item);
-                                                starCommentCount--;
-                                                newPosition--;
+                                                int index = 0;
+                                                while (index < mData.size() && mData.get(index).isIs_comment_stared()) {
+                                                    index++;
+                                                }
+                                                mData.add(index,item);
+                                                starCommentCount = index;
+                                                newPosition = index;
                                                 comment_position = CLOSE;
                                                 notifyDataSetChanged();
                                             }
@@ -638,13 +645,13 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .subscribe(new BaseSubscriber<Result<Object>>() {
                             @Override
                             public void onNext(Result<Object> stringResult) {
-                                mData.get(position).setIf_current_user_upvoted(true);
-                                mData.get(position).setNumber_of_upvotes(item.getNumber_of_upvotes() + 1);
+                                item.setIf_current_user_upvoted(true);
+                                item.setNumber_of_upvotes(item.getNumber_of_upvotes() + 1);
                                 if (item.isIf_current_user_downvotes()) {
-                                    mData.get(position).setIf_current_user_downvotes(false);
-                                    mData.get(position).setNumber_of_downvotes(item.getNumber_of_downvotes() - 1);
+                                    item.setIf_current_user_downvotes(false);
+                                    item.setNumber_of_downvotes(item.getNumber_of_downvotes() - 1);
                                 }
-                                notifyItemChanged(position);
+                                notifyCommentChanged(item);
                             }
                         });
             } else {
@@ -652,9 +659,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .subscribe(new BaseSubscriber<Result<Object>>() {
                             @Override
                             public void onNext(Result<Object> stringResult) {
-                                mData.get(position).setIf_current_user_upvoted(false);
-                                mData.get(position).setNumber_of_upvotes(item.getNumber_of_upvotes() - 1);
-                                notifyItemChanged(position);
+                                item.setIf_current_user_upvoted(false);
+                                item.setNumber_of_upvotes(item.getNumber_of_upvotes() - 1);
+                                notifyCommentChanged(item);
                             }
                         });
             }
@@ -672,15 +679,15 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .subscribe(new BaseSubscriber<Result<Object>>() {
                         @Override
                         public void onNext(Result<Object> stringResult) {
-                            mData.get(position).setIf_current_user_downvotes(true);
-                            mData.get(position).setNumber_of_downvotes(item.getNumber_of_downvotes() + 1);
+                            item.setIf_current_user_downvotes(true);
+                            item.setNumber_of_downvotes(item.getNumber_of_downvotes() + 1);
                             // The count is shown right away, before the row rebinds.
-                            viewHolder.numberOfDislike.setText(mData.get(position).getNumber_of_downvotes() + "踩");
+                            viewHolder.numberOfDislike.setText(item.getNumber_of_downvotes() + "踩");
                             if (item.isIf_current_user_upvoted()) {
-                                mData.get(position).setIf_current_user_upvoted(false);
-                                mData.get(position).setNumber_of_upvotes(item.getNumber_of_upvotes() - 1);
+                                item.setIf_current_user_upvoted(false);
+                                item.setNumber_of_upvotes(item.getNumber_of_upvotes() - 1);
                             }
-                            notifyItemChanged(position);
+                            notifyCommentChanged(item);
                         }
                     });
         } else {
@@ -688,11 +695,18 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .subscribe(new BaseSubscriber<Result<Object>>() {
                         @Override
                         public void onNext(Result<Object> stringResult) {
-                            mData.get(position).setIf_current_user_downvotes(false);
-                            mData.get(position).setNumber_of_downvotes(item.getNumber_of_downvotes() - 1);
-                            notifyItemChanged(position);
+                            item.setIf_current_user_downvotes(false);
+                            item.setNumber_of_downvotes(item.getNumber_of_downvotes() - 1);
+                            notifyCommentChanged(item);
                         }
                     });
+        }
+    }
+
+    private void notifyCommentChanged(Comment item) {
+        int index = mData.indexOf(item);
+        if (index >= 0) {
+            notifyItemChanged(index);
         }
     }
 
