@@ -116,6 +116,8 @@ public class SearchAdapter extends RecyclerView.Adapter {
         if (holder instanceof ViewHolder) {
             final Object object = mList.get(position);
             ViewHolder viewHolder = (ViewHolder) holder;
+            viewHolder.mTitle.setMaxLines(viewHolder.defaultMaxLines);
+            viewHolder.mTitle.setEllipsize(viewHolder.defaultEllipsize);
             if (object instanceof Article) {
                 final Article article = (Article) object;
                 viewHolder.mTitle.setText(article.getTitle());
@@ -473,10 +475,14 @@ public class SearchAdapter extends RecyclerView.Adapter {
         ImageView mDot;
         @BindView(R.id.id_time)
         TextView mTime;
+        final int defaultMaxLines;
+        final TextUtils.TruncateAt defaultEllipsize;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultMaxLines = mTitle.getMaxLines();
+            defaultEllipsize = mTitle.getEllipsize();
         }
     }
 
