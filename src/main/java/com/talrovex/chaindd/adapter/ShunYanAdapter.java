@@ -132,6 +132,10 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // link label and not the body text before it.
                 stringBuilder.setSpan(span, length, stringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
+            ((ViewHolder) holder).isClick = false;
+            ((ViewHolder) holder).detail.setMaxLines(Integer.MAX_VALUE);
+            ((ViewHolder) holder).foldText.setText(R.string.unfold);
+            ((ViewHolder) holder).fold.setImageResource(R.drawable.fold);
             ((ViewHolder) holder).detail.setText(stringBuilder);
             ((ViewHolder) holder).detail.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -142,6 +146,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             onPreDrawListener = new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
+                    ((ViewHolder) holder).detail.getViewTreeObserver().removeOnPreDrawListener(this);
 
                     // Three or more lines shows the fold toggle; otherwise the toggle is hidden
                     // and the view is pinned to its real line count.
@@ -154,7 +159,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
 
                     // Until the user has tapped the toggle on this holder, the text is forced back
-                    // to two lines on every pre-draw.
+                    // to two lines.
                     if (!((ViewHolder) holder).isClick) {
                         if (((ViewHolder) holder).detail.getMaxLines() >= 2) {
                             ((ViewHolder) holder).detail.setLines(2);
@@ -580,7 +585,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 // A bold full-width colon separates the name prefix from the comment text.
                 sb.append("：");
-                sb.setSpan(sb, sb.length() - 1, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sb.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), sb.length() - 1, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sb.setSpan(new StyleSpan(Typeface.BOLD), sb.length() - 1, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sb.append(item.getComment());
                 holder.comment.setText(sb);
