@@ -303,8 +303,8 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
             topViewHolder.mWebView.addJavascriptInterface(new JsCallback(), "js_callback");
             topViewHolder.mWebView.getSettings().setJavaScriptEnabled(true);
             // On a mobile network the dialog is shown only until the user chooses to continue. The
-            // player is attached and the page is requested without waiting for the answer; "stop"
-            // detaches the player afterwards.
+            // player is attached and the page is requested only after the user continues; "stop"
+            // detaches the player.
             topViewHolder.mImgLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -317,8 +317,9 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
-                                            setPlay();
                                             isMobilePlay=true;
+                                            setPlay();
+                                            topViewHolder.mImgLayout.performClick();
 
                                         }
                                     })
@@ -330,6 +331,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                                             isMobilePlay=false;
                                         }
                                     }).create().show();
+                            return;
                         }
 
                     }
@@ -358,7 +360,8 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    mPlayerHolder.playerLayout.setVisibility(View.GONE);
+                                    BtToast.makeText("失败");
                                 }
 
                                 @Override
@@ -424,16 +427,17 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                 final User author = comment.getUser();
                 boolean isWifi = NetWorkCheckUtil.getInstance().isWifi();
                 boolean isOnlyWifiLoadImg = SharedPMananger.getInstance().getIsOnlyWifiLoadImg();
-                // The avatar and name are set only when image loading is allowed (the Wi-Fi-only
-                // setting is off, or Wi-Fi is connected) and the user exists. Otherwise these
-                // views are left untouched.
-                if ((!isOnlyWifiLoadImg || isWifi) && author != null) {
+                // The avatar and name are set when the user exists. A network avatar is loaded only
+                // when image loading is allowed (the Wi-Fi-only setting is off, or Wi-Fi is
+                // connected); otherwise a local avatar is used. Without a user these views are left
+                // untouched.
+                if (author != null) {
 
                     // User guid "0" gets a fixed avatar. The check below also gives it no link to
                     // an author page.
                     if (author.getUser_guid().equals("0")) {
                         commentViewHolder.avatar.setImageResource(R.drawable.avatar_zero);
-                    } else if (!TextUtils.isEmpty(author.getAvatar())) {
+                    } else if ((!isOnlyWifiLoadImg || isWifi) && !TextUtils.isEmpty(author.getAvatar())) {
                         GlideUtil.loadPic(mContext, author.getAvatar(), commentViewHolder.avatar);
                     } else {
                         commentViewHolder.avatar.setImageResource(Utils.getInstance().getAvatar(author.getUser_guid()));
@@ -449,6 +453,8 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                             ((MainActivity) mContext).startFragment(fragment, AuthorFragment.class.getName());
                         }
                     });
+                } else {
+                    commentViewHolder.avatar.setOnClickListener(null);
                 }
                 //点赞接口的调用以及各种View的变化
                 commentViewHolder.like.setOnClickListener(new View.OnClickListener() {
@@ -678,8 +684,9 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                 // While loading, only the loading overlay is visible. When loading stops, the
                 // pause button shows whatever playWhenReady is.
                 if (!isLoading) {
-                    mPlayerHolder.pauseButton.setVisibility(View.VISIBLE);
-                    mPlayerHolder.playButton.setVisibility(View.GONE);
+                    boolean playing = mPlayer.getPlayWhenReady();
+                    mPlayerHolder.pauseButton.setVisibility(playing ? View.VISIBLE : View.GONE);
+                    mPlayerHolder.playButton.setVisibility(playing ? View.GONE : View.VISIBLE);
                     mPlayerHolder.loadingLayout.setVisibility(View.GONE);
                 } else {
                     mPlayerHolder.loadingLayout.setVisibility(View.VISIBLE);
