@@ -518,8 +518,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // still hold the previous row's media.
                             mPlayer.seekToDefaultPosition();
                             // On a mobile network, ask once per adapter. isMobilePlay stays true
-                            // after the first "continue". The setup below still runs while the
-                            // dialog is open, and "stop" later detaches the player again.
+                            // after the first "continue". The setup below runs only once
+                            // "continue" is chosen, and "stop" leaves the player detached.
                             if (NetWorkCheckUtil.getInstance().isMobile()) {
                                 if (!isMobilePlay) {
                                     new AlertDialog.Builder(mContext).setMessage("播放将消耗流量，还要继续播放吗？").setPositiveButton("继续播放", new DialogInterface.OnClickListener() {
@@ -528,6 +528,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             dialog.dismiss();
                                             setPlay();
                                             isMobilePlay = true;
+                                            ((ViewHolder) holder).play.performClick();
                                         }
                                     }).setNegativeButton("停止播放", new DialogInterface.OnClickListener() {
                                         @Override
@@ -537,7 +538,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             isMobilePlay = false;
                                         }
                                     }).create().show();
-
+                                    break;
                                 }
                             }
 
@@ -572,6 +573,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                         @Override
                                         public void onError(Throwable e) {
+                                            BtToast.makeText("失败");
                                         }
 
                                         @Override
