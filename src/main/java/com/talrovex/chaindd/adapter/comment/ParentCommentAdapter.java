@@ -131,11 +131,14 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ParentViewHolder) {
-            // When folded, only positions 0, 1 and mList.size() - 1 refresh the shared item field.
+            // When folded, only positions 0, 1 and the last shown row refresh the shared item field.
+            // The last shown row is the id at mList.size() - 2, the last floor when unfolded.
             // Any other position reuses whatever item the previous bind left.
             if (isFold && mList.size() > 4) {
-                if (position == 0 || position == 1 || position == mList.size() - 1) {
+                if (position == 0 || position == 1) {
                     item = comments.get(mList.get(position));
+                } else if (position == getItemCount() - 1) {
+                    item = comments.get(mList.get(mList.size() - 2));
                 }
             } else {
                 item = comments.get(mList.get(position));
@@ -156,6 +159,10 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (null != user) {
                     ((ParentViewHolder) holder).author.setText(user.getUsername());
                     ((ParentViewHolder) holder).authorTag.setVisibility(user.getUser_guid().equals(authorGuid) ? View.VISIBLE : View.GONE);
+                } else {
+                    ((ParentViewHolder) holder).author.setText("");
+                    ((ParentViewHolder) holder).authorTag.setVisibility(View.GONE);
+                }
                     if (currentItem.isIs_del()) {
                         ((ParentViewHolder) holder).parentCommentContentItem.setTextColor(0xFFF92B61);
                         ((ParentViewHolder) holder).parentCommentContentItem.setText("该楼层内容已失联！");
@@ -221,8 +228,8 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                                                     // upvotes become 4 after a cancel. The local record
                                                     // is deleted so the next bind shows the unliked
                                                     // style.
-                                                    comments.get(mList.get(position)).setIf_current_user_upvoted(false);
-                                                    comments.get(mList.get(position)).setNumber_of_upvotes(
+                                                    currentItem.setIf_current_user_upvoted(false);
+                                                    currentItem.setNumber_of_upvotes(
                                                             currentItem.getNumber_of_upvotes() - 1);
                                                     ((MainActivity) mContext).getDBManager().deleteGuid(
                                                             "upvote", String.valueOf(currentItem.getComment_id()));
@@ -240,8 +247,8 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                                                     // The comment id is added to the local table so the
                                                     // liked state survives rebinding while logged out.
                                                     // For example, 5 upvotes become 6.
-                                                    comments.get(mList.get(position)).setIf_current_user_upvoted(true);
-                                                    comments.get(mList.get(position)).setNumber_of_upvotes(
+                                                    currentItem.setIf_current_user_upvoted(true);
+                                                    currentItem.setNumber_of_upvotes(
                                                             currentItem.getNumber_of_upvotes() + 1);
                                                     ((MainActivity) mContext).getDBManager().addGuid(
                                                             "upvote", String.valueOf(currentItem.getComment_id()));
@@ -257,8 +264,8 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                                                 .subscribe(new BaseSubscriber<Result<Object>>() {
                                                     @Override
                                                     public void onNext(Result<Object> stringResult) {
-                                                        comments.get(mList.get(position)).setIf_current_user_upvoted(true);
-                                                        comments.get(mList.get(position)).setNumber_of_upvotes(
+                                                        currentItem.setIf_current_user_upvoted(true);
+                                                        currentItem.setNumber_of_upvotes(
                                                                 currentItem.getNumber_of_upvotes() + 1);
                                                         // Logged-in votes redraw the whole list rather than
                                                         // one row.
@@ -271,8 +278,8 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                                                 .subscribe(new BaseSubscriber<Result<Object>>() {
                                                     @Override
                                                     public void onNext(Result<Object> stringResult) {
-                                                        comments.get(mList.get(position)).setIf_current_user_upvoted(false);
-                                                        comments.get(mList.get(position)).setNumber_of_upvotes(
+                                                        currentItem.setIf_current_user_upvoted(false);
+                                                        currentItem.setNumber_of_upvotes(
                                                                 currentItem.getNumber_of_upvotes() - 1);
                                                         notifyDataSetChanged();
                                                     }
@@ -283,7 +290,6 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         }
                     });
-                }
 
                 // Tapping the floor opens the reply pop-up only for a logged-in user. Otherwise
                 // the login fragment is opened.
