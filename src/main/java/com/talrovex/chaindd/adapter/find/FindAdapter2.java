@@ -298,7 +298,14 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 }
 
-                mTopViewHolder.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                if (mTopViewHolder.mListener != null) {
+                    mTopViewHolder.mViewPager.removeOnPageChangeListener(mTopViewHolder.mListener);
+                }
+                if (mTopViewHolder.mHandler != null) {
+                    mTopViewHolder.mHandler.removeCallbacksAndMessages(null);
+                }
+                mTopViewHolder.mHandler = handler;
+                mTopViewHolder.mListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -351,7 +358,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
 
                         //发现页 - 点击banner
-                        ZhugeUtil.getInstance().oneElementObject("\u53d1\u73b0\u9875-\u70b9\u51fbbanner", "banner\u987a\u5e8f", String.valueOf(pos % listImg.size()) + "1");
+                        ZhugeUtil.getInstance().oneElementObject("\u53d1\u73b0\u9875-\u70b9\u51fbbanner", "banner\u987a\u5e8f", String.valueOf(pos % listImg.size() + 1));
 
                     }
 
@@ -366,7 +373,8 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             handler.removeMessages(0);
                         }
                     }
-                });
+                };
+                mTopViewHolder.mViewPager.addOnPageChangeListener(mTopViewHolder.mListener);
 
                 // This starts the cycle. Message 0 moves the pager one page, and each resulting
                 // selection posts the next message 5000 ms later.
@@ -374,7 +382,6 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } else if (getItemViewType(position) == DISCOVERY_EVENT_GROUP) {
 
                 ((EventViewHolder) viewHolder).title.setText(item.getGroupTitle());
-                ((EventViewHolder) viewHolder).recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1));
                 List<Event> list = (List<Event>) item.getItem();
                 if (null != list) {
                     ((EventViewHolder) viewHolder).adapter.setList(list);
@@ -783,6 +790,9 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         @BindView(R.id.id_linear)
         LinearLayout mLayout;
 
+        Handler mHandler;
+        ViewPager.OnPageChangeListener mListener;
+
         TopViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
@@ -819,6 +829,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, OrientationHelper
                     .VERTICAL, false);
             recyclerView.setLayoutManager(linearLayoutManager);
+            recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1));
 
             // The event adapter is created once per holder and reused. Each bind swaps in the new
             // list with setList before re-attaching it.
