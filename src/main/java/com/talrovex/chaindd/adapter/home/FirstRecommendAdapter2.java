@@ -316,6 +316,11 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                         List<View> listImg = new FirstTopRecommendImageList(mPopularList, mContext).getImageViewList();
 
                         //加载小圆点
+                        boolean isNewList = mTopViewHolder.mBoundList != mPopularList;
+                        mTopViewHolder.mBoundList = mPopularList;
+                        if (isNewList) {
+                            mTopViewHolder.mLayout.removeAllViews();
+                        }
                         if (mTopViewHolder.mLayout.getChildCount() == 0) {
                             for (int i = 0; i < mPopularList.size(); i++) {
                                 ImageView imageView = new ImageView(mContext);
@@ -346,8 +351,14 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                                 }
                             }
                         };
+                        // Drop the listener and pending advance left by an earlier bind of this holder.
+                        if (mTopViewHolder.mHandler != null) {
+                            mTopViewHolder.mHandler.removeCallbacksAndMessages(null);
+                        }
+                        mTopViewHolder.mHandler = handler;
+                        mTopViewHolder.mViewPager.clearOnPageChangeListeners();
                         //加载viewpager
-                        if (mTopViewHolder.mViewPager.getAdapter() == null) {
+                        if (mTopViewHolder.mViewPager.getAdapter() == null || isNewList) {
                             ViewpagerAdapterForImageCircle mAdapter = new ViewpagerAdapterForImageCircle(listImg);
                             mTopViewHolder.mViewPager.setAdapter(mAdapter);
                         }
@@ -828,6 +839,8 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         ViewPager mViewPager;
         @BindView(R.id.id_linear)
         LinearLayout mLayout;
+        Handler mHandler;
+        List<Object> mBoundList;
 
         TopViewHolder(Context context, View itemView) {
             super(itemView);
