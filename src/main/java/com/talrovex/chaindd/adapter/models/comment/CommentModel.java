@@ -107,12 +107,12 @@ public class CommentModel extends ViewModel<CommentModel.ViewHolder> {
         } else {
             target.isStarBar.setVisibility(View.GONE);
         }
-        // Visibility is decided again here from the starred flag alone and replaces whatever the
-        // branch above chose; the header text set above is kept.
+        // The star icon's visibility follows the starred flag alone; the header bar set above is
+        // kept.
         if (item.isIs_comment_stared()) {
-            target.isStarBar.setVisibility(View.VISIBLE);
+            target.isStar.setVisibility(View.VISIBLE);
         } else {
-            target.isStarBar.setVisibility(View.GONE);
+            target.isStar.setVisibility(View.GONE);
         }
         target.author.setText(item.getUser().getUsername());
         // A user_guid of "0" always gets the fixed avatar_zero image. Otherwise an empty avatar
@@ -374,8 +374,8 @@ public class CommentModel extends ViewModel<CommentModel.ViewHolder> {
                         return;
                     case R.id.layout_step:
                         // A downvote that succeeds also removes the user's upvote, if any, and
-                        // lowers that count by one. The full row rebinds only in that case;
-                        // otherwise just the dislike text is updated on the holder.
+                        // lowers that count by one. The row is then rebound through the adapter
+                        // rather than written on the captured holder.
                         if (!item.isIf_current_user_downvotes()) {
                             Api.createRX(UsuallyService.class).postDownUpvotes(item.getComment_id() + "").subscribe(
                                     new BaseSubscriber<Result<Object>>() {
@@ -384,7 +384,7 @@ public class CommentModel extends ViewModel<CommentModel.ViewHolder> {
                                             //提交成功，改变source对象值
                                             item.setIf_current_user_downvotes(true);
                                             item.setNumber_of_downvotes(item.getNumber_of_downvotes() + 1);
-                                            target.numberOfDislike.setText(item.getNumber_of_downvotes() + "踩");
+                                            getBoundAdapter().notifyItemChanged(position);
                                             if (item.isIf_current_user_upvoted()) {
                                                 item.setIf_current_user_upvoted(false);
                                                 item.setNumber_of_upvotes(item.getNumber_of_upvotes() - 1);
