@@ -21,9 +21,17 @@ public class AutoTypedRecyclerAdapter extends RecyclerView.Adapter<AutoTypedRecy
 
     @Override
     public AutoTypedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // A position recorded for a type may now be past the end of the list. In that case no
-        // holder is built and null is returned.
+        // A position recorded for a type may now be past the end of the list or hold another
+        // type. In that case the list is searched for an item of this type.
         int position = mDataHolder.mViewTypeToPosition.get(viewType);
+        if (position >= mDataHolder.mDataList.size() || getItemViewType(position) != viewType) {
+            for (int i = 0; i < mDataHolder.mDataList.size(); i++) {
+                if (getItemViewType(i) == viewType) {
+                    position = i;
+                    break;
+                }
+            }
+        }
         return position < mDataHolder.mDataList.size() ?
                 new AutoTypedViewHolder(mDataHolder.mDataList.get(position).createHolder(mDataHolder.mInflater, parent)) : null;
     }
