@@ -50,8 +50,11 @@ public class TypedAdapterDataHolder {
                 int createdType = mViewTypeToViewHolder.size();
                 mViewTypeToViewHolder.add(createdType, viewHolderClass);
                 mViewTypeToPosition.put(createdType, i);
-                // add(i, ...) inserts, shifting the types recorded for later positions.
-                mPositionToItemViewType.add(i, createdType);
+                // A known position has its type replaced; a new position is appended.
+                if (i < mPositionToItemViewType.size())
+                    mPositionToItemViewType.set(i, createdType);
+                else
+                    mPositionToItemViewType.add(i, createdType);
             }
     }
 
