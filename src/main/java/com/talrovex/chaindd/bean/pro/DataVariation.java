@@ -1,6 +1,7 @@
 package com.talrovex.chaindd.bean.pro;
 
 import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Counts and increments arrive as strings. Nothing here parses them, so null or non-numeric text
@@ -29,11 +30,12 @@ public class DataVariation {
 	private String investor_increment;
 	/**
 	 * The field and getter are named investment_investment, while the setter is named
-	 * setInvestment_increment. With Gson's default naming, the JSON key matched is
-	 * investment_investment. Bean-style tools see investment_increment as a separate write-only
-	 * property.
+	 * setInvestment_increment. Through @SerializedName, Gson matches the JSON key
+	 * investment_increment, and still investment_investment. Bean-style tools see
+	 * investment_increment as a separate write-only property.
 	 */
 	@Expose
+	@SerializedName(value = "investment_increment", alternate = "investment_investment")
 	private String investment_investment;
 	
 	public String getCompany_count() {
