@@ -227,6 +227,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
         EventBusUtil.register(this);
         initWebView();
         authorLayout.setVisibility(View.GONE);
+        dbManager = ((MainActivity) getActivity()).getDBManager();
 
         if (!NetWorkCheckUtil.getInstance().checkNet()) {
             article = ((MainActivity) getActivity()).getDBManager().getArticle("" + post_guid);
@@ -266,6 +267,9 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
 
     public void setTopLayout() {
         final User author = article.getAuthor();
+        if (author == null) {
+            return;
+        }
 
         if (author != null) {
             if (author.getUser_guid().equals("0")) {
@@ -607,6 +611,15 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
             if (!TextUtils.isEmpty(article.getFeaturedImageUrl())) {
                 urls.add(article.getFeaturedImageUrl());
             }
+            if ("pro".equals(article.getAccess())) {
+                int badgeIndex = urls.size();
+                if (index == badgeIndex) {
+                    return;
+                }
+                if (index > badgeIndex) {
+                    index--;
+                }
+            }
             urls.addAll(Arrays.asList(article.getFullSizeImages()));
             SystemUtil.takeImagePager((MainActivity) getContext(), urls, index);
         }
@@ -716,7 +729,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
         Map<String, String> map = new HashMap<>();
         map.put("position_type", "android_inside_top");
         int width = ScreenSizeUtil.getScreenWidth(getContext());
-        int height = width / 640 * 100;
+        int height = width * 100 / 640;
         String imageSize = ScreenSizeUtil.getImageSize(width, height);
         map.put("ad_image_size", imageSize);
 
@@ -763,7 +776,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
         Map<String, String> map = new HashMap<>();
         map.put("position_type", "android_inside_bottom");
         int width = ScreenSizeUtil.getScreenWidth(getContext());
-        int height = width / 640 * 100;
+        int height = width * 100 / 640;
         String imageSize = ScreenSizeUtil.getImageSize(width, height);
         map.put("ad_image_size", imageSize);
 
@@ -990,6 +1003,12 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
 
                             ZhugeUtil.getInstance().oneElementObject("文章详情页-文章点赞", "文章名称", article.getTitle());
                         }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            upvoteLayout.setClickable(true);
+                        }
                     });
         }
     }
@@ -1011,6 +1030,12 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
                             }
 
                             dbManager.deleteGuid("upvote", "" + article.getPost_guid());
+                            upvoteLayout.setClickable(true);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             upvoteLayout.setClickable(true);
                         }
                     });
@@ -1125,10 +1150,13 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
                                 mRecyclerViewUtil.loadAll();
                             }
                             mRecyclerViewUtil.loadComplete();
-                        } else {
+                        } else if (offset == 0) {
                             commentList.setVisibility(View.GONE);
                             mNoCommentLayout.setVisibility(View.VISIBLE);
 
+                        } else {
+                            mRecyclerViewUtil.loadAll();
+                            mRecyclerViewUtil.loadComplete();
                         }
                     }
 
@@ -1208,7 +1236,9 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
     @Subscribe
     public void notify(CommentEvent event) {
         offset = 0;
-        mRecyclerViewUtil.reset();
+        if (mRecyclerViewUtil != null) {
+            mRecyclerViewUtil.reset();
+        }
 
         loadMore();//重新刷新评论里面的数据
     }
