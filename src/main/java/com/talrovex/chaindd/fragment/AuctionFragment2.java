@@ -161,6 +161,7 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction{
     private boolean isDragging;
     private int scrollY;
     private boolean isTopHidden;
+    private boolean scrollListenersAdded;
 
     AuctionAdapter mAdapter;
 
@@ -308,27 +309,30 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction{
                     ((AuctionArticleListFragment) getFragment(0)).setRecyclerViewScrollEnable(true);
                     ((AuctionTalkListFragment) getFragment(1)).setRecyclerViewScrollEnable(true);
 
-                    ((AuctionArticleListFragment) getFragment(0)).getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
-                        @Override
-                        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                            super.onScrolled(recyclerView, dx, dy);
-                            if (dy <= 0) {
-                                ((AuctionArticleListFragment) getFragment(0)).setRecyclerViewScrollEnable(true);
-                                nestedScrollview.setNestedScrollingEnabled(false);
+                    if (!scrollListenersAdded) {
+                        scrollListenersAdded = true;
+                        ((AuctionArticleListFragment) getFragment(0)).getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+                            @Override
+                            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                                super.onScrolled(recyclerView, dx, dy);
+                                if (dy <= 0) {
+                                    ((AuctionArticleListFragment) getFragment(0)).setRecyclerViewScrollEnable(true);
+                                    nestedScrollview.setNestedScrollingEnabled(false);
+                                }
                             }
-                        }
-                    });
+                        });
 
-                    ((AuctionTalkListFragment) getFragment(1)).getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
-                        @Override
-                        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                            super.onScrolled(recyclerView, dx, dy);
-                            if (dy <= 0) {
-                                ((AuctionTalkListFragment) getFragment(1)).setRecyclerViewScrollEnable(true);
-                                nestedScrollview.setNestedScrollingEnabled(false);
+                        ((AuctionTalkListFragment) getFragment(1)).getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+                            @Override
+                            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                                super.onScrolled(recyclerView, dx, dy);
+                                if (dy <= 0) {
+                                    ((AuctionTalkListFragment) getFragment(1)).setRecyclerViewScrollEnable(true);
+                                    nestedScrollview.setNestedScrollingEnabled(false);
+                                }
                             }
-                        }
-                    });
+                        });
+                    }
                 } else {
                     // Below the threshold the pinned strip is hidden, the lists are locked, and
                     // they return to their first item, so the header and list content scroll back
@@ -404,6 +408,7 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction{
         int height = 11 * width / 25;
         auctionArticleListFragment = null;
         auctionTalkListFragment = null;
+        scrollListenersAdded = false;
 
         Map<String, String> map = new HashMap<>();
         // The server returns only the fields named here, separated by semicolons.
@@ -417,6 +422,9 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction{
                     public void onNext(Result<Auction> tagResult) {
                         auction = tagResult.getResultData();
                         swipeRefreshLayout.setRefreshing(false);
+                        if (auction == null) {
+                            return;
+                        }
                         // The tabs are rebuilt from the new counts before the header is filled.
                         initTab(auction.getNumber_of_posts(), auction.getNumber_of_talks());
                         if (!TextUtils.isEmpty(sourceZhuge)) {
@@ -449,7 +457,7 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction{
                             auctionTime.setText(Html.fromHtml("<b>竞拍时间：</b>" + time));
                             auctionAward.setText(Html.fromHtml("<b>竞拍奖品：</b>" + auction.getAward()));
                             SpannableStringBuilder sb = new SpannableStringBuilder();
-                            sb.append(Html.fromHtml("<b>竞拍概述：</b>") + auction.getSummary());
+                            sb.append(Html.fromHtml("<b>竞拍概述：</b>")).append(String.valueOf(auction.getSummary()));
                             if (!TextUtils.isEmpty(auction.getLink_url())) {
                                 sb.append(Html.fromHtml("<br/> <b>" + auction.getLink_title() + "：</b>"));
                                 // start is taken after the label, so the span covers only the URL
@@ -479,19 +487,26 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction{
                             // LinkMovementMethod.
                             auctionDescription.setMovementMethod(LinkMovementMethod.getInstance());
                             // The full line count is kept so unfolding can restore every line.
-                            lines = auctionDescription.getLineCount();
+                            auctionDescription.setMinLines(0);
+                            auctionDescription.setMaxLines(Integer.MAX_VALUE);
+                            auctionDescription.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    lines = auctionDescription.getLineCount();
 
-                            // More than 3 lines folds the text to 3 and shows the arrow. Rotation
-                            // 0 means folded and 180 means unfolded.
-                            if (lines > 3) {
-                                isFolded = true;
-                                auctionDescription.setLines(3);
-                                bottomArrow.setVisibility(View.VISIBLE);
-                                AnimationUtil.rotationAnimation(bottomArrow, 0);
-                            } else {
-                                bottomArrow.setVisibility(View.GONE);
-                                isFolded = false;
-                            }
+                                    // More than 3 lines folds the text to 3 and shows the arrow. Rotation
+                                    // 0 means folded and 180 means unfolded.
+                                    if (lines > 3) {
+                                        isFolded = true;
+                                        auctionDescription.setLines(3);
+                                        bottomArrow.setVisibility(View.VISIBLE);
+                                        AnimationUtil.rotationAnimation(bottomArrow, 0);
+                                    } else {
+                                        bottomArrow.setVisibility(View.GONE);
+                                        isFolded = false;
+                                    }
+                                }
+                            });
 
                             bottomArrow.setOnClickListener(new View.OnClickListener() {
                                 @Override
