@@ -68,6 +68,7 @@ public class CommentListFragment extends BaseFragment implements LoadFunction {
     List<Comment> list = new ArrayList<>();
     private int offset = 0;
     private int limit = 10;
+    private int requestGeneration = 0;
     RecyclerViewUtil recyclerViewUtil;
     private LinearLayoutManager mLayoutManager;
     String from;
@@ -193,6 +194,8 @@ public class CommentListFragment extends BaseFragment implements LoadFunction {
         // Cleared here as well as in onNext, so the list holds no old items while the first page
         // loads.
         list.clear();
+        mAdapter.notifyDataSetChanged();
+        requestGeneration++;
         recyclerViewUtil.reset();
         loadMore();
     }
@@ -200,6 +203,7 @@ public class CommentListFragment extends BaseFragment implements LoadFunction {
     @Override
     public void loadMore() {
 
+        final int generation = requestGeneration;
         Map<String, String> map = new HashMap<>();
         map.put("limit", "" + limit);
         map.put("offset", "" + offset);
@@ -208,6 +212,9 @@ public class CommentListFragment extends BaseFragment implements LoadFunction {
         Api.createRX(CommentService.class).getCommentList(entity_guid, map).subscribe(new BaseSubscriber<ResultList<Comment>>() {
             @Override
             public void onNext(ResultList<Comment> commentResultList) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 swipeRefreshLayout.setVisibility(View.VISIBLE);
                 mNoContentLinear.setVisibility(View.INVISIBLE);
                 // An offset of 0 means a first page, so old items are replaced rather than
