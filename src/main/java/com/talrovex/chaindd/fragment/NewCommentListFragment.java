@@ -227,7 +227,12 @@ public class NewCommentListFragment extends BaseFragment implements LoadFunction
                     swipeRefreshLayout.setRefreshing(false);
                     offset += newComment.getCommentIds().size();
                 } else {
-                    setNoContent();
+                    if (offset == 0) {
+                        setNoContent();
+                    } else {
+                        recyclerViewUtil.loadAll();
+                        mAdapter.notifyDataSetChanged();
+                    }
                     recyclerViewUtil.loadComplete();
                 }
             }
