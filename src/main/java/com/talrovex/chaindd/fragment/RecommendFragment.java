@@ -59,6 +59,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -115,6 +116,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
      * reselects the last one.
      */
     private ArrayList<String> mList = new ArrayList<>();
+    private Subscription categorySubscription;
 
     @Override
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container,
@@ -208,7 +210,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
      */
     private void initData() {
         if (NetWorkCheckUtil.getInstance().checkNet()) {
-            Api.createV2Api(RecommendService.class).getCategoryEntity("asc")
+            categorySubscription = Api.createV2Api(RecommendService.class).getCategoryEntity("asc")
                     .subscribeOn(Schedulers.io())
                     .map(new Func1<Result<NewDataBean>, List<DataBean>>() {
                         @Override
@@ -319,9 +321,12 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 
                         @Override
                         public void onError(Throwable e) {
-                            // On failure the previous channels and tabs stay as they were, and the
-                            // network error view is not shown.
+                            // On failure the previous channels and tabs stay as they were; the
+                            // network error view is shown only when there are none.
                             e.printStackTrace();
+                            if (list.isEmpty()) {
+                                networkError.setVisibility(View.VISIBLE);
+                            }
                         }
 
                         @Override
@@ -380,11 +385,13 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             public void run() {
                 List<DataBean> mList = new ArrayList<>();
                 List<DataBean> list = DaoUtils.getInstancce(getActivity()).queryCategory();
-                if (list.size() == 0) {
-                    networkError.setVisibility(View.VISIBLE);
-                } else {
-                    networkError.setVisibility(View.GONE);
-                }
+                final boolean noData = list.size() == 0;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        networkError.setVisibility(noData ? View.VISIBLE : View.GONE);
+                    }
+                });
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).isVisible()) {
                         mList.add(list.get(i));
@@ -553,6 +560,9 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (categorySubscription != null) {
+            categorySubscription.unsubscribe();
+        }
         unbinder.unbind();
     }
 
