@@ -207,6 +207,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
         Api.createApi(VideoService.class)
                 .getVideoDetail(guid, map)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Result<Video>, Observable<Result<NewComment>>>() {
                     @Override
                     public Observable<Result<NewComment>> call(Result<Video> videoResult) {
@@ -224,13 +225,15 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                         } else {
                             mList.set(0, videoResult.getResultData());
                         }
+                        mAdapter.notifyDataSetChanged();
 
                         // guid must be numeric. A parse failure thrown inside flatMap reaches
                         // onError.
                         int videoGuid = Integer.parseInt(guid);
 
                         return  Api.createV2RX(CommentService.class)
-                                .getNewCommentList(videoGuid, commentMap);
+                                .getNewCommentList(videoGuid, commentMap)
+                                .subscribeOn(Schedulers.io());
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<Result<NewComment>>() {
@@ -238,8 +241,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                     public void onNext(Result<NewComment> commentResultList) {
                         NewComment newComment = commentResultList.getResultData();
 
-                        // An empty page leaves offset, the end-of-list flag and the refresh
-                        // spinner untouched.
+                        // An empty page leaves offset and the end-of-list flag untouched.
                         if (newComment.getCommentIds().size() > 0) {
 
                             // The first page adds the NewComment block. Later pages merge into the
@@ -266,6 +268,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                         } else {
                             mAdapter.notifyDataSetChanged();
                             mRecyclerViewUtil.loadComplete();
+                            mSwipeRefreshLayout.setRefreshing(false);
                         }
 
                         // Called directly so the toolbar refreshes on every page. It runs again
@@ -278,6 +281,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                         super.onError(e);
 
                         mRecyclerViewUtil.loadComplete();
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -427,6 +431,9 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
 
     @OnClick(R.id.share)
     public void clickShare() {
+        if (mList.size() == 0) {
+            return;
+        }
         onPause();
         // Shares the Video at index 0 using the videoDetail layout of the share popup.
         BtShareVideoPopupWindow sharePopWindow = new BtShareVideoPopupWindow(getContext(), (Video)mList.get(0),BtShareVideoPopupWindow.videoDetail);
@@ -545,6 +552,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
             }
 
             mList.clear();
+            mAdapter.notifyDataSetChanged();
         }
     }
 
@@ -584,8 +592,8 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
 
     @Subscribe
     public void onNetworkChange(NetworkChangeEvent event) {
-        // Handles network changes only when the top fragment is not a VideoDetailFragment.
-        if (!(((MainActivity) getContext()).getLastFragment() instanceof VideoDetailFragment)) {
+        // Handles network changes only while a VideoDetailFragment is the top fragment.
+        if (((MainActivity) getContext()).getLastFragment() instanceof VideoDetailFragment) {
             if (event.getType() == NetworkChangeEvent.MOBILE) {
                 // A non-null alertDialog means a prompt is already showing. Both buttons reset it,
                 // so a later mobile-network event can prompt again.
