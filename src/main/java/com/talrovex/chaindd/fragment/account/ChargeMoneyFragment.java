@@ -167,8 +167,10 @@ public class ChargeMoneyFragment extends BaseFragment {
                         mChargeMoney.setVisibility(View.VISIBLE);
                         // Until an item is picked, the price shown is that of the entry at
                         // currentPosition.
-                        chargeMoney = String.valueOf(mGoodsInfos.get(currentPosition).getActual_price());
-                        mChargeMoney.setText("充值金额：￥"+chargeMoney);
+                        if (currentPosition < mGoodsInfos.size()) {
+                            chargeMoney = String.valueOf(mGoodsInfos.get(currentPosition).getActual_price());
+                            mChargeMoney.setText("充值金额：￥"+chargeMoney);
+                        }
                     }
                 });
     }
