@@ -61,6 +61,14 @@ public class FindPasswordByPhoneFragment extends BaseFragment implements Operato
     }
 
     @Override
+    public void onDestroyView() {
+        if (myCount != null) {
+            myCount.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSuccess(Object object) {
         // Presenter results are told apart by string tag. Any value other than these two is
         // ignored.
