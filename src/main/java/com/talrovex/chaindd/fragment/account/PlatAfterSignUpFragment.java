@@ -117,9 +117,9 @@ public class PlatAfterSignUpFragment extends BaseFragment implements OperatorVie
         // new request is allowed.
         myCount = new MyCount(60000L, 1000L, mGetVerify);
         mRandomPassword = Utils.getInstance().getRandomPassword();
-        // The user name is a fixed prefix plus the password, so a password "x7k2" gives "钛x7k2".
+        // The user name is a fixed prefix plus a separately generated random string.
         // Both are regenerated whenever the view is recreated.
-        mRandomUserName = "钛" + mRandomPassword;
+        mRandomUserName = "钛" + Utils.getInstance().getRandomPassword();
         return view;
     }
     @OnClick(R.id.id_get_verify)
