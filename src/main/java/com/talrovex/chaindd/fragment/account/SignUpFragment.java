@@ -157,8 +157,8 @@ public class SignUpFragment extends BaseFragment implements OperatorView {
 
     @OnClick(R.id.id_get_verify_num)
     public void getVerifyNum() {
-        // Not trimmed, unlike in signUp, so a phone of only spaces passes the empty check.
-        String phone = mPhone.getText().toString();
+        // Trimmed, as in signUp, so a phone of only spaces fails the empty check.
+        String phone = mPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             BtToast.makeText(getActivity().getResources().getString(R.string.input_your_phone));
         } else if (!mGetVerifyNum.getText().toString().equals(getActivity().getResources().getString(R.string.get_verify_num))) {
