@@ -90,8 +90,8 @@ public class SinaAuthListener implements WeiboAuthListener {
                             String errors = jsonObject.getString("errors");
                             // The error body must be JSON with an "errors" array. A first entry
                             // whose field is "reg" routes to sign-up with the same token. A
-                            // missing key or an empty array throws, which is caught below and only
-                            // logged.
+                            // missing key or an empty array throws, which is caught below, logged
+                            // and shown as a failed login.
                             if (stringToArray(errors, ErrorMessage[].class).get(0).getField().equals("reg")) {
                                 PlatAfterSignUpFragment platAfterSignUpFragment = new PlatAfterSignUpFragment().newInstance("sina");
                                 platAfterSignUpFragment.setSinaAccessToken(mAccessToken);
@@ -104,13 +104,17 @@ public class SinaAuthListener implements WeiboAuthListener {
                             }
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            BtToast.makeText("登录失败");
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            BtToast.makeText("登录失败");
                         } catch (Exception e1) {
                             e1.printStackTrace();
+                            BtToast.makeText("登录失败");
                         }
                     }else {
                         e.printStackTrace();
+                        BtToast.makeText("登录失败");
                     }
 
                 }
