@@ -226,11 +226,13 @@ public class ChannelManagerFragment extends BaseFragment implements View.OnClick
                                 if (mine_layoutManager instanceof LinearLayoutManager) {
                                     LinearLayoutManager manager = (LinearLayoutManager) mine_layoutManager;
                                     int lastItemPosition = manager.findLastVisibleItemPosition();
-                                    mineRecycleView.getChildAt(lastItemPosition).getLocationInWindow(endLocation);
+                                    manager.findViewByPosition(lastItemPosition).getLocationInWindow(endLocation);
                                     MoveAnim(moveImageView, startLocation, endLocation);
-                                    otherAdapter.deleteItem(position);
                                 }
                             } catch (Exception e) {
+                                Log.e("TAG", "move animation failed", e);
+                            } finally {
+                                otherAdapter.deleteItem(position);
                             }
                         }
                     }, 0);
@@ -364,10 +366,11 @@ public class ChannelManagerFragment extends BaseFragment implements View.OnClick
 
 
 
-                // Expects the last top item to be laid out; findViewByPosition returns null
-                // otherwise.
+                // The last top item may not be laid out; findViewByPosition returns null then.
                 View view = mineRecycleView.getLayoutManager().findViewByPosition(mineAdapter.getItemCount()-1);
-                view.setVisibility(View.VISIBLE);
+                if (view != null) {
+                    view.setVisibility(View.VISIBLE);
+                }
                 //移除移动VIEW
                 new Handler().post(new Runnable() {
                     @Override
