@@ -100,6 +100,12 @@ public class AccountPhoneFragment extends BaseFragment implements OperatorView {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        myCount.cancel();
+        super.onDestroyView();
+    }
+
     /**
      * Dispatches on the presenter's tag and ignores any other value. o must not be null, since
      * equals is called on it.
