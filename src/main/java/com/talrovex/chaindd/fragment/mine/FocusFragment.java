@@ -150,6 +150,9 @@ public class FocusFragment extends BaseFragment implements OperatorView, LoadFun
         // "none" ends paging. The empty-state view appears only when nothing was loaded at all;
         // otherwise the loaded list stays visible.
         if (object.equals("none")) {
+            if (offset == 0) {
+                mList.clear();
+            }
             if (mList.size() == 0) {
                 mRecyclerView.setVisibility(View.GONE);
                 mNoContentLinear.setVisibility(View.VISIBLE);
@@ -184,7 +187,7 @@ public class FocusFragment extends BaseFragment implements OperatorView, LoadFun
             } else {
                 // The range starts at the old offset, the index of the first added user. Example:
                 // offset 10 with a page of 10 gives items 10 to 19.
-                mAdapter.notifyItemRangeChanged(offset, list.size());
+                mAdapter.notifyItemRangeInserted(offset, list.size());
             }
             mRecyclerViewUtil.loadComplete();
             offset += list.size();
