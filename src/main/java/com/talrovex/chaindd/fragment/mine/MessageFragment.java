@@ -148,7 +148,7 @@ public class MessageFragment extends BaseFragment implements OperatorView, LoadF
             if (offset == 0) {
                 mAdapter.notifyDataSetChanged();
             } else {
-                mAdapter.notifyItemRangeChanged(offset, list.size());
+                mAdapter.notifyItemRangeInserted(offset, list.size());
             }
             // For example, offset 20 plus a page of 7 gives offset 27.
             offset = offset + list.size();
