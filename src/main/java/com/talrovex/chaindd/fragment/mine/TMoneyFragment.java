@@ -171,6 +171,8 @@ public class TMoneyFragment extends BaseFragment implements OperatorView,LoadFun
         } else {
             // Any result other than "none" is taken to be a List of CreditsBean.
             List<CreditsBean> list = (List<CreditsBean>) obj;
+            mRecyclerView.setVisibility(View.VISIBLE);
+            mNoContentLinear.setVisibility(View.GONE);
             // The offset advances by the rows received. For example, pages of 10 and 10 give 20,
             // so the next request starts at 20.
             offset = offset + list.size();
