@@ -158,6 +158,9 @@ public class SubscriptionFragment extends BaseFragment implements OperatorView, 
         // obj is either the string "none" or a List<Tag> page. "none" ends loading; with nothing
         // loaded it shows the empty state.
         if (obj.equals("none")) {
+            if (offset == 0) {
+                mList.clear();
+            }
             if (mList.size() == 0) {
                 mRecyclerView.setVisibility(View.GONE);
                 mNoContentLinear.setVisibility(View.VISIBLE);
@@ -182,7 +185,7 @@ public class SubscriptionFragment extends BaseFragment implements OperatorView, 
             if (offset == 0) {
                 mAdapter.notifyDataSetChanged();
             } else {
-                mAdapter.notifyItemRangeChanged(offset, mLists.size());
+                mAdapter.notifyItemRangeInserted(offset, mLists.size());
             }
             mRecyclerViewUtil.loadComplete();
             // Advances by the page size. For example, pages of 10 and then 4 leave offset at 14.
