@@ -59,6 +59,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -142,6 +143,7 @@ public class MarketFragment extends BaseFragment implements TabHolderScrollingCo
     private List<Market> mMarketList = new ArrayList<>();
     private String mMarketCode;
     private int mSelectedPosition = 0;
+    private Subscription mExchangeSubscription;
     /**
      * Scroll distance within the current gesture, shared by both list listeners. It is reset to 0
      * whenever a list goes idle.
@@ -227,11 +229,11 @@ public class MarketFragment extends BaseFragment implements TabHolderScrollingCo
     }
 
     /**
-     * Replaces both lists with the server result, then shows the first exchange. This expects the
-     * result to hold at least one market.
+     * Replaces both lists with the server result, then shows the first exchange. The header is
+     * filled only when the result holds at least one market.
      */
     private void initData() {
-        Api.createApi(QuotesService.class)
+        mExchangeSubscription = Api.createApi(QuotesService.class)
                 .getMktExchangeList(mMarketCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -249,7 +251,9 @@ public class MarketFragment extends BaseFragment implements TabHolderScrollingCo
                         mAdapterData.notifyDataSetChanged();
                         // Runs after the lists are filled, because initFirstView reads from
                         // mMarketList.
-                        initFirstView(0);
+                        if (!mMarketList.isEmpty()) {
+                            initFirstView(0);
+                        }
                     }
                 });
 
@@ -261,6 +265,9 @@ public class MarketFragment extends BaseFragment implements TabHolderScrollingCo
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (mExchangeSubscription != null) {
+            mExchangeSubscription.unsubscribe();
+        }
     }
 
     public void initView(){
@@ -285,6 +292,8 @@ public class MarketFragment extends BaseFragment implements TabHolderScrollingCo
                 // stays idle, so the scroll is not echoed back.
                 if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                     mExchangeDataRecycler.scrollBy(dx,dy);
+                } else {
+                    return;
                 }
                 // Any upward scroll in the gesture re-expands a collapsed chart. A downward scroll
                 // collapses it only after more than 86dp in the same gesture.
@@ -322,6 +331,8 @@ public class MarketFragment extends BaseFragment implements TabHolderScrollingCo
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                     mExchangeNameRecycler.scrollBy(dx,dy);
+                } else {
+                    return;
                 }
                 if (dy < 0) {
                     totalDy += dy;
