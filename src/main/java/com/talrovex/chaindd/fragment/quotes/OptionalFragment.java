@@ -236,7 +236,12 @@ public class OptionalFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        initLogoutView();
+                        if (mSwipe.isRefreshing()) {
+                            mSwipe.setRefreshing(false);
+                        }
+                        if (TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {
+                            initLogoutView();
+                        }
                     }
                 });
     }
