@@ -118,6 +118,14 @@ public class QuoteSortFragment extends BaseFragment {
                         mList.addAll(marketResultList.getResultData());
                         mAdapter.notifyDataSetChanged();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mSwipe.isRefreshing()) {
+                            mSwipe.setRefreshing(false);
+                        }
+                    }
                 });
     }
 
