@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -84,6 +85,7 @@ public class QuotesFragment extends BaseFragment implements View.OnClickListener
     private int scrollY;
     private boolean isDragging;
     Unbinder unbinder;
+    private Subscription marketSubscription;
     public QuotesFragment() {
         // Required empty public constructor
     }
@@ -106,7 +108,7 @@ public class QuotesFragment extends BaseFragment implements View.OnClickListener
      */
     private void initData() {
         if (NetWorkCheckUtil.getInstance().checkNet()) {
-            Api.createApi(QuotesService.class).getMarketList()
+            marketSubscription = Api.createApi(QuotesService.class).getMarketList()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<ResultList<Market>>() {
@@ -279,6 +281,9 @@ public class QuotesFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (marketSubscription != null) {
+            marketSubscription.unsubscribe();
+        }
         // Clears the bound views so they are not used after the view is gone.
         unbinder.unbind();
     }
