@@ -52,7 +52,9 @@ public class AuthorAndTagFragment extends BaseFragment implements OperatorView {
         // Tabs span the full width so MODE_FIXED can share that width between both tabs.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         mTabLayout.setLayoutParams(params);
-        mViewpagerAdapter = new ViewpagerAdapter(getFragmentManager());
+        mViewpagerAdapter = new ViewpagerAdapter(getChildFragmentManager());
+        mList.clear();
+        mTitles.clear();
         InterestedAuthorFragment authorFragment = new InterestedAuthorFragment();
         // mList and mTitles are parallel lists: entry i of mTitles labels page i. The add order
         // sets the tab order, authors first.
