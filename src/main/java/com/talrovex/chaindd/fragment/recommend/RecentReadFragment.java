@@ -62,6 +62,7 @@ public class RecentReadFragment extends BaseFragment {
         view.post(new Runnable() {
             @Override
             public void run() {
+                mDataList.clear();
                 // One RecentArticleModel per DbArticle, kept in the order the query returned them.
                 for (int i = 0; i < mList.size(); i++) {
                     RecentArticleModel recentArticleModel = new RecentArticleModel();
