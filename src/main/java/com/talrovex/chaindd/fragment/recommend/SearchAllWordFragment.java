@@ -151,11 +151,15 @@ public class SearchAllWordFragment extends BaseFragment implements LoadFunction,
     public void onSuccess(Object request) {
         noContentLinear.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
-        // Unchecked cast: the presenter must deliver a List<Word>.
-        List<Word> list = (List<Word>) request;
+        // Unchecked cast: the presenter must deliver a List<Word>, or "none" for no results.
+        List<Word> list = "none".equals(request) ? new ArrayList<Word>() : (List<Word>) request;
         // Example: pages of 10 and then 7 leave offset at 17.
         offset += list.size();
         mList.addAll(list);
+        if (mList.isEmpty()) {
+            noContentLinear.setVisibility(View.VISIBLE);
+            mRecyclerView.setVisibility(View.GONE);
+        }
         // The whole accumulated list is passed each time, not just the new page.
         mAdapter.setList(mList);
         mRecyclerViewUtil.loadComplete();
