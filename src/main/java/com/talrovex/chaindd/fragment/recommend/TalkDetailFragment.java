@@ -173,7 +173,7 @@ public class TalkDetailFragment extends BaseFragment implements OperatorView {
                 mLikeNum.setVisibility(View.VISIBLE);
                 mLikeFlag.setVisibility(View.VISIBLE);
                 if(likeNum>99){
-                    mLikeNum.setText(likeNum+"+");
+                    mLikeNum.setText("99+");
                 }else{
                     mLikeNum.setText(String.valueOf(likeNum));
                 }
@@ -289,6 +289,9 @@ public class TalkDetailFragment extends BaseFragment implements OperatorView {
                     ((MainActivity)getActivity()).startFragment(authorFragment, AuthorFragment.class.getName());
                     break;
                 case R.id.id_like_layout:
+                    if(mTalk==null){
+                        break;
+                    }
                     // Sends the opposite of the current state. The icon and count change only in
                     // onSuccess.
                     if(mTalk.isIf_current_user_upvoted()){
