@@ -198,8 +198,8 @@ public class VideoListFragment extends ViewPagerListFragment implements LoadFunc
         if (!SharedPMananger.getInstance().getBoolean("is_video_list_fragment")) return;
         if (!mAdapter.isPlaying()) return;
         if (event.getType() == NetworkChangeEvent.MOBILE) {
-            // A non-null alertDialog means a prompt is already showing. Each button sets it back
-            // to null so a later change can prompt again.
+            // A non-null alertDialog means a prompt is already showing. Each button and cancelling
+            // set it back to null so a later change can prompt again.
             if (alertDialog == null) {
                 // Playback is paused while the user decides. Continue resumes it and stop ends it.
                 mAdapter.pausePlay();
@@ -217,6 +217,13 @@ public class VideoListFragment extends ViewPagerListFragment implements LoadFunc
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
+                                mAdapter.setPlayStop();
+                                alertDialog = null;
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
                                 mAdapter.setPlayStop();
                                 alertDialog = null;
                             }
