@@ -134,6 +134,7 @@ public class NewShareCardFragment extends BaseFragment {
     private View mView;
     private Word mWord;
     private String mShareLink;
+    private View.OnLayoutChangeListener mLayoutChangeListener;
 
     /**
      * The only path here that sets mWord; a fragment built any other way has mWord null when its
@@ -180,16 +181,19 @@ public class NewShareCardFragment extends BaseFragment {
         new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (getActivity() == null || getView() == null) {
+                    return;
+                }
                 mCommentEdit.setFocusable(true);
                 mCommentEdit.setFocusableInTouchMode(true);
                 mCommentEdit.requestFocus();
                 InputMethodManager inputManager = (InputMethodManager) mCommentEdit.getContext()
                         .getSystemService(getContext().INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mCommentEdit, 0);
-                // The listener is added to the activity's decor view and is not removed in this
-                // class; the getActivity() check below stops it from acting once the fragment is
+                // The listener is added to the activity's decor view and is removed in
+                // onDestroyView; the getActivity() check below stops it from acting once the fragment is
                 // detached.
-                getActivity().getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                mLayoutChangeListener = new View.OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
                                                int oldRight, int oldBottom) {
@@ -217,7 +221,8 @@ public class NewShareCardFragment extends BaseFragment {
                             }
                         }
                     }
-                });
+                };
+                getActivity().getWindow().getDecorView().addOnLayoutChangeListener(mLayoutChangeListener);
 
             }
         }.sendEmptyMessageDelayed(0, 500L);
@@ -417,7 +422,7 @@ public class NewShareCardFragment extends BaseFragment {
                 subscriber.onCompleted();
             }
         })
-        .subscribeOn(Schedulers.io())
+        .subscribeOn(AndroidSchedulers.mainThread())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<Bitmap>() {
             @Override
@@ -428,6 +433,7 @@ public class NewShareCardFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
+                BtToast.makeText("保存失败");
             }
 
             @Override
@@ -527,6 +533,11 @@ public class NewShareCardFragment extends BaseFragment {
             }
 
 
+            if (targetedShareIntents.isEmpty()) {
+                BtToast.makeText("不可以进行分享");
+                return;
+            }
+
             // The first targeted intent becomes the chooser's main one and the rest go in as
             // initial intents, so each app appears once in the list.
             Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "分享到");
@@ -553,6 +564,15 @@ public class NewShareCardFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLayoutChangeListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().removeOnLayoutChangeListener(mLayoutChangeListener);
+            mLayoutChangeListener = null;
+        }
+        super.onDestroyView();
     }
 
     /**
