@@ -369,6 +369,7 @@ public class WordShareFragment2 extends BaseFragment {
                 }
                 @Override
                 public void onError(Throwable e) {
+                    BtToast.makeText("保存失败");
                 }
 
                 @Override
@@ -403,6 +404,11 @@ public class WordShareFragment2 extends BaseFragment {
         final Class<? extends Platform> platformClass = shareButtonToClass.get(viewId);
         if (platformClass != null) {
             final String finalChannel = channel;
+            if (imgBytes == null) {
+                MainActivity.isWordhareFragment = false;
+                BtToast.makeText(getActivity().getResources().getString(R.string.share_failure));
+                return;
+            }
             Glide.with(getActivity())
                 .load(imgBytes)
                 .asBitmap()
