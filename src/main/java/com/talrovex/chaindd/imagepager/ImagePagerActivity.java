@@ -32,6 +32,7 @@ import com.talrovex.chaindd.util.SDCardUtil;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import rx.Subscriber;
 
@@ -208,7 +209,15 @@ public class ImagePagerActivity extends Activity implements View.OnClickListener
           //创建输入流
           FileInputStream is = new FileInputStream(path);
           //把流解析成bitmap文件
-          Bitmap bitmap = BitmapFactory.decodeStream(is);
+          Bitmap bitmap;
+          try {
+            bitmap = BitmapFactory.decodeStream(is);
+          } finally {
+            try {
+              is.close();
+            } catch (IOException ignored) {
+            }
+          }
           //设置给相框
           imageView.setImageBitmap(bitmap);
           view.addView(imageLayout, 0);
