@@ -38,6 +38,7 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
                             .get(0).getMessage();
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    message = e.getMessage();
                 }
             }
             BtToast.makeText(message);
