@@ -26,7 +26,12 @@ public class OkHttpClientProvider {
             Request.Builder builder = chain.request().newBuilder()
                     .addHeader("Accept", "application/json");
             String token = SharedPMananger.getInstance().getAccessToken();
-            if (!TextUtils.isEmpty(token)) {
+            HttpUrl base = HttpUrl.parse(Constants.BASE_URL);
+            HttpUrl outside = HttpUrl.parse(Constants.OUTSIDE_HOSTS_URL);
+            String host = chain.request().url().host();
+            boolean ownHost = (base != null && host.equals(base.host()))
+                    || (outside != null && host.equals(outside.host()));
+            if (!TextUtils.isEmpty(token) && ownHost) {
                 builder.addHeader("Authorization", "Bearer " + token);
             }
             return chain.proceed(builder.build());
