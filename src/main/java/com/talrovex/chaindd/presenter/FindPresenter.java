@@ -126,6 +126,8 @@ public class FindPresenter extends BasePresenter<OperatorListView> {
         String s = "[\"" + screenWidth + "_" + screenWidth * 33 / 75 + "\"]";
         Map<String, String> mMap = new HashMap<>();
         mMap.put("discovery_top_group_image_size", s);
+        final boolean replace = offset == 0;
+        final List<ItemFind> cached = replace ? new ArrayList<ItemFind>() : new ArrayList<>(list);
         Api.createRX(FindService.class)
                 .getExplorationList(mMap)
                 .subscribeOn(Schedulers.io())
@@ -133,16 +135,15 @@ public class FindPresenter extends BasePresenter<OperatorListView> {
                 .map(new Func1<ResultList<Object>, List<ItemFind>>() {
                     @Override
                     public List<ItemFind> call(ResultList<Object> itemFindResultList) {
+                        List<ItemFind> result = new ArrayList<>();
                         // One broad try covers the whole conversion. A failure part-way keeps the
                         // items added so far, and they are still cached and returned.
                         try {
                             Gson gson = new Gson();
 
                             int j = itemFindResultList.getResultData().size();
-                            // The list is cleared here on the IO thread, not on the main thread.
-                            if (offset == 0) {
-                                list.clear();
-                            }
+                            // New items are collected into result; the shared list is only
+                            // cleared and filled on the main thread.
 
                             for (int i = 0; i < j; i++) {
                                 // Each entry is round-tripped through JSON. It is read once as an
@@ -288,7 +289,7 @@ public class FindPresenter extends BasePresenter<OperatorListView> {
                                                 itemFind.setItem(item);
                                             }
 
-                                            list.add(itemFind);
+                                            result.add(itemFind);
                                         }
                                     }
                                 }
@@ -300,10 +301,11 @@ public class FindPresenter extends BasePresenter<OperatorListView> {
                         // The cache is replaced after every load, including a partial one, with
                         // the whole accumulated list. This runs on the IO thread.
                         Utils.getInstance().deleteFile(new File(context.getFilesDir() + "/find_list"));
-                        SaveToDataUtils.getInstance().writeObjectIntoLocal("find_list", list);
-                        // Returns the shared list itself, so onNext ignores its argument and only
-                        // notifies the adapter.
-                        return list;
+                        cached.addAll(result);
+                        SaveToDataUtils.getInstance().writeObjectIntoLocal("find_list", cached);
+                        // Returns only the new items; onNext applies them to the shared list on
+                        // the main thread and notifies the adapter.
+                        return result;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -321,6 +323,10 @@ public class FindPresenter extends BasePresenter<OperatorListView> {
 
                     @Override
                     public void onNext(List<ItemFind> itemFinds) {
+                        if (replace) {
+                            list.clear();
+                        }
+                        list.addAll(itemFinds);
                         findAdapter.notifyDataSetChanged();
                         // Set after each load. A later loadData without refresh therefore appends
                         // the full response again.
