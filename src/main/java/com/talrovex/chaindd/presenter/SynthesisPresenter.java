@@ -182,9 +182,10 @@ public class SynthesisPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failure of the last step only logs; onSuccess is not called, so the view
-                        // gets no result in this case.
+                        // Failure of the last step is logged, and the sections gathered so far are
+                        // still delivered to the view.
                         Logger.e(e.getMessage(), e);
+                        operatorView.onSuccess(mList);
                     }
 
                     @Override
@@ -195,7 +196,7 @@ public class SynthesisPresenter extends BasePresenter {
                             object.setType(5);
                             mList.add(object);
                         }
-                        // The only place the view is notified. It receives the presenter's own
+                        // The view is notified here or in onError. It receives the presenter's own
                         // list instance.
                         operatorView.onSuccess(mList);
                     }
