@@ -88,7 +88,7 @@ public class FindPasswordPresenter extends BasePresenter {
                 }else if(e instanceof HttpException){
                     // The error body is read as JSON with an "errors" array, and the message of
                     // its first element is shown. A missing field, an empty array or unparsable
-                    // JSON is only printed, with no toast.
+                    // JSON is passed to the base error handling.
                     try {
                         String errorBody = ((HttpException) e).response().errorBody().string();
                         JSONObject jo = new JSONObject(errorBody);
@@ -99,13 +99,16 @@ public class FindPasswordPresenter extends BasePresenter {
                         e1.printStackTrace();
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        super.onError(e);
                     }catch (Exception e1) {
                         e1.printStackTrace();
+                        super.onError(e);
                     }
                 }else {
-                    // Errors other than HTTP errors while online are only printed. The user sees
-                    // nothing.
+                    // Errors other than HTTP errors while online are printed and passed to the
+                    // base error handling.
                     e.printStackTrace();
+                    super.onError(e);
                 }
             }
         });
