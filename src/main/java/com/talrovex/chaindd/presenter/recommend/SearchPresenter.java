@@ -193,6 +193,8 @@ public class SearchPresenter extends BasePresenter {
                             offset += articleArray.length();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // Without a post array there are no more articles.
+                            articleArray = new JSONArray();
                         }
                         Gson gson = new Gson();
                         for (int i = 0; i < articleArray.length(); i++) {
