@@ -52,6 +52,8 @@ public class SearchPresenter2 extends BasePresenter {
      * Mixed overview search that asks for up to three hits from each of eight sections.
      */
     public void getSearchList(final String keyword, int imageWidth, int imageHeight) {
+        // A new search or a refresh pages its posts again from the start.
+        offset2 = 0;
         Map<String, String> params = new HashMap<String, String>();
         params.put("keyword", keyword);
         // The subtypes and limits are separated by semicolons and pair up by position: eight
