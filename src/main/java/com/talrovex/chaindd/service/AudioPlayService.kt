@@ -107,6 +107,7 @@ class AudioPlayService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         EventBusUtil.unRegister(this)
+        mPlayer.release()
     }
 
     fun play() {
