@@ -145,12 +145,15 @@ public class WeChatPlatform extends VoidPlatform implements IWXAPIEventHandler {
         int thumbSize = 300;
         int thumbSizeHeight = 300;
         // The height keeps the source aspect ratio, so a 600x400 cover becomes 300x200. The source
-        // bitmap is recycled after scaling and cannot be reused by the caller.
+        // bitmap is recycled after scaling, unless scaling returned it as is, and cannot be reused
+        // by the caller.
         if (shareContent.getThumb_image() != null && !shareContent.getThumb_image().isRecycled()) {
             // 按宽度300等比缩放封面图
             thumbSizeHeight = (int) ((float) thumbSize * shareContent.getThumb_image().getHeight() / (float) shareContent.getThumb_image().getWidth());
             bmp = Bitmap.createScaledBitmap(shareContent.getThumb_image(), thumbSize, thumbSizeHeight, true);
-            shareContent.getThumb_image().recycle();
+            if (bmp != shareContent.getThumb_image()) {
+                shareContent.getThumb_image().recycle();
+            }
         } else {  // 分享时没有封面图片，使用默认图标
             bmp = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.chaindd_logo_square);
         }
@@ -245,12 +248,13 @@ public class WeChatPlatform extends VoidPlatform implements IWXAPIEventHandler {
         Log.d("resp", baseResp.toString());
         Log.d("transaction", baseResp.transaction);
         if (baseResp != null && baseResp.transaction != null) {
-            // Removing the entry makes each callback fire at most once. The "login" branch uses it
-            // without a null check.
+            // Removing the entry makes each callback fire at most once.
             ShareCallback shareCallback = removeShareCallbackCache(baseResp.transaction);
             if ("login".equals(baseResp.transaction)) {
                 String code = ((SendAuth.Resp) baseResp).code;
-                shareCallback.callback(errorCodeTransfer(baseResp.errCode), code);
+                if (shareCallback != null) {
+                    shareCallback.callback(errorCodeTransfer(baseResp.errCode), code);
+                }
             } else {
                 if (shareCallback != null) {
                     shareCallback.callback(errorCodeTransfer(baseResp.errCode), baseResp.errStr);
