@@ -73,8 +73,8 @@ public class ChannelDaoUtils {
     public void addChannel(Channel channel) {
         List<Channel> Channels = queryChannelAll();
         // The channel goes after the current last one: a last order of 4 gives 5. An empty table
-        // makes get(-1) throw IndexOutOfBoundsException.
-        channel.setOrder(Channels.get(Channels.size() - 1).getOrder() + 1);
+        // gives order 0.
+        channel.setOrder(Channels.isEmpty() ? 0 : Channels.get(Channels.size() - 1).getOrder() + 1);
         getDao().insert(channel);
     }
 
