@@ -62,8 +62,8 @@ public class CoinDaoUtils {
     public void addMarket(Coin market) {
         List<Coin> markets = queryMarket();
         // The coin is appended after the last order: a last order of 7 gives 8. An empty table
-        // makes get(-1) throw.
-        market.setOrder(markets.get(markets.size() - 1).getOrder() + 1);
+        // gives order 0.
+        market.setOrder(markets.isEmpty() ? 0 : markets.get(markets.size() - 1).getOrder() + 1);
         getDao().insert(market);
     }
 
