@@ -66,7 +66,7 @@ public class CoinSearchDaoUtils {
             getDao().insert(coinSearch);
         }
         //数据大于10条时，删除时间靠前的数据
-        List<CoinSearch> searchKeywordList = queryCoinSearchHistory();
+        List<CoinSearch> searchKeywordList = getDao().queryBuilder().orderDesc(CoinSearchDao.Properties.Time).list();
         if (searchKeywordList.size() > 10) {
             for (int i = 10; i < searchKeywordList.size(); i++) {
                 getDao().delete(searchKeywordList.get(i));
