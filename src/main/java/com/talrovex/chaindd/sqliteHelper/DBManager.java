@@ -66,12 +66,14 @@ public class DBManager {
         Date date = new Date();
         long currenttime = date.getTime();
         db.beginTransaction();
+        try {
         // A new keyword gets a row with the current time in milliseconds. A repeated keyword keeps
         // its row and gets the current time, so querySearchHistory lists it first again.
         if (!keywordIsExist(keyword)) {
             db.execSQL("INSERT INTO " + DBHelper.searchHistory + " VALUES(NULL,?,?)", new Object[]{keyword,currenttime});
         }else {
             Cursor cursor = queryTheCursor(DBHelper.searchHistory);
+            try {
             while (cursor.moveToNext()) {
                 String word = cursor.getString(cursor.getColumnIndex("keyword"));
                 if (word.equals(keyword)) {
@@ -82,9 +84,10 @@ public class DBManager {
                     db.update(DBHelper.searchHistory,cv,"time=?",new String[]{String.valueOf(timeString)});
                 }
             }
+            } finally {
             cursor.close();
+            }
         }
-        try{
             db.setTransactionSuccessful();//设置事务完成标志
         }finally{
             db.endTransaction();//结束事务
