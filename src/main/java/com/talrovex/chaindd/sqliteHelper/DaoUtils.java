@@ -13,12 +13,13 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
- * Every DAO call opens a new DevOpenHelper on the "datebean" database. A DevOpenHelper drops and
+ * The first DAO call opens one DevOpenHelper on the "datebean" database, which is reused. A DevOpenHelper drops and
  * recreates all tables when the schema version changes, which loses the stored categories.
  */
 public class DaoUtils {
     private Context context;
     private static volatile DaoUtils utils;
+    private DataBeanDao dataBeanDao;
     private DaoUtils(Context context) {
         this.context = context;
     }
@@ -40,13 +41,16 @@ public class DaoUtils {
     /**
      * 获得dao
      */
-    private DataBeanDao getDao() {
-
+    private synchronized DataBeanDao getDao() {
+        if (dataBeanDao != null) {
+            return dataBeanDao;
+        }
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, "datebean", null);
         Database db = helper.getWritableDb();
         DaoMaster master = new DaoMaster(db);
         DaoSession session = master.newSession();
-        return session.getDataBeanDao();
+        dataBeanDao = session.getDataBeanDao();
+        return dataBeanDao;
     }
 
     /**
