@@ -20,6 +20,8 @@ import java.util.List;
 
 public class SpecialTopicAdapter extends CommonAdapter<SpecialTopicGroup.SpecialTopic> {
 
+    private int[] mDefaultPadding;
+
     public SpecialTopicAdapter(Context context, int layoutId, List<SpecialTopicGroup.SpecialTopic> datas) {
         super(context, layoutId, datas);
     }
@@ -39,9 +41,15 @@ public class SpecialTopicAdapter extends CommonAdapter<SpecialTopicGroup.Special
 
         // Only the last item gets 15 dp of horizontal padding, and its top and bottom padding are
         // set to 0.
+        if (mDefaultPadding == null) {
+            mDefaultPadding = new int[]{holder.itemView.getPaddingLeft(), holder.itemView.getPaddingTop(),
+                    holder.itemView.getPaddingRight(), holder.itemView.getPaddingBottom()};
+        }
         if (position == mDatas.size() - 1) {
             int paddingValue = ScreenSizeUtil.Dp2Px(mContext, 15);
             holder.itemView.setPadding(paddingValue, 0, paddingValue, 0);
+        } else {
+            holder.itemView.setPadding(mDefaultPadding[0], mDefaultPadding[1], mDefaultPadding[2], mDefaultPadding[3]);
         }
 
         // The guid is stored on the view and read back at click time, so the listener never holds
