@@ -71,11 +71,12 @@ public class ArticleContentAdapter extends RecyclerView.Adapter {
         if (viewHolder instanceof ViewHolder) {
             GuessYouLikeListBean bean = mList.get(i);
             ((ViewHolder) viewHolder).title.setText(bean.getTitle());
-            // Only the first picture is loaded. With no pictures, the image view keeps whatever a
-            // recycled row last showed.
+            // Only the first picture is loaded. With no pictures, the image view is cleared.
             List<String> bean1 = bean.getPic();
             if (bean1 != null && !bean1.isEmpty()) {
                 GlideUtil.loadPicWithCorners(context, bean1.get(0), ((ViewHolder) viewHolder).image);
+            } else {
+                ((ViewHolder) viewHolder).image.setImageDrawable(null);
             }
 
             // The date is taken as seconds and multiplied by 1000 to get milliseconds. For
