@@ -118,6 +118,8 @@ public class AuctionTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (holder instanceof ViewHolder) {
             final Talk item = mData.get(position);
+            ((ViewHolder) holder).authorLayout.setOnClickListener(null);
+            ((ViewHolder) holder).authorLayout.setClickable(false);
             if (item.getUser() != null) {
                 final User author = item.getUser();
                 if (TextUtils.isEmpty(author.getAvatar())) {
@@ -196,8 +198,10 @@ public class AuctionTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 // The count moves by exactly one per toggle, e.g. 7 becomes 8 on
                                 // upvote and back to 7 on removal.
                                 item.setLike_num(item.getLike_num() + 1);
-                                ((ViewHolder) holder).numberOfUpvote.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.auction_upvoted_orange), null, null, null);
-                                ((ViewHolder) holder).numberOfUpvote.setText("" + item.getLike_num());
+                                if (isBoundTo(holder, item)) {
+                                    ((ViewHolder) holder).numberOfUpvote.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.auction_upvoted_orange), null, null, null);
+                                    ((ViewHolder) holder).numberOfUpvote.setText("" + item.getLike_num());
+                                }
                                 // Keeps the local "upvote" table in step when no unique key is
                                 // stored, so the next bind reads the same state.
                                 if (TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey()))
@@ -211,8 +215,10 @@ public class AuctionTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             public void onNext(Result<Object> objectResult) {
                                 item.setIf_current_user_upvoted(false);
                                 item.setLike_num(item.getLike_num() - 1);
-                                ((ViewHolder) holder).numberOfUpvote.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.auction_upvote_gray), null, null, null);
-                                ((ViewHolder) holder).numberOfUpvote.setText("" + item.getLike_num());
+                                if (isBoundTo(holder, item)) {
+                                    ((ViewHolder) holder).numberOfUpvote.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.auction_upvote_gray), null, null, null);
+                                    ((ViewHolder) holder).numberOfUpvote.setText("" + item.getLike_num());
+                                }
                                 if (TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey()))
                                     ((MainActivity) mContext).getDBManager().deleteGuid("upvote", String.valueOf(item.getTalk_guid()));
                             }
@@ -269,7 +275,7 @@ public class AuctionTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             @Override
                                             public void onNext(Result<Object> objectResult) {
                                                 BtToast.makeText("讨论删除成功");
-                                                mData.remove(position);
+                                                mData.remove(item);
                                                 AuctionTalkAdapter.this.notifyDataSetChanged();
                                                 // EventBus listeners learn of the deletion. A list
                                                 // that has just become empty also asks for the
@@ -284,6 +290,7 @@ public class AuctionTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 }
                             }
                         }).show();
+                        return true;
 
                     }
                     return false;
@@ -299,6 +306,11 @@ public class AuctionTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((ProgressBarViewHolder) holder).setLoadAll(true);
             }
         }
+    }
+
+    private boolean isBoundTo(RecyclerView.ViewHolder holder, Talk item) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && pos < mData.size() && mData.get(pos) == item;
     }
 
     /**
