@@ -18,6 +18,7 @@ import com.talrovex.chaindd.activities.BaseActivity;
 import com.talrovex.chaindd.dto.audio.HomeTabAudio;
 import com.talrovex.chaindd.ui.fragment.audio.AudioFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,9 +49,10 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.View
 
         String hasMore = bean.getHasMore();
         List<HomeTabAudio.ListBean.AudioListBean> audioList = bean.getAudioList();
-        // When hasMore is "1", an empty AudioListBean is appended to the group's own list, giving
+        // When hasMore is "1", an empty AudioListBean is appended to a copy of the group's list, giving
         // the child list one extra last row.
         if (!TextUtils.isEmpty(hasMore) && hasMore.equals("1")) {
+            audioList = new ArrayList<>(audioList);
             audioList.add(new HomeTabAudio.ListBean.AudioListBean());
         }
 
