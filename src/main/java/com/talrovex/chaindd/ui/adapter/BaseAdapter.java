@@ -9,6 +9,7 @@ import android.widget.AbsListView;
  */
 public abstract class BaseAdapter extends android.widget.BaseAdapter implements AbsListView.OnScrollListener{
     private boolean isScrolling;
+    private int scrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
 
     public boolean isScrolling() {
         return isScrolling;
@@ -22,6 +23,7 @@ public abstract class BaseAdapter extends android.widget.BaseAdapter implements 
     }
 
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+		this.scrollState = scrollState;
 		if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
 			isScrolling = false;
 			// Rebinds visible rows once scrolling stops, so work skipped while scrolling gets
@@ -35,8 +37,8 @@ public abstract class BaseAdapter extends android.widget.BaseAdapter implements 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 					 int visibleItemCount, int totalItemCount) {
-		// Any scroll callback sets the flag; only the idle state clears it.
-		isScrolling = true;
+		// The flag follows the last reported scroll state, so layout passes while idle leave it clear.
+		isScrolling = scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
 	}
 
 	@Override
