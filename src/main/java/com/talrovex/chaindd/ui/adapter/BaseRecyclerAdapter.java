@@ -33,8 +33,8 @@ public abstract class BaseRecyclerAdapter<T extends BaseRecyclerAdapter.ViewHold
     @Override
     public T onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         try {
-            // A null root means the layout's own root layout params are not applied.
-            View view = LayoutInflater.from(mContext).inflate(mLayoutRes, null);
+            // Passing the parent without attaching applies the layout's own root layout params.
+            View view = LayoutInflater.from(mContext).inflate(mLayoutRes, parent, false);
             // Unchecked cast: T must accept this ViewHolder type.
             return (T) new ViewHolder(view);
         }catch (Exception e){
