@@ -59,7 +59,7 @@ public class BourseCoinAdapter extends RecyclerView.Adapter {
     private List<Object> mList = new ArrayList<Object>();
     private Context mContext;
     /**
-     * -1 means no selection. While it stays -1, binding leaves row backgrounds untouched.
+     * -1 means no selection. While it stays -1, binding gives every row the unselected background.
      */
     private int mSelectedPosition = -1;
     private UpdateFragmentViewListener mListener;
@@ -110,13 +110,7 @@ public class BourseCoinAdapter extends RecyclerView.Adapter {
             } else {
                 viewHolder.setHeaderLayoutVisible(true);
             }
-            if (mSelectedPosition != -1) {
-                if (position == mSelectedPosition) {
-                    viewHolder.setItemSelected(true);
-                } else {
-                    viewHolder.setItemSelected(false);
-                }
-            }
+            viewHolder.setItemSelected(position == mSelectedPosition);
 
             /**
              * 点击每行的事件
@@ -470,7 +464,7 @@ public class BourseCoinAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Passing -1 stops later binds from updating row backgrounds.
+     * Passing -1 makes later binds show every row unselected.
      */
     public void setSelectedPosition(int position) {
         mSelectedPosition = position;
