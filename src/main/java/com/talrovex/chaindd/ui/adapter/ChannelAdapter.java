@@ -63,6 +63,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.MyViewHo
 
         if (position == 0 && mData.get(position).getTitle().equals("推荐")) {// 第一个推荐频道的颜色不同于其余的TextView
             holder.channel_tv.setTextColor(context.getResources().getColor(R.color.text_black_light));
+        } else {
+            holder.channel_tv.setTextColor(holder.defaultTextColor);
         }
 
         if (position == 0) {                          //第一个频道不显示删除图标
@@ -77,10 +79,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.MyViewHo
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The position is the one captured at the last bind, not re-read when the click
-                // happens.
-                if (itemClick != null) {
-                    itemClick.onItemClick(view, position);
+                // The position is re-read from the holder when the click happens.
+                int pos = holder.getAdapterPosition();
+                if (itemClick != null && pos != RecyclerView.NO_POSITION) {
+                    itemClick.onItemClick(view, pos);
                 }
             }
         });
@@ -90,8 +92,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.MyViewHo
             @Override
             public void onClick(View view) {
 
-                if (type == 0 && null != click) {    //类型为0时才处理删除
-                    click.onDeleteItem(view, position);
+                int pos = holder.getAdapterPosition();
+                if (type == 0 && null != click && pos != RecyclerView.NO_POSITION) {    //类型为0时才处理删除
+                    click.onDeleteItem(view, pos);
                 }
             }
         });
@@ -153,9 +156,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.MyViewHo
         private CardView channel_ll;
         private ImageView delete_tv;
         private RelativeLayout channel_rl;
+        private int defaultTextColor;
         public MyViewHolder(View itemView) {
             super(itemView);
             channel_tv = (TextView) itemView.findViewById(R.id.channel_tv);
+            defaultTextColor = channel_tv.getCurrentTextColor();
             channel_ll = (CardView) itemView.findViewById(R.id.channel_ll);
             channel_rl = (RelativeLayout) itemView.findViewById(R.id.channel_rl);
 //屏幕宽度
