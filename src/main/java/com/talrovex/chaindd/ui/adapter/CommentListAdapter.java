@@ -607,6 +607,10 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         public void onNext(Result<Object> result) {
                                             BtToast.makeText("评论删除成功");
                                             mData.remove(comment);
+                                            if (comment.isIs_comment_stared() && starCommentCount > 0) {
+                                                starCommentCount--;
+                                                newPosition--;
+                                            }
                                             // The strip is closed so it does not reopen on
                                             // whichever comment moves into this position.
                                             comment_position = CLOSE;
@@ -648,10 +652,19 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                 // index is the first non-starred slot. For example,
                                                 // with 3 starred at 0-2, removing one leaves 0-1,
                                                 // the comment goes in at 2, and the count becomes 2.
-                                                // A count of 0 would make the index -1.
-                                                mData.add(starCommentCount - 1, comment);
-                                                starCommentCount--;
-                                                newPosition--;
+                                                // With a count of 0 the boundary is not recorded yet,
+                                                // so the slot after the leading starred comments is used.
+                                                int index = starCommentCount - 1;
+                                                if (starCommentCount == 0) {
+                                                    index = 0;
+                                                    while (index < mData.size() && mData.get(index).isIs_comment_stared())
+                                                        index++;
+                                                }
+                                                mData.add(index, comment);
+                                                if (starCommentCount > 0) {
+                                                    starCommentCount--;
+                                                    newPosition--;
+                                                }
                                                 comment_position = CLOSE;
                                                 notifyDataSetChanged();
                                             }
