@@ -117,6 +117,7 @@ public class DdIndexNewsAdapter extends RecyclerView.Adapter {
         holder.time.setVisibility(View.VISIBLE);
         holder.mIsAd.setVisibility(View.GONE);
         holder.mUserName.setVisibility(View.VISIBLE);
+        holder.mVTag.setVisibility(View.VISIBLE);
         holder.mGrayDot.setVisibility(View.VISIBLE);
         // time_published is seconds as text, so it is multiplied by 1000. A null or non-numeric
         // value throws.
