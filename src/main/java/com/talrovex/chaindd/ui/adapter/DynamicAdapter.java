@@ -76,8 +76,8 @@ public class DynamicAdapter extends RecyclerView.Adapter {
         if (viewHolder instanceof ContentViewHolder) {
             ContentViewHolder holder = (ContentViewHolder) viewHolder;
             try {
-                // Any failure in this block is caught at the end, and the recycled row keeps what
-                // it showed before. Failures include an item that is not a TimelineBean, a payload
+                // Any failure in this block is caught at the end, and the recycled row is cleared
+                // there. Failures include an item that is not a TimelineBean, a payload
                 // that is not a LinkedTreeMap, or a missing or non-numeric time or guid.
                 final UserCenterBean.TimelineBean bean = (UserCenterBean.TimelineBean) mList.get(position);
                 // The "type" key in the Gson map payload picks the branch below.
@@ -109,7 +109,7 @@ public class DynamicAdapter extends RecyclerView.Adapter {
                     holder.date.setText(getTime(postTime)[0]);
                     holder.month.setText(getTime(postTime)[1]);
                     // entity_guid must be a decimal string within int range. Otherwise parseInt
-                    // throws and the listener is not replaced.
+                    // throws and the catch below clears the listener.
                     final int guid = Integer.parseInt((String) ((LinkedTreeMap) bean.getData()).get("entity_guid"));
                     holder.more.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -199,6 +199,14 @@ public class DynamicAdapter extends RecyclerView.Adapter {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.follow.setVisibility(View.GONE);
+                holder.info.setText("");
+                holder.title.setText("");
+                holder.text.setText("");
+                holder.date.setText("");
+                holder.month.setText("");
+                holder.more.setVisibility(View.GONE);
+                holder.more.setOnClickListener(null);
             }
         } else {
             // The footer keeps loading only when the item count is a multiple of 10 and the loader
