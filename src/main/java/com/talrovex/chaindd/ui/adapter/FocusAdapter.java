@@ -110,6 +110,7 @@ public class FocusAdapter extends RecyclerView.Adapter {
             } else {
                 viewHolder.focus.setImageDrawable(mContext.getResources().getDrawable(R.drawable.article_content_focus));
             }
+            viewHolder.focus.setTag(user);
             viewHolder.focus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -126,7 +127,9 @@ public class FocusAdapter extends RecyclerView.Adapter {
                                 public void onNext(Result<Object> result) {
                                     // Icon, flag and stored count change only in onNext. A failed
                                     // request leaves all three as they were.
-                                    viewHolder.focus.setImageDrawable(mContext.getResources().getDrawable(R.drawable.article_content_focus));
+                                    if (viewHolder.focus.getTag() == user) {
+                                        viewHolder.focus.setImageDrawable(mContext.getResources().getDrawable(R.drawable.article_content_focus));
+                                    }
                                     user.setIs_current_user_following(false);
                                     int following_num = SharedPMananger.getInstance().getNumOfFollowings();
                                     // The stored following count never drops below zero.
@@ -143,7 +146,9 @@ public class FocusAdapter extends RecyclerView.Adapter {
                             Api.createRX(MineService.class).focusUser(user.getUser_guid()).subscribe(new BaseSubscriber<Result<Object>>() {
                                 @Override
                                 public void onNext(Result<Object> result) {
-                                    viewHolder.focus.setImageDrawable(mContext.getResources().getDrawable(R.drawable.article_content_focused));
+                                    if (viewHolder.focus.getTag() == user) {
+                                        viewHolder.focus.setImageDrawable(mContext.getResources().getDrawable(R.drawable.article_content_focused));
+                                    }
                                     user.setIs_current_user_following(true);
                                     int following_num = SharedPMananger.getInstance().getNumOfFollowings();
                                     SharedPMananger.getInstance().setNumberOfFollowings(following_num + 1);
