@@ -33,6 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -159,7 +160,7 @@ public class InterestedTagAdapter extends RecyclerView.Adapter {
         final int one = random.nextInt(4);
         final int two = random.nextInt(4) + 4;
         final int three = random.nextInt(4) + 8;
-        List<String> tagId = new ArrayList<>();
+        final List<String> tagId = new ArrayList<>();
         tagId.add(String.valueOf(mList.get(one).getTag_guid()));
         tagId.add(String.valueOf(mList.get(two).getTag_guid()));
         tagId.add(String.valueOf(mList.get(three).getTag_guid()));
@@ -172,21 +173,26 @@ public class InterestedTagAdapter extends RecyclerView.Adapter {
                     public Observable<Result<Object>> call(String tagGuid) {
                         Map<String, String> map = new HashMap<>();
                         map.put("is_tag_guid", String.valueOf(true));
-                        return Api.createApi(TagService.class).tagFollow(tagGuid, map);
+                        final Tag tag = mList.get(new int[]{one, two, three}[tagId.indexOf(tagGuid)]);
+                        return Api.createApi(TagService.class).tagFollow(tagGuid, map)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext(new Action1<Result<Object>>() {
+                                    @Override
+                                    public void call(Result<Object> objectResult) {
+                                        tag.setIs_current_user_following(true);
+                                    }
+                                });
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> objectResult) {
 
-                        // This runs once per successful response, up to three times. Each run
-                        // marks all three picks as followed and adds one to the count, so three
-                        // successes add 3.
-                        mList.get(one).setIs_current_user_following(true);
-                        mList.get(two).setIs_current_user_following(true);
-                        mList.get(three).setIs_current_user_following(true);
+                        // This runs once per successful response, up to three times. The tag
+                        // that succeeded was already marked as followed; each run adds one to
+                        // the count, so three successes add 3.
 
-                        // One refresh redraws all three changed rows.
+                        // One refresh redraws the changed rows.
                         notifyDataSetChanged();
                         int numberFeeds = SharedPMananger.getInstance().getNumberOfFeeds();
                         numberFeeds = numberFeeds < 0 ? 0 : numberFeeds;
