@@ -53,9 +53,11 @@ public class ListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // For a null entry setText is skipped, so the view keeps whatever text it last showed.
+        // For a null entry the text is cleared, so a recycled view shows nothing from its last item.
         if (getItem(position) != null) {
             viewHolder.textView.setText(getItem(position));
+        } else {
+            viewHolder.textView.setText("");
         }
         return convertView;
     }
