@@ -164,7 +164,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 				viewHolder.itemView.setTag(R.id.guid, afterGuid);
 				viewHolder.itemView.setOnClickListener(v -> {
 					String typeWord = (String) v.getTag();
-					String word = (String) v.getTag();
+					String word = (String) v.getTag(R.id.type);
 					int id = (int) v.getTag(R.id.guid);
 					if ("post".equals(typeWord)) {
 						//文章详情
@@ -207,6 +207,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				viewHolder.messageComment.setVisibility(View.VISIBLE);
+				viewHolder.messageComment.setText(message);
+				viewHolder.itemView.setOnClickListener(v -> {
+				});
 			} else if ("event_application_refused".equals(type)||"event_application_approved".equals(type)) {
 				viewHolder.messageComment.setVisibility(View.GONE);
 				int talkNum=0 ;
@@ -219,7 +223,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
 				});
 			}else if ("apply_test".equals(type)||"submit_test_report".equals(type)){
 				viewHolder.messageComment.setVisibility(View.GONE);
-				viewHolder.itemView.setClickable(true);
+				viewHolder.itemView.setOnClickListener(v -> {
+				});
 			}
 			else {
 				viewHolder.messageComment.setVisibility(View.GONE);
