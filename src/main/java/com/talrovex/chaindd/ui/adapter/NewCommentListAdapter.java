@@ -137,10 +137,18 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 ((ViewHolder) holder).parentComments.setVisibility(View.GONE);
             }
-            // If the map has no entry for the last id, the rest of binding is skipped. The
-            // recycled holder then keeps whatever it last showed, including its listeners.
+            // If the map has no entry for the last id, the row's text and listeners are cleared and
+            // the rest of binding is skipped.
             final Comment item = comments.get(ids.get(ids.size() - 1));
             if (item == null) {
+                ((ViewHolder) holder).author.setText("");
+                ((ViewHolder) holder).commentContent.setText("");
+                ((ViewHolder) holder).numberOfLike.setText("");
+                ((ViewHolder) holder).time.setText("");
+                holder.itemView.setOnClickListener(null);
+                ((ViewHolder) holder).like.setOnClickListener(null);
+                ((ViewHolder) holder).avatar.setOnClickListener(null);
+                ((ViewHolder) holder).author.setOnClickListener(null);
                 return;
             }
 
@@ -150,8 +158,8 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((ViewHolder) holder).isStar.setVisibility(View.GONE);
             }
 
-            ((ViewHolder) holder).author.setText(item.getUser().getUsername());
-            ((ViewHolder) holder).authorTag.setVisibility(item.getUser().getUser_guid().equals(authorGuid) ? View.VISIBLE : View.GONE);
+            ((ViewHolder) holder).author.setText(item.getUser() != null ? item.getUser().getUsername() : "");
+            ((ViewHolder) holder).authorTag.setVisibility(item.getUser() != null && item.getUser().getUser_guid().equals(authorGuid) ? View.VISIBLE : View.GONE);
             if (item.getUser() != null) {
                 // User guid "0" gets a fixed avatar, and the click listener below ignores it.
                 if ("0".equals(item.getUser().getUser_guid())) {
@@ -191,7 +199,6 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ((ViewHolder) holder).numberOfLike.setTextColor(ContextCompat.getColor(context, R.color.white));
                     ((ViewHolder) holder).likeImage.setImageDrawable(ContextCompat.getDrawable(context,
                             R.drawable.comment_like_white));
-                    ZhugeUtil.getInstance().usualEvent("\u6587\u7ae0\u8be6\u60c5\u9875-\u8bc4\u8bba\u70b9\u8d5e");
                 } else {
                     ((ViewHolder) holder).like.setBackgroundResource(R.drawable.gray_stroke_circle);
                     ((ViewHolder) holder).numberOfLike.setTextColor(ContextCompat.getColor(context, R.color.c_333333));
