@@ -139,6 +139,10 @@ public class QuoteChangeAdapter extends RecyclerView.Adapter<QuoteChangeAdapter.
             if (holder.mHeaderQuote.getVisibility() == View.VISIBLE) {
                 holder.mHeaderQuote.setText("涨幅");
             }
+        } else {
+            holder.mSortNum.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.transparent));
+            holder.mSortNum.setTextSize(14);
+            holder.mSortNum.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray));
         }
         holder.mCoinName.setText(mList.get(position).getPair_name());
         holder.mExchangeName.setText(mList.get(position).getExch_name());
