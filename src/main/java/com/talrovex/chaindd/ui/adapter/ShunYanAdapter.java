@@ -78,6 +78,8 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         mHolder.detail.setMovementMethod(null);
 
         mHolder.allDetail.setVisibility(View.GONE);
+        mHolder.foldText.setText(R.string.unfold);
+        mHolder.fold.setImageResource(R.drawable.fold);
         int redColor = ContextCompat.getColor(mHolder.itemView.getContext(), R.color.c_fc6648);
         int defaultColor = ContextCompat.getColor(mHolder.itemView.getContext(), R.color.c_333333);
         int colorId = R.drawable.bg_rectangle_stroke_fd8a25;
@@ -377,6 +379,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             mHolder.mPositiveNum.setTextColor(mContext.getResources().getColor(R.color.c_ff4747));
             mHolder.mPositiveText.setTextColor(mContext.getResources().getColor(R.color.c_ff4747));
         } else {
+            mHolder.mPositiveImg.setVisibility(View.VISIBLE);
             mHolder.ivPositiveSelected.setScaleX(0);
             mHolder.ivPositiveSelected.setScaleY(0);
             mHolder.mPositiveText.setTextColor(mContext.getResources().getColor(R.color.c_aaa));
@@ -395,6 +398,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             mHolder.mNegativeText.setTextColor(mContext.getResources().getColor(R.color.c_3dbc9b));
             mHolder.mNegativeNum.setTextColor(mContext.getResources().getColor(R.color.c_3dbc9b));
         } else {
+            mHolder.mNegativeImg.setVisibility(View.VISIBLE);
             mHolder.ivNegativeSelected.setScaleX(0);
             mHolder.ivNegativeSelected.setScaleY(0);
             mHolder.mNegativeText.setTextColor(mContext.getResources().getColor(R.color.c_aaa));
