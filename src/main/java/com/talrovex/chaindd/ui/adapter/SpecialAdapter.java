@@ -162,6 +162,9 @@ public class SpecialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (tag.getFirstAuthor() == null) {
+                        return;
+                    }
                     AuthorFragment authorFragment = AuthorFragment.newInstance(tag.getFirstAuthor().getUser_guid());
                     ((MainActivity) mContext).startFragment(authorFragment, "AuthorFragment");
                 }
