@@ -32,7 +32,9 @@ import com.talrovex.chaindd.util.recyclerview.RecyclerViewUtil;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists tags and, when at least one tag exists, adds a progress-bar footer row after the last one.
@@ -49,6 +51,11 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
      * getItemCount calls size() directly.
      */
     private List<Tag> mList = new ArrayList<>();
+
+    /**
+     * Tags whose follow or unfollow request has not yet been answered.
+     */
+    private final Set<Tag> mPendingTags = new HashSet<>();
 
     public void setRecyclerViewUtil(RecyclerViewUtil recyclerViewUtil) {
         mRecyclerViewUtil = recyclerViewUtil;
@@ -188,12 +195,22 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
      * server answers.
      */
     private void FocusTag(final ViewHolder holder, final Tag tag) {
+        if (!mPendingTags.add(tag)) return;
         MineService mineService = Api.createRX(MineService.class);
         mineService.focusTag(tag.getTag())
                 .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
+                    public void onError(Throwable e) {
+                        mPendingTags.remove(tag);
+                        super.onError(e);
+                    }
+
+                    @Override
                     public void onNext(Result<Object> result) {
-                        holder.focus.setImageDrawable(mContext.getResources().getDrawable(R.drawable.focus_icon));
+                        mPendingTags.remove(tag);
+                        if (isBoundTo(holder, tag)) {
+                            holder.focus.setImageDrawable(mContext.getResources().getDrawable(R.drawable.focus_icon));
+                        }
                         tag.setIs_current_user_following(true);
                         int numberOfFeeds = SharedPMananger.getInstance().getNumberOfFeeds();
                         // The local feed count tracks follows, and the event lets other screens
@@ -208,12 +225,22 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
      * Mirror of FocusTag, undoing the same three updates on success.
      */
     private void UnFocusTag(final ViewHolder holder, final Tag tag) {
+        if (!mPendingTags.add(tag)) return;
         MineService mineService = Api.createRX(MineService.class);
         mineService.unFocusTag(tag.getTag())
                 .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
+                    public void onError(Throwable e) {
+                        mPendingTags.remove(tag);
+                        super.onError(e);
+                    }
+
+                    @Override
                     public void onNext(Result<Object> result) {
-                        holder.focus.setImageDrawable(mContext.getResources().getDrawable(R.drawable.unfocus_icon));
+                        mPendingTags.remove(tag);
+                        if (isBoundTo(holder, tag)) {
+                            holder.focus.setImageDrawable(mContext.getResources().getDrawable(R.drawable.unfocus_icon));
+                        }
                         tag.setIs_current_user_following(false);
                         int numberOfFeeds = SharedPMananger.getInstance().getNumberOfFeeds();
                         // The stored count is never allowed below zero, even if it was already out
@@ -227,6 +254,11 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
 
                     }
                 });
+    }
+
+    private boolean isBoundTo(ViewHolder holder, Tag tag) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && pos < mList.size() && mList.get(pos) == tag;
     }
 
     public void setSourceZhuge(String sourceZhuge) {
