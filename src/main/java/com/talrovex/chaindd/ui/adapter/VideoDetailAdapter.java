@@ -272,6 +272,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                                 dialogInterface.dismiss();
                                 setPlay();
                                 isMobilePlay = true;
+                                topViewHolder.mImgLayout.performClick();
                             }
                         }).setNegativeButton("停止播放", new DialogInterface.OnClickListener() {
                             @Override
@@ -281,6 +282,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                                 isMobilePlay = false;
                             }
                         }).create().show();
+                        return;
                     }
                     // A view can have only one parent. The shared player layout is detached from
                     // wherever it sits before being added here, or addView would throw.
@@ -291,8 +293,8 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                     }
                     topViewHolder.mImgLayout.addView(mPlayerHolder.playerLayout);
 
-                    // The response is HTML loaded into the hidden web view; errors are dropped, so
-                    // on failure nothing plays.
+                    // The response is HTML loaded into the hidden web view; on failure a message is
+                    // shown and the player area is hidden.
                     Api.createApi(VideoService.class).getVideo(video.getGuid()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                             .subscribe(new Subscriber<String>() {
                                 @Override
@@ -302,7 +304,8 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    BtToast.makeText("失败");
+                                    mPlayerHolder.playerLayout.setVisibility(View.GONE);
                                 }
 
                                 @Override
@@ -363,8 +366,8 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
             }
             final User author = comment.getUser();
             boolean isWifi = NetWorkCheckUtil.getInstance().isWifi();
-            // Avatar and name are set only when the wifi-only image setting is off or the device
-            // is on wifi.
+            // The avatar is loaded only when the wifi-only image setting is off or the device is
+            // on wifi; otherwise it is cleared.
             if (!SharedPMananger.getInstance().getIsOnlyWifiLoadImg() || isWifi) {
                 if (author != null) {
                     // User guid "0" gets a fixed avatar and, below, no click-through to an author
@@ -380,6 +383,9 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                     }
                     commentHolder.author.setText(author.getUsername());
                 }
+            } else {
+                commentHolder.avatar.setImageDrawable(null);
+                commentHolder.author.setText(author != null ? author.getUsername() : "");
             }
             if (author != null && !"0".equals(author.getUser_guid())) {
                 commentHolder.avatar.setOnClickListener(new View.OnClickListener() {
@@ -389,6 +395,8 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                         ((MainActivity) mContext).startFragment(fragment, AuthorFragment.class.getName());
                     }
                 });
+            } else {
+                commentHolder.avatar.setOnClickListener(null);
             }
             commentHolder.like.setOnClickListener(new View.OnClickListener() {
                 @Override
