@@ -316,7 +316,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public boolean isPlaying(){
-        return mPlayer.isLoading();
+        return mPlayer.getPlayWhenReady() && mPlayer.getPlaybackState() == Player.STATE_READY;
     }
 
 
@@ -477,11 +477,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             //控制播放器位置
             if (position != playingPosition) {
+                boolean holdsPlayer = mPlayerHolder.playerLayout.getParent() == ((ViewHolder) holder).frameLayout;
                 ((ViewHolder) holder).frameLayout.removeView(mPlayerHolder.playerLayout);
-                // Binding any row other than the playing one pauses the shared player, e.g. when a
-                // recycled holder is rebound. removeView is a no-op if this frame isn't the
-                // player's parent.
-                mPlayer.setPlayWhenReady(false);
+                // A recycled holder that still contains the player pauses it when rebound to
+                // another row. removeView is a no-op if this frame isn't the player's parent.
+                if (holdsPlayer) {
+                    mPlayer.setPlayWhenReady(false);
+                }
             } else {
                 // A View can have only one parent, so the player is re-added to the playing row
                 // only when it is detached.
@@ -492,15 +494,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onClick(final View v) {
                     switch (v.getId()) {
                         case R.id.play:
                         case R.id.banner_mask:{
                             // Each tap starts from the default position of whatever source is
                             // prepared.
                             mPlayer.seekToDefaultPosition();
-                            // The dialog only decides between setPlay and setPlayStop. The steps
-                            // below run whether or not it is shown.
+                            // While the dialog is shown nothing below runs; continuing repeats
+                            // this tap once mobile playback is allowed.
                             if (NetWorkCheckUtil.getInstance().isMobile() && ! isMobilePlay) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext).setMessage("播放将消耗流量，还要继续播放吗？");
                                 builder.setPositiveButton("继续播放", new DialogInterface.OnClickListener() {
@@ -509,6 +511,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         dialog.dismiss();
                                         setPlay();
                                         isMobilePlay = true;
+                                        v.performClick();
                                     }
                                 }).setNegativeButton("停止播放", new DialogInterface.OnClickListener() {
                                     @Override
@@ -519,6 +522,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     }
                                 });
                                 builder.create().show();
+                                break;
                             }
 
                             // playingPosition must be set before any rebind so that
@@ -546,6 +550,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                         @Override
                                         public void onError(Throwable e) {
+                                            setPlayStop();
+                                            BtToast.makeText("失败");
 
                                         }
 
@@ -694,9 +700,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemCount() {
 
-        // Lists with 0 or 1 items show no rows at all. Otherwise there is one extra position for
+        // An empty list shows no rows at all. Otherwise there is one extra position for
         // the progress row, e.g. 10 items gives 11.
-        if(mList.size() > 1){
+        if(mList.size() > 0){
             return mList.size() + 1;
         }else {
             return 0;
