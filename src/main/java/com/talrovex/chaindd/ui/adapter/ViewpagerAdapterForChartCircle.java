@@ -29,8 +29,8 @@ public class ViewpagerAdapterForChartCircle<T extends View> extends PagerAdapter
     @Override
     public int getCount() {
         // A huge count lets the pager scroll as if endless. Position modulo list size picks the
-        // view, e.g. position 7 with 3 views shows index 1, and an empty list divides by zero.
-        return Integer.MAX_VALUE;
+        // view, e.g. position 7 with 3 views shows index 1, and an empty list gives no pages.
+        return mList.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
