@@ -36,6 +36,7 @@ class TagAdapter(private val list: List<LableEntity.TagsBean>) : RecyclerView.Ad
         fun setup(vo: LableEntity.TagsBean) {
 
             tvContent.text = vo.tag_name
+            tvContent.setOnCheckedChangeListener(null)
             tvContent.isChecked = vo.isIf_current_user_followed
             // Writing the checked state back into the bean lets
             // InterestedContentAdapter.getSelectedTag collect the user's choices.
