@@ -214,11 +214,11 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         replyViewHolder.tvName.setText(userName);
 
-        // With no avatar URL, a fallback drawable is chosen from the locally stored user guid
+        // With no avatar URL, a fallback drawable is chosen from the reply author's guid
         // through Utils.getAvatar.
         if (TextUtils.isEmpty(avatar)) {
             SharedPMananger sp = SharedPMananger.getInstance();
-            String userGuid = sp.getUserGuid();
+            String userGuid = user.getUserGuid();
             Utils utils = Utils.getInstance();
             int defaultAvatar = utils.getAvatar(userGuid);
             replyViewHolder.ivAvatar.setImageResource(defaultAvatar);
@@ -530,6 +530,9 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .subscribe(new BaseSubscriber<Result<Object>>() {
                         @Override
                         public void onNext(Result<Object> objectResult) {
+                            if (objectResult.isError()) {
+                                return;
+                            }
                             deleteDatas(position);
                             BtToast.makeText("删除评论成功");
                         }
@@ -540,7 +543,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Removing a top-level comment also drops items whose comment_father_id equals its id. Every
+     * Removing a top-level comment also drops items whose comment_father_id or root comment id
+     * equals its id. Every
      * remaining item needs a non-null comment_father_id for that check. Removing a reply drops
      * only that row.
      */
@@ -554,7 +558,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Iterator<Comments> iterator = mDatas.iterator();
             while (iterator.hasNext()) {
                 Comments next = iterator.next();
-                if (next.getComment_father_id().equals(comment_id)) {
+                if (next.getComment_father_id().equals(comment_id) || comment_id.equals(next.getRootCommentId())) {
                     iterator.remove();
                 }
             }
@@ -630,7 +634,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     return;
                                 }
                                 comment.setIf_current_user_upvoted(true);
-                                int parseInt = Integer.parseInt(comment.getNumber_of_upvotes());
+                                int parseInt = TextUtils.isEmpty(comment.getNumber_of_upvotes()) ? 0 : Integer.parseInt(comment.getNumber_of_upvotes());
                                 comment.setNumber_of_upvotes(String.valueOf(parseInt + 1));
                                 dbManager.addGuid("upvote", id);
                                 notifyItemChanged(position, comment);
@@ -666,7 +670,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 return;
                             }
                             comment.setIf_current_user_upvoted(true);
-                            int parseInt = Integer.parseInt(comment.getNumber_of_upvotes());
+                            int parseInt = TextUtils.isEmpty(comment.getNumber_of_upvotes()) ? 0 : Integer.parseInt(comment.getNumber_of_upvotes());
                             comment.setNumber_of_upvotes(String.valueOf(parseInt + 1));
                             notifyItemChanged(position, comment);
                         }
