@@ -109,8 +109,10 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
                 if (isFold&&mList.size() > 4) {
-                    if (i == 0 || i == 1 || i == mList.size() - 1) {
+                    if (i == 0 || i == 1) {
                         item = comments.get(mList.get(i));
+                    } else if (i == getItemCount() - 1) {
+                        item = comments.get(mList.get(mList.size() - 2));
                     }
                 }else {
                     // A key with no entry in comments yields null, which renders as the
@@ -118,6 +120,7 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     item = comments.get(mList.get(i));
                 }
 
+                final Comment current = item;
                 // A missing comment shows red placeholder text with author and like hidden. The
                 // early return skips the row click listener too.
                 if(item==null){
@@ -141,6 +144,10 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }else {
                             ((ParentViewHolder) viewHolder).authorTag.setVisibility(View.GONE);
                         }
+                    } else {
+                        ((ParentCommentAdapter.ParentViewHolder) viewHolder).author.setText("");
+                        ((ParentViewHolder) viewHolder).authorTag.setVisibility(View.GONE);
+                    }
                     // A deleted comment keeps its author line but swaps the text for the
                     // placeholder and hides the like button.
                     if (item.isIs_del()) {
@@ -188,27 +195,27 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // cancel. On success the record is added or removed, so the next bind
                             // draws the new state.
                             if (TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {
-                                if (((MainActivity) mContext).getDBManager().guidIsExist("upvote", String.valueOf(item.getComment_id()))) {
+                                if (((MainActivity) mContext).getDBManager().guidIsExist("upvote", String.valueOf(current.getComment_id()))) {
 
-                                    Api.createRX(CommentService.class).cancelVote(item.getComment_id()).subscribe(new BaseSubscriber<Result<Object>>() {
+                                    Api.createRX(CommentService.class).cancelVote(current.getComment_id()).subscribe(new BaseSubscriber<Result<Object>>() {
                                         @Override
                                         public void onNext(Result<Object> objectResult) {
-                                            // Updates the map entry for this position, then
+                                            // Updates this row's comment, then
                                             // redraws only this row.
-                                            comments.get(mList.get(i)).setIf_current_user_upvoted(false);
-                                            comments.get(mList.get(i)).setNumber_of_upvotes(item.getNumber_of_upvotes() - 1);
-                                            ((MainActivity) mContext).getDBManager().deleteGuid("upvote", String.valueOf(item.getComment_id()));
+                                            current.setIf_current_user_upvoted(false);
+                                            current.setNumber_of_upvotes(current.getNumber_of_upvotes() - 1);
+                                            ((MainActivity) mContext).getDBManager().deleteGuid("upvote", String.valueOf(current.getComment_id()));
                                             notifyItemChanged(i);
                                         }
                                     });
                                 } else {
 
-                                    Api.createRX(CommentService.class).vote(item.getComment_id()).subscribe(new BaseSubscriber<Result<Object>>() {
+                                    Api.createRX(CommentService.class).vote(current.getComment_id()).subscribe(new BaseSubscriber<Result<Object>>() {
                                         @Override
                                         public void onNext(Result<Object> objectResult) {
-                                            comments.get(mList.get(i)).setIf_current_user_upvoted(true);
-                                            comments.get(mList.get(i)).setNumber_of_upvotes(item.getNumber_of_upvotes() + 1);
-                                            ((MainActivity) mContext).getDBManager().addGuid("upvote", String.valueOf(item.getComment_id()));
+                                            current.setIf_current_user_upvoted(true);
+                                            current.setNumber_of_upvotes(current.getNumber_of_upvotes() + 1);
+                                            ((MainActivity) mContext).getDBManager().addGuid("upvote", String.valueOf(current.getComment_id()));
                                             notifyItemChanged(i);
                                         }
                                     });
@@ -216,21 +223,21 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }else if(!TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())){
                                 // For logged-in users, the server flag decides the action. On
                                 // success the flag and count are updated and every row is redrawn.
-                                if (!item.isIf_current_user_upvoted()) {
-                                    Api.createRX(CommentService.class).vote(item.getComment_id()).subscribe(new BaseSubscriber<Result<Object>>() {
+                                if (!current.isIf_current_user_upvoted()) {
+                                    Api.createRX(CommentService.class).vote(current.getComment_id()).subscribe(new BaseSubscriber<Result<Object>>() {
                                         @Override
                                         public void onNext(Result<Object> objectResult) {
-                                            comments.get(mList.get(i)).setIf_current_user_upvoted(true);
-                                            comments.get(mList.get(i)).setNumber_of_upvotes(item.getNumber_of_upvotes() + 1);
+                                            current.setIf_current_user_upvoted(true);
+                                            current.setNumber_of_upvotes(current.getNumber_of_upvotes() + 1);
                                             notifyDataSetChanged();
                                         }
                                     });
                                 } else {
-                                    Api.createRX(CommentService.class).cancelVote(item.getComment_id()).subscribe(new BaseSubscriber<Result<Object>>() {
+                                    Api.createRX(CommentService.class).cancelVote(current.getComment_id()).subscribe(new BaseSubscriber<Result<Object>>() {
                                         @Override
                                         public void onNext(Result<Object> objectResult) {
-                                            comments.get(mList.get(i)).setIf_current_user_upvoted(false);
-                                            comments.get(mList.get(i)).setNumber_of_upvotes(item.getNumber_of_upvotes() - 1);
+                                            current.setIf_current_user_upvoted(false);
+                                            current.setNumber_of_upvotes(current.getNumber_of_upvotes() - 1);
                                             notifyDataSetChanged();
                                         }
                                     });
@@ -240,7 +247,6 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
                     });
-                    }
                 }
 
             // Logged-in users get the reply popup for this comment. Others are sent to the login
@@ -249,7 +255,7 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View v) {
                     if(SharedPMananger.getInstance().hasLogin()) {
-                        BtNewCommentPopWindow btNewCommentPopWindow = new BtNewCommentPopWindow(mContext, item);
+                        BtNewCommentPopWindow btNewCommentPopWindow = new BtNewCommentPopWindow(mContext, current);
                         btNewCommentPopWindow.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
                     }else{
                         AccountHelperKt.go2AccountLogin((MainActivity) mContext);
