@@ -216,6 +216,13 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
         }
 
+        if (mTopViewHolder.handler != null) {
+            mTopViewHolder.handler.removeCallbacksAndMessages(null);
+        }
+        if (mTopViewHolder.pageChangeListener != null) {
+            mTopViewHolder.mViewPager.removeOnPageChangeListener(mTopViewHolder.pageChangeListener);
+        }
+
         // Auto-advances the banner every 5 seconds
         Handler handler = new Handler() {
             @Override
@@ -250,7 +257,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             select.setImageResource(R.drawable.indicator_selected);
         }
 
-        mTopViewHolder.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mTopViewHolder.pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -282,7 +289,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         childring.setImageResource(R.drawable.indicator_unselected);
                     }
                 }
-                ZhugeUtil.getInstance().oneElementObject("发现页-点击banner", "banner顺序", position % imageList.size() + "1");
+                ZhugeUtil.getInstance().oneElementObject("发现页-点击banner", "banner顺序", String.valueOf(position % imageList.size() + 1));
             }
 
             @Override
@@ -290,7 +297,9 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
             }
-        });
+        };
+        mTopViewHolder.mViewPager.addOnPageChangeListener(mTopViewHolder.pageChangeListener);
+        mTopViewHolder.handler = handler;
         // Queues the first tick; from then on handleMessage reschedules itself.
         handler.sendEmptyMessageDelayed(0, 5000);
     }
@@ -532,6 +541,8 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ViewPager mViewPager;
         @BindView(R.id.id_linear)
         LinearLayout mLayout;
+        Handler handler;
+        ViewPager.OnPageChangeListener pageChangeListener;
 
         /**
          * Height is 33/75 of the screen width with integer division. For example, 1080px wide
@@ -544,6 +555,22 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             int itemWidth = ScreenSizeUtil.getScreenWidth(context);
             int itemHeight = itemWidth * 33 / 75;
             itemView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight));
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (handler != null) {
+                        handler.removeCallbacksAndMessages(null);
+                        handler.sendEmptyMessageDelayed(0, 5000);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (handler != null) {
+                        handler.removeCallbacksAndMessages(null);
+                    }
+                }
+            });
         }
     }
 
