@@ -98,6 +98,8 @@ public class FindAuthorRecommendAdapter extends RecyclerView.Adapter<FindAuthorR
         }
         if (position == mData.size() - 1) {
             rlvParams.rightMargin = ScreenSizeUtil.Dp2Px(mContext, 11);
+        } else {
+            rlvParams.rightMargin = holder.defaultRightMargin;
         }
 
         // The selected state mirrors following. changeFocusState reads it to decide between
@@ -138,8 +140,10 @@ public class FindAuthorRecommendAdapter extends RecyclerView.Adapter<FindAuthorR
             Api.createRX(MineService.class).unfocusUser(user_guid).subscribe(new BaseSubscriber<Result<Object>>() {
                 @Override
                 public void onNext(Result<Object> objectResult) {
-                    view.setSelected(false);
-                    view.setText(R.string.focus);
+                    if (view.getTag() == data) {
+                        view.setSelected(false);
+                        view.setText(R.string.focus);
+                    }
                     data.setIs_current_user_following(false);
                     int num = SharedPMananger.getInstance().getNumOfFollowings();
                     // Keeps the cached count from going below zero. For example, 0 stays 0 after
@@ -155,8 +159,10 @@ public class FindAuthorRecommendAdapter extends RecyclerView.Adapter<FindAuthorR
             Api.createRX(MineService.class).focusUser(user_guid).subscribe(new BaseSubscriber<Result<Object>>() {
                 @Override
                 public void onNext(Result<Object> objectResult) {
-                    view.setSelected(true);
-                    view.setText(R.string.has_focus);
+                    if (view.getTag() == data) {
+                        view.setSelected(true);
+                        view.setText(R.string.has_focus);
+                    }
                     data.setIs_current_user_following(true);
                     int num = SharedPMananger.getInstance().getNumOfFollowings();
                     SharedPMananger.getInstance().setNumberOfFollowings(num + 1);
@@ -179,10 +185,12 @@ public class FindAuthorRecommendAdapter extends RecyclerView.Adapter<FindAuthorR
         TextView author;
         @BindView(R.id.tv_focus)
         TextView tvFocus;
+        final int defaultRightMargin;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultRightMargin = ((RecyclerView.LayoutParams) itemView.getLayoutParams()).rightMargin;
         }
 
     }
