@@ -274,11 +274,11 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 }
                 // Any exception here, such as one from a missing author, is ignored, and the name
-                // view keeps its previous text.
+                // view is cleared.
                 try {
                     postViewHolder.mUserName.setText(article.getAuthor().getUsername());
                 } catch (Exception e) {
-
+                    postViewHolder.mUserName.setText("");
                 }
                 if (viewType == 14) {
                     postViewHolder.ivArticleTop.setVisibility(View.VISIBLE);
@@ -314,8 +314,17 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 TopViewHolder mTopViewHolder = (TopViewHolder) viewHolder;
                 FirstTopRecommendImageList rotateViewPagerBean = new FirstTopRecommendImageList(topItems, mContext);
                 final List<View> listImg = rotateViewPagerBean.getImageViewList();
+                if (mTopViewHolder.pageListener != null) {
+                    mTopViewHolder.mViewPager.removeOnPageChangeListener(mTopViewHolder.pageListener);
+                    mTopViewHolder.handler.removeCallbacksAndMessages(null);
+                }
+                final boolean listChanged = !topItems.equals(mTopViewHolder.topItems);
+                if (listChanged) {
+                    mTopViewHolder.mLayout.removeAllViews();
+                    mTopViewHolder.topItems = topItems;
+                }
                 // Dots are built only when the container is empty, so a rebind does not add
-                // duplicates. The dot count stays at the first bind's image count.
+                // duplicates. The container is cleared when the banner list changes.
                 if (mTopViewHolder.mLayout.getChildCount() == 0) {
                     for (int i1 = 0; i1 < listImg.size(); i1++) {
                         ImageView imageView = new ImageView(mContext);
@@ -339,9 +348,8 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                     }
                 };
-                // The pager adapter is set once per holder, so later binds keep the first image
-                // list.
-                if (mTopViewHolder.mViewPager.getAdapter() == null) {
+                // The pager adapter is replaced only when the banner list changes.
+                if (listChanged) {
                     ViewpagerAdapterForImageCircle adapterForImageCircle = new ViewpagerAdapterForImageCircle(listImg);
                     mTopViewHolder.mViewPager.setAdapter(adapterForImageCircle);
                 }
@@ -352,7 +360,7 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     ImageView mImageView = (ImageView) mTopViewHolder.mLayout.getChildAt(0);
                     mImageView.setImageResource(R.drawable.indicator_selected);
                 }
-                mTopViewHolder.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int positions, float positionOffset, int positionOffsetPixels) {
                     }
@@ -387,7 +395,10 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                             handler.removeMessages(0);
                         }
                     }
-                });
+                };
+                mTopViewHolder.mViewPager.addOnPageChangeListener(pageListener);
+                mTopViewHolder.pageListener = pageListener;
+                mTopViewHolder.handler = handler;
                 // Starts the rotation on every bind, regardless of isOndestroy.
                 handler.sendEmptyMessageDelayed(0, 5000);
             } else if (viewType == 12) {
@@ -507,8 +518,7 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     focusPostViewHolder.tag.setVisibility(View.GONE);
                 }
                 // The title top margin is set to 12dp on the first row, or when the row above is
-                // not type 5. After a type 5 row the margin is left as it is. It is never set
-                // back, so a recycled holder keeps 12dp.
+                // not type 5. After a type 5 row the margin goes back to the layout's value.
                 if(i==0){
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) focusPostViewHolder.title.getLayoutParams();
                     params.topMargin = ScreenSizeUtil.Dp2Px(mContext, 12f);
@@ -516,6 +526,10 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 }else if(getItemViewType(i-1) != 5){
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) focusPostViewHolder.title.getLayoutParams();
                     params.topMargin = ScreenSizeUtil.Dp2Px(mContext, 12f);
+                    focusPostViewHolder.title.setLayoutParams(params);
+                }else{
+                    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) focusPostViewHolder.title.getLayoutParams();
+                    params.topMargin = focusPostViewHolder.defaultTitleTopMargin;
                     focusPostViewHolder.title.setLayoutParams(params);
                 }
                 focusPostViewHolder.title.setText(ad.getTitle());
@@ -536,6 +550,10 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 }else if(getItemViewType(i-1) != 5){
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) eventViewHolder.title.getLayoutParams();
                     params.topMargin = ScreenSizeUtil.Dp2Px(mContext, 12f);
+                    eventViewHolder.title.setLayoutParams(params);
+                }else{
+                    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) eventViewHolder.title.getLayoutParams();
+                    params.topMargin = eventViewHolder.defaultTitleTopMargin;
                     eventViewHolder.title.setLayoutParams(params);
                 }
                 // Event rows always show the gray event icon in the tag slot.
@@ -689,11 +707,13 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         TextView title;
         @BindView(R.id.iv_right)
         ImageView tag;
+        int defaultTitleTopMargin;
 
 
         FocusPostViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultTitleTopMargin = ((ViewGroup.MarginLayoutParams) title.getLayoutParams()).topMargin;
         }
     }
 
@@ -736,7 +756,8 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Banner holder. The pager and the dot row keep their state across binds.
+     * Banner holder. The pager and the dot row keep their state across binds of the same banner
+     * list.
      */
     static class TopViewHolder extends RecyclerView.ViewHolder {
 
@@ -744,6 +765,9 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         ViewPager mViewPager;
         @BindView(R.id.id_linear)
         LinearLayout mLayout;
+        List topItems;
+        Handler handler;
+        ViewPager.OnPageChangeListener pageListener;
 
         TopViewHolder(View view) {
             super(view);
