@@ -43,6 +43,7 @@ class ChainddRecommendAdapter(context: Context, layoutId: Int, datas: List<Quote
         val btnOptional = holder.getView<Button>(R.id.btnOptional)
 
         btnOptional.isSelected = recommend.is_current_user_following
+        btnOptional.text = if (recommend.is_current_user_following) mContext.getString(R.string.recommend_already_optional) else mContext.getString(R.string.recommend_add_optional)
 
         // The tag holds the bound item so the click acts on the pair currently shown in this
         // recycled row.
