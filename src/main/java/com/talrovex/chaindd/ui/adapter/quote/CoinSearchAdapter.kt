@@ -41,6 +41,10 @@ class CoinSearchAdapter(private val mList: List<SearchResult.Coin>) : RecyclerVi
             // A load starts only when coin_logo is non-null. The placeholder shows while the image
             // loads.
             coin.coin_logo?.let { GlideApp.with(containerView.context).load(it).placeholder(R.drawable.not_found_coin_icon).into(containerView.ivLogo) }
+                ?: run {
+                    GlideApp.with(containerView.context).clear(containerView.ivLogo)
+                    containerView.ivLogo.setImageResource(R.drawable.not_found_coin_icon)
+                }
             containerView.tag = coin
             containerView.setOnClickListener {
                 // The keyboard is hidden before navigating so it does not stay open over the
