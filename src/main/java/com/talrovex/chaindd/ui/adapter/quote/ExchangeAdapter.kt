@@ -39,6 +39,7 @@ class ExchangeAdapter(private val mList: List<ExchangeRanking>) : RecyclerView.A
             itemView.findViewById<TextView>(R.id.tv_name).text = ranking.exch_name
             // The placeholder stays when the exchange has no logo.
             val ivLogo = itemView.findViewById<ImageView>(R.id.iv_logo)
+            GlideApp.with(itemView.context).clear(ivLogo)
             ivLogo.setImageResource(R.drawable.ic_exchange_logo)
             ranking.exch_logo?.let {
                 GlideApp.with(itemView.context).load(it).placeholder(R.drawable.ic_exchange_logo).into(ivLogo)
