@@ -111,7 +111,7 @@ public class OptionalAdapter extends RecyclerView.Adapter<OptionalAdapter.ViewHo
                 int dp = ScreenSizeUtil.Dp2Px(mContext, 50);
                 int dp2 = ScreenSizeUtil.Dp2Px(mContext, 36);
                 popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, x[0] - dp, y[0] - dp2);
-                return false;
+                return true;
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
