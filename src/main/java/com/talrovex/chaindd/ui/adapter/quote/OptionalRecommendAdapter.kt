@@ -20,6 +20,7 @@ class OptionalRecommendAdapter(context: Context, layoutId: Int, datas: List<Quot
         holder.setText(R.id.tv_trading_pair_right, "/" + list[1])
         holder.setText(R.id.tv_exchange, recommend.exch_name)
         val checkbox = holder.getView<CheckBox>(R.id.cb_trading_pair)
+        checkbox.setOnCheckedChangeListener(null)
         checkbox.isChecked = recommend.is_current_user_following
         checkbox.tag = recommend
         // Toggling only updates the flag on the item held in the tag. Nothing else happens here.
