@@ -322,7 +322,7 @@ public class QuoteMarketAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < items.size(); i++) {
             //取y轴最大最小数据
             float value = (float) (items.get(i).getPrice() / 1);
-            if (value < minValue) {
+            if (i == 0 || value < minValue) {
                 minValue = value;
             }
             if (value > maxValue) {
