@@ -60,6 +60,8 @@ public class TransactionPairViewHolder extends RecyclerView.ViewHolder {
         // The logo is loaded only for a non-empty URL.
         if (!TextUtils.isEmpty(transactionPair.getExch_logo())) {
             GlideUtil.loadPic(mContext, transactionPair.getExch_logo(), mSortImg);
+        } else {
+            mSortImg.setImageDrawable(null);
         }
 
 
