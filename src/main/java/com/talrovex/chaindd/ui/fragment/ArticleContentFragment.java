@@ -554,7 +554,7 @@ public class ArticleContentFragment extends BaseFragment {
 
     int offset = 0;
 
-    @OnClick(R.id.not_network_bg)
+    @OnClick(R.id.quotes_afresh_request)
     public void onClick(View view) {
         if (view.getId() == R.id.quotes_afresh_request) {
             getData();
@@ -773,7 +773,6 @@ public class ArticleContentFragment extends BaseFragment {
         if (!SharedPMananger.getInstance().getUserGuid().equals(article.getAuthor().getUser_guid())) {
             if (article.getAuthor().is_current_user_following()) {
                 cachedData += "<button class=\"follow-btn \" onClick=\"followBtnClicked()\">已关注</button>";
-                ZhugeUtil.getInstance().usualEvent("文章详情页-点击关注");
             } else {
                 cachedData += "<button class=\"follow-btn orange\" onClick=\"followBtnClicked()\">关注</button>";
             }
@@ -820,7 +819,6 @@ public class ArticleContentFragment extends BaseFragment {
             likeText.setTextColor(ContextCompat.getColor(getContext(), R.color.chart_fill));
             likeNumber.setTextColor(ContextCompat.getColor(getContext(), R.color.c_aaa));
             mIvLike.setImageResource(R.drawable.ic_comment_like);
-            ZhugeUtil.getInstance().oneElementObject("文章详情页-文章点赞", "文章名称", article.getTitle());
         } else {
             likeLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.drawable_article_content_like));
             likeImg.setImageResource(R.drawable.ic_comment_like);
