@@ -90,6 +90,9 @@ public class AuctionArticleListFragment extends BaseFragment implements LoadFunc
 
     @Override
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            auction_guid = getArguments().getInt("auction_guid", auction_guid);
+        }
         view = inflater.inflate(R.layout.fragment_recyclerview_no_content, container, false);
         ButterKnife.bind(this, view);
         // Nested scrolling starts off only on the first view this instance inflates. After that it
