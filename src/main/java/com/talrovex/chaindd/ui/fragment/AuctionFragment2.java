@@ -171,6 +171,32 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
     private boolean isDragging;
     private boolean isTopHidden;
 
+    private final RecyclerView.OnScrollListener articleScrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            // Scrolling up or holding still inside the article list keeps its own
+            // scrolling on and the outer view's nested scrolling off.
+            if (dy <= 0) {
+                ((AuctionArticleListFragment) getFragment(0)).setRecyclerViewScrollEnable(true);
+                nestedScrollview.setNestedScrollingEnabled(false);
+            }
+        }
+    };
+
+    private final RecyclerView.OnScrollListener talkScrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            // Same rule for the talk list: a scroll with dy at or below zero keeps
+            // the list in charge of scrolling.
+            if (dy <= 0) {
+                ((AuctionTalkListFragment) getFragment(1)).setRecyclerViewScrollEnable(true);
+                nestedScrollview.setNestedScrollingEnabled(false);
+            }
+        }
+    };
+
     public static AuctionFragment2 newInstance(int id) {
         AuctionFragment2 fragment = new AuctionFragment2();
         Bundle bundle = new Bundle();
@@ -304,31 +330,13 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
 
                     ((AuctionArticleListFragment) getFragment(0)).setRecyclerViewScrollEnable(true);
                     ((AuctionTalkListFragment) getFragment(1)).setRecyclerViewScrollEnable(true);
-                    ((AuctionArticleListFragment) getFragment(0)).getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
-                        @Override
-                        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                            super.onScrolled(recyclerView, dx, dy);
-                            // Scrolling up or holding still inside the article list keeps its own
-                            // scrolling on and the outer view's nested scrolling off.
-                            if (dy <= 0) {
-                                ((AuctionArticleListFragment) getFragment(0)).setRecyclerViewScrollEnable(true);
-                                nestedScrollview.setNestedScrollingEnabled(false);
-                            }
-                        }
-                    });
+                    RecyclerView articleList = ((AuctionArticleListFragment) getFragment(0)).getRecyclerView();
+                    articleList.removeOnScrollListener(articleScrollListener);
+                    articleList.addOnScrollListener(articleScrollListener);
 
-                    ((AuctionTalkListFragment) getFragment(1)).getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
-                        @Override
-                        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                            super.onScrolled(recyclerView, dx, dy);
-                            // Same rule for the talk list: a scroll with dy at or below zero keeps
-                            // the list in charge of scrolling.
-                            if (dy <= 0) {
-                                ((AuctionTalkListFragment) getFragment(1)).setRecyclerViewScrollEnable(true);
-                                nestedScrollview.setNestedScrollingEnabled(false);
-                            }
-                        }
-                    });
+                    RecyclerView talkList = ((AuctionTalkListFragment) getFragment(1)).getRecyclerView();
+                    talkList.removeOnScrollListener(talkScrollListener);
+                    talkList.addOnScrollListener(talkScrollListener);
                 } else {
                     slidingTab1.setVisibility(View.GONE);
                     tabstrip1Line.setVisibility(View.GONE);
@@ -364,6 +372,9 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
                     public void onNext(Result<Auction> response) {
                         auction = response.getResultData();
                         swipeRefreshLayout.setRefreshing(false);
+                        if (auction == null) {
+                            return;
+                        }
                         initTab(auction.getNumber_of_posts(), auction.getNumber_of_talks());
                         // The JSON object is built only when a source was set through
                         // setSourceZhuge.
@@ -396,7 +407,7 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
                             auctionTime.setText(Html.fromHtml("<b>竞拍时间：</b>" + timeStr));
                             auctionAward.setText(Html.fromHtml("<b>竞拍奖品：</b>" + auction.getAward()));
                             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-                            spannableStringBuilder.append(Html.fromHtml("<b>竞拍概述：</b>") + auction.getSummary());
+                            spannableStringBuilder.append(Html.fromHtml("<b>竞拍概述：</b>")).append(String.valueOf(auction.getSummary()));
                             if (!TextUtils.isEmpty(auction.getLink_url())) {
                                 spannableStringBuilder.append(Html.fromHtml("<br/> <b>" + auction.getLink_title() + "：</b>"));
                                 // The start is taken after the link title is appended, so the
