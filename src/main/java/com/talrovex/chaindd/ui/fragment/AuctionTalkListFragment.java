@@ -127,6 +127,9 @@ public class AuctionTalkListFragment extends BaseFragment implements LoadFunctio
     public void loadMore() {
         Map<String,
                 String> querys = new HashMap<>();
+        if (getArguments() != null) {
+            auction_guid = getArguments().getInt("auction_guid", auction_guid);
+        }
         // The auction guid travels as a query parameter here, not as a separate argument.
         querys.put("auction_guid", ""+auction_guid);
         querys.put("limit", String.valueOf(limit));
