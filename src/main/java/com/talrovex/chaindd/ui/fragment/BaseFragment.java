@@ -81,7 +81,7 @@ public abstract class BaseFragment extends Fragment {
             //填补Fragment
             BaseFragment pendingFragment = getPendingFragment();
             if (pendingFragment != null) {
-                ((BaseActivity) getActivity()).startFragment(pendingFragment, pendingFragment.getTag());
+                ((BaseActivity) getActivity()).startFragment(pendingFragment, pendingFragment.tag);
             }
 
             //弹出栈中的subFragment
