@@ -29,6 +29,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -50,6 +51,7 @@ public class BourseCoinFragment extends BaseFragment {
 
     private TransactionPair selectedPair;
     private int selectedPosition;
+    private Subscription mSubscription;
 
     /**
      * Both keys may be null. A null pairKey makes initData select the first pair.
@@ -91,6 +93,7 @@ public class BourseCoinFragment extends BaseFragment {
         mMarketAdapter.setUpdateViewListener(pair -> {
             updateParentView(pair);
             selectedPair = pair;
+            pairKey = pair.getPair_key();
         });
         mRecyclerView.setAdapter(mMarketAdapter);
         // Message 0 starts the polling loop. Each successful load schedules the next one 5000 ms
@@ -103,8 +106,9 @@ public class BourseCoinFragment extends BaseFragment {
         mMiddleList.clear();
         // Queued messages are dropped first so that at most one refresh is pending at a time.
         mHandler.removeCallbacksAndMessages(null);
-        Api.createApi(QuotesService.class).getCoinList(exch_key)
+        mSubscription = Api.createApi(QuotesService.class).getCoinList(exch_key)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(listResultList -> {
                     mMiddleList.addAll(listResultList.getResultData());
                     TransactionPair pair;
@@ -131,7 +135,8 @@ public class BourseCoinFragment extends BaseFragment {
                     mMarketAdapter.setSelectedPosition(selectedPosition);
                     // This request needs the pair chosen above, so it is chained with flatMap and
                     // runs after the coin list arrives.
-                    return Api.createApi(QuotesService.class).getPairList(selectedPair.getExch_key(), selectedPair.getPair_key());
+                    return Api.createApi(QuotesService.class).getPairList(selectedPair.getExch_key(), selectedPair.getPair_key())
+                            .subscribeOn(Schedulers.io());
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<ResultList<Trend>>() {
@@ -178,6 +183,9 @@ public class BourseCoinFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         selectedPair = null;
         // Stops the polling loop. Without this, the handler would keep calling initData after the
         // view is gone.
