@@ -214,6 +214,7 @@ public class BourseFragment extends BaseFragment implements TabHolderScrollingCo
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        parentViewUnbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
 
