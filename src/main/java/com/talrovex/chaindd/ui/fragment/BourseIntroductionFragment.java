@@ -87,6 +87,9 @@ public class BourseIntroductionFragment extends BaseFragment {
                     @Override
                     public void onNext(Result<BourseInteroduction> bourseInteroductionResult) {
                         coin = bourseInteroductionResult.getResultData();
+                        if (bookTitle == null) {
+                            return;
+                        }
                         bookTitle.setText(coin.getExch_name());
                         if(!TextUtils.isEmpty(coin.getSummary())){
                             bookContent.setVisibility(View.VISIBLE);
