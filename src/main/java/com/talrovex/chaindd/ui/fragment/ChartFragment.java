@@ -105,9 +105,9 @@ public class ChartFragment extends BaseFragment implements OperatorView {
      */
     public void setChartView(List<Trend> dates, LineChart chart) {
         float p = 0.0f;//折线图上的点的值
-        // Both bounds start at 0, so 0 always falls inside the range. For values 80 to 120, minY
-        // stays 0 and maxY becomes 120.
-        float minY = 0, maxY = 0f;
+        // Both bounds start at the first value, so the range fits the data. For values 80 to 120,
+        // minY becomes 80 and maxY becomes 120.
+        float minY = dates.isEmpty() ? 0f : (float) (dates.get(0).getExponent() / 1.0), maxY = minY;
 
         for (int i = 0; i < dates.size(); i++) {
             p = (float) (dates.get(i).getExponent() / 1.0);
@@ -124,11 +124,11 @@ public class ChartFragment extends BaseFragment implements OperatorView {
         float max = y2.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 
         YAxis axisLeft = chart.getAxisLeft();
+        // The explicit minimum and maximum below decide the range. This only keeps the axis from
+        // being forced to include zero, so it must run before the minimum is set.
+        axisLeft.setStartAtZero(false);
         axisLeft.setAxisMinimum(min);
         axisLeft.setAxisMaximum(max);
-        // The explicit minimum and maximum above decide the range. This only keeps the axis from
-        // being forced to include zero.
-        axisLeft.setStartAtZero(false);
         // Positions 0 and 1 use the one-argument formatter. Positions 2 and 3 pass 1 as well. Both
         // read labels from the same dates list.
         if(position == 0 || position == 1) {
@@ -281,6 +281,9 @@ public class ChartFragment extends BaseFragment implements OperatorView {
     @Override
     public void onSuccess(Object object) {
         // The presenter must deliver a List of Trend. Any other type fails at this cast.
+        if (chart == null) {
+            return;
+        }
         setChartView((List<Trend>) object,chart);
     }
 }
