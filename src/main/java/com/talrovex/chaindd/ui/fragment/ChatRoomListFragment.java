@@ -131,6 +131,10 @@ public class ChatRoomListFragment extends BaseFragment {
                 .subscribe(new BaseSubscriber<ResultList<DiscoveryChatRoom>>() {
                     @Override
                     public void onNext(ResultList<DiscoveryChatRoom> resultList) {
+                        // The view may have been destroyed while the request was in flight.
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         // The list is cleared only when a response arrives, so a failed refresh
                         // leaves the current rows in place.
                         if (isRefresh) {
