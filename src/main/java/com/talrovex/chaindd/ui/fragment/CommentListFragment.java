@@ -74,6 +74,7 @@ public class CommentListFragment extends BaseFragment implements LoadFunction {
      */
     private int offset = 0;
     private int limit = 10;
+    private int loadGeneration = 0;
     private LinearLayoutManager mLayoutManager;
     int entity_guid;
 
@@ -193,6 +194,7 @@ public class CommentListFragment extends BaseFragment implements LoadFunction {
     void refresh() {
         limit = 10;
         offset = 0;
+        loadGeneration++;
         mAdapter.comment_position= -2;
         mAdapter.newPosition = -1;
         list.clear();
@@ -202,6 +204,7 @@ public class CommentListFragment extends BaseFragment implements LoadFunction {
 
     @Override
     public void loadMore() {
+        final int generation = loadGeneration;
         // The service takes every paging value as a string.
         Map<String, String> params = new HashMap<>();
         params.put("limit", limit + "");
@@ -213,6 +216,9 @@ public class CommentListFragment extends BaseFragment implements LoadFunction {
                 .subscribe(new BaseSubscriber<ResultList<Comment>>() {
                     @Override
                     public void onNext(ResultList<Comment> commentResultList) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         swipeRefreshLayout.setVisibility(View.VISIBLE);
                         mNoContentLinear.setVisibility(View.INVISIBLE);
                         // A first-page response replaces whatever is in the list, so rows added
