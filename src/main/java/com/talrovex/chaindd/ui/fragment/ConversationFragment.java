@@ -90,8 +90,8 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pulling down only hides the indicator and does not fetch again.
-                mSwipeRefreshLayout.setRefreshing(false);
+                // Pulling down fetches the conversation again.
+                initData();
             }
         });
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -115,7 +115,7 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * The result replaces mData and marks everything loaded, so no further page is asked for. On
-     * error the spinner is left as the base subscriber handles it.
+     * error the spinner is stopped after the base subscriber handles it.
      */
     public void initData() {
         Api.createRX(CommentService.class)
@@ -127,6 +127,12 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
                         adapter.setData(mData);
                         mRecyclerViewUtil.loadComplete();
                         mRecyclerViewUtil.loadAll();
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
