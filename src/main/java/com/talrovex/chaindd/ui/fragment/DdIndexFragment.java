@@ -103,6 +103,7 @@ public class DdIndexFragment extends BaseFragment implements OperatorView {
         presenter.attachView(this, getContext());
         presenter.getDdindex("detail");
         title.setText("得得指数");
+        mList1.clear();
         mList1.add(getResources().getString(R.string.quote_signature));
         mList1.add(getResources().getString(R.string.quote_news));
         adapter1 = new DdlindexAdapter.ChartAdapter(getChildFragmentManager(), mList1);
@@ -113,6 +114,7 @@ public class DdIndexFragment extends BaseFragment implements OperatorView {
         mBtmViewpager.setSlide(false);
         // Order matters: page index 0..3 maps to 4H, 24H, 7day, 全部, and that index is what the
         // share screen receives.
+        mList2.clear();
         mList2.add("4H");
         mList2.add("24H");
         mList2.add("7day");
@@ -175,6 +177,7 @@ public class DdIndexFragment extends BaseFragment implements OperatorView {
         // Drops the pending 5 s reload so none fires after the views are unbound. It has to run
         // before unbind.
         handler.removeCallbacksAndMessages(null);
+        mView = null;
         unbinder.unbind();
     }
 
@@ -190,8 +193,9 @@ public class DdIndexFragment extends BaseFragment implements OperatorView {
 
     @Override
     public void onSuccess(Object result) {
-        // Results of any other type are ignored, and then no further reload is scheduled.
-        if (result instanceof DdIndex) {
+        // Results of any other type, or arriving after the view is destroyed, are ignored, and
+        // then no further reload is scheduled.
+        if (result instanceof DdIndex && mView != null) {
             DdIndex ddIndex = (DdIndex) result;
             this.ddIndex = ddIndex;
             cnyRed.setText(ddIndex.getCurrent_index());
