@@ -158,6 +158,7 @@ public class DynamicFragment extends BaseFragment implements LoadFunction, Opera
         isRefresh = false;
         offset = 0;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         mRecyclerViewUtil.reset();
         mAuthorPresenter.getDynamic(guid, offset);
     }
@@ -188,6 +189,9 @@ public class DynamicFragment extends BaseFragment implements LoadFunction, Opera
                 } else if ("upvote_word".equals(type)) {
                     list.add(bean);
                 }
+            }
+            if (empty_view == null) {
+                return;
             }
             mList.addAll(list);
             if (mList.size() == 0) {
