@@ -73,8 +73,7 @@ public class AuctionArticleListFragment extends BaseFragment implements LoadFunc
         AuctionArticleListFragment fragment = new AuctionArticleListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("auction_guid", auction_guid);
-        // loadMore reads this field, not the Bundle. The arguments are never read back in this
-        // class.
+        // loadMore reads this field. onChildCreateView reads it back from the Bundle.
         fragment.auction_guid = auction_guid;
         fragment.setArguments(bundle);
         return fragment;
@@ -84,6 +83,9 @@ public class AuctionArticleListFragment extends BaseFragment implements LoadFunc
 
     @Override
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            auction_guid = getArguments().getInt("auction_guid", auction_guid);
+        }
         view = inflater.inflate(R.layout.fragment_recyclerview_no_content, container, false);
         ButterKnife.bind(this, view);
         // Nested scrolling is turned off only on the first view creation. A recreated view keeps
