@@ -20,6 +20,7 @@ import com.talrovex.chaindd.stubserver.StubServer;
 import com.talrovex.chaindd.testing.App;
 import com.talrovex.chaindd.testing.Backend;
 import com.talrovex.chaindd.ui.fragment.BaseFragment;
+import com.talrovex.chaindd.ui.fragment.BourseCoinFragment;
 import com.talrovex.chaindd.ui.fragment.BourseFragment;
 import com.talrovex.chaindd.ui.fragment.DdIndexFragment;
 import com.talrovex.chaindd.ui.fragment.ExchangeAnnouncementFragment;
@@ -39,8 +40,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Market jobs: the quotes home, the watchlist, the overview and its lists, coin and exchange
@@ -302,6 +305,30 @@ public class MarketTest {
         BourseFragment bourse = (BourseFragment) activity.getLastFragment();
         assertEquals(name, text(bourse.requireView(), R.id.title));
         assertMatches("¥[0-9.]+", text(bourse.requireView(), R.id.cny_red));
+    }
+
+    @Test
+    public void aTappedPairStaysShownWhenThePricesRefresh() throws Exception {
+        MainActivity activity = App.start();
+        JsonObject binance = server.store().find("exchanges", "exch_key", "binance");
+        activity.startFragment(ExchangeTabsFragment.newInstance(binance.get("exch_name").getAsString(), "binance"),
+                BourseFragment.class.getName());
+        App.idle();
+        ExchangeTabsFragment tabs = (ExchangeTabsFragment) activity.getLastFragment();
+        row(tabs.getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.recyclerView), 0)
+                .performClick();
+        App.idle();
+        BourseFragment bourse = (BourseFragment) activity.getLastFragment();
+        String first = text(bourse.requireView(), R.id.cny_red);
+
+        // Another pair of the exchange is tapped, then the 5 s price refresh runs.
+        row(child(bourse, BourseCoinFragment.class).requireView().findViewById(R.id.recyclerview), 3).performClick();
+        App.idle();
+        String tapped = text(bourse.requireView(), R.id.cny_red);
+        assertFalse(first.equals(tapped));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        App.idle();
+        assertEquals(tapped, text(bourse.requireView(), R.id.cny_red));
     }
 
     // Job 24: search
