@@ -75,10 +75,13 @@ public class FindEventRecommendAdapter extends RecyclerView.Adapter<FindEventRec
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final Event event = mData.get(position);
         // The loaded URL is kept in the item view's tag, so rebinding with the same URL skips the
-        // reload. A null URL leaves the current image and tag unchanged.
+        // reload. A null URL clears the image and tag.
         if (event.getEventBannerUrl() != null && !event.getEventBannerUrl().equals(holder.itemView.getTag())) {
             GlideUtil.loadPic(mContext, event.getEventBannerUrl(), holder.image);
             holder.itemView.setTag(event.getEventBannerUrl());
+        } else if (event.getEventBannerUrl() == null) {
+            holder.image.setImageDrawable(null);
+            holder.itemView.setTag(null);
         }
         holder.title.setText(event.getTitle());
         holder.number_of_people.setText(event.getNumber_of_comments() + "人参与");
