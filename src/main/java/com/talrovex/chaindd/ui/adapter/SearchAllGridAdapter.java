@@ -35,7 +35,9 @@ import com.talrovex.chaindd.util.Utils;
 import com.talrovex.chaindd.util.recyclerview.RecyclerViewUtil;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -58,6 +60,10 @@ public class SearchAllGridAdapter extends RecyclerView.Adapter {
      * forwarded.
      */
     private String sourceZhuge = null;
+    /**
+     * Tags whose follow or unfollow request has not yet been answered.
+     */
+    private final Set<Tag> mPendingTags = new HashSet<>();
 
     public void setRecyclerViewUtil(RecyclerViewUtil recyclerViewUtil) {
         this.mRecyclerViewUtil = recyclerViewUtil;
@@ -201,13 +207,21 @@ public class SearchAllGridAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         if (TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {
                             AccountHelperKt.go2AccountLogin(((MainActivity) mContext));
-                        } else {
+                        } else if (mPendingTags.add(tag)) {
                             if (tag.is_current_user_following()) {
                                 Api.createRX(MineService.class).unFocusTag(tag.getTag())
                                         .subscribe(new BaseSubscriber<Result<Object>>() {
                                             @Override
+                                            public void onError(Throwable e) {
+                                                mPendingTags.remove(tag);
+                                                super.onError(e);
+                                            }
+
+                                            @Override
                                             public void onNext(Result<Object> objectResult) {
-                                                viewHolder.focusView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.unfocus_icon));
+                                                mPendingTags.remove(tag);
+                                                if (isBoundTo(viewHolder, tag))
+                                                    viewHolder.focusView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.unfocus_icon));
                                                 tag.setIs_current_user_following(false);
                                                 // A count of 0 or below is written back as 0, so
                                                 // unfollowing never leaves a negative feed count.
@@ -223,8 +237,16 @@ public class SearchAllGridAdapter extends RecyclerView.Adapter {
                                 Api.createRX(MineService.class).focusTag(tag.getTag())
                                         .subscribe(new BaseSubscriber<Result<Object>>() {
                                             @Override
+                                            public void onError(Throwable e) {
+                                                mPendingTags.remove(tag);
+                                                super.onError(e);
+                                            }
+
+                                            @Override
                                             public void onNext(Result<Object> objectResult) {
-                                                viewHolder.focusView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.focus_icon));
+                                                mPendingTags.remove(tag);
+                                                if (isBoundTo(viewHolder, tag))
+                                                    viewHolder.focusView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.focus_icon));
                                                 tag.setIs_current_user_following(true);
                                                 int num = SharedPMananger.getInstance().getNumberOfFeeds();
                                                 SharedPMananger.getInstance().setNumberOfFeeds(num + 1);
@@ -299,6 +321,12 @@ public class SearchAllGridAdapter extends RecyclerView.Adapter {
             return mList.size();
         }
     }
+
+    private boolean isBoundTo(RecyclerView.ViewHolder holder, Tag tag) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && pos < mList.size() && mList.get(pos) == tag;
+    }
+
     /**
      * Read each time a user row is clicked, so a change here affects later clicks on rows already
      * bound.
