@@ -2,13 +2,18 @@ package com.talrovex.chaindd.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrovex.chaindd.R;
@@ -24,6 +29,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * Job 49: a video's detail page, its bookmark and the player.
@@ -94,6 +102,37 @@ public class VideoTest {
         // The description, then the related link's title
         assertEquals("比特币突破7万美元，下一站在哪里？本期节目由得得直播间出品。相关阅读",
                 ((TextView) header.findViewById(R.id.id_main)).getText().toString());
+    }
+
+    @Test
+    public void onMobileDataTheVideoWaitsForTheUsersChoice() throws Exception {
+        MainActivity activity = App.start();
+        // Mobile data in place of Wi-Fi
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+        View header = header(openVideo(activity, "60001"));
+
+        // The tap asks first; the player stays away until the user answers
+        header.findViewById(R.id.id_img_layout).performClick();
+        App.idle();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertNull(header.findViewById(R.id.exo_full_screen));
+
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        App.idle();
+        assertNull(header.findViewById(R.id.exo_full_screen));
+
+        // Asked again, continuing puts the player in place
+        header.findViewById(R.id.id_img_layout).performClick();
+        App.idle();
+        ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.idle();
+        assertNotNull(header.findViewById(R.id.exo_full_screen));
     }
 
     /** Lays the list out on a phone-sized screen so that its rows exist. */
