@@ -404,7 +404,7 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                                         imageView.setImageResource(R.drawable.indicator_unselected);
                                     }
                                 }
-                                ZhugeUtil.getInstance().oneElementObject("首页-推荐-点击banner", "banner顺序", String.valueOf(pos % (listImg.size())) + "1");
+                                ZhugeUtil.getInstance().oneElementObject("首页-推荐-点击banner", "banner顺序", String.valueOf(pos % (listImg.size()) + 1));
 
                             }
 
