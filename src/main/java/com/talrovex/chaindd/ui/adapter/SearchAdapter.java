@@ -120,6 +120,9 @@ public class SearchAdapter extends RecyclerView.Adapter {
         if (holder instanceof ViewHolder) {
             final Object o = mList.get(position);
             final ViewHolder holder_new = (ViewHolder) holder;
+            // Undo the two-line cap a recycled word or video row may have left on the title.
+            holder_new.mTitle.setMaxLines(Integer.MAX_VALUE);
+            holder_new.mTitle.setEllipsize(null);
             if (o instanceof Article) {
                 final Article article = (Article) o;
                 holder_new.mTitle.setText(article.getTitle());
@@ -245,8 +248,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
                 });
             } else if (o instanceof Word) {
                 final Word word = (Word) o;
-                // Words and videos cap the title at two lines. Other types do not set these
-                // properties.
+                // Words and videos cap the title at two lines; other types show it whole.
                 holder_new.mTitle.setMaxLines(2);
                 holder_new.mTitle.setEllipsize(TextUtils.TruncateAt.END);
                 holder_new.mTitle.setText(word.getMain());
