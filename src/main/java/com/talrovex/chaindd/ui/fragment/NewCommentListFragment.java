@@ -223,7 +223,12 @@ public class NewCommentListFragment extends BaseFragment implements LoadFunction
                     offset+=newComment.getCommentIds().size();
                 }else {
                     //没有数据，显示空状态
-                    setNoContent();
+                    if (offset==0){
+                        setNoContent();
+                    }else {
+                        recyclerViewUtil.loadAll();
+                        mAdapter.notifyDataSetChanged();
+                    }
                     recyclerViewUtil.loadComplete();
                 }
             }
