@@ -217,12 +217,13 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
         Api.createApi(VideoService.class)
                 .getVideoDetail(guid, map)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Result<Video>, Observable<Result<NewComment>>>() {
                     @Override
                     public Observable<Result<NewComment>> call(Result<Video> videoResult) {
-                        // This runs before observeOn, on the io scheduler. At offset 0 the list is
-                        // rebuilt; on later pages only slot 0 is replaced, so the counts refresh
-                        // while the loaded comments stay.
+                        // This runs after observeOn, on the main thread that the adapter reads
+                        // the list on. At offset 0 the list is rebuilt; on later pages only slot 0
+                        // is replaced, so the counts refresh while the loaded comments stay.
                         if (offset == 0) {
                             mList.clear();
                         }
@@ -231,6 +232,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                         } else {
                             mList.set(0, videoResult.getResultData());
                         }
+                        mAdapter.notifyDataSetChanged();
                         // A guid that is not a decimal int throws here, and the chain ends in
                         // onError.
                         int guidInt = Integer.parseInt(guid);
@@ -268,6 +270,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                             mAdapter.notifyDataSetChanged();
 
                             mRecyclerViewUtil.loadComplete();
+                            mSwipeRefreshLayout.setRefreshing(false);
                         }
                         // Called by hand so the header updates as soon as a page lands. The header
                         // update only re-applies state from the Video, so a second call when the
@@ -279,6 +282,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                     public void onError(Throwable e) {
                         super.onError(e);
                         mRecyclerViewUtil.loadComplete();
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -412,6 +416,9 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
 
     @OnClick(R.id.share)
     public void clickShare() {
+        if (mList.size() == 0) {
+            return;
+        }
         onPause();
         BtShareVideoPopupWindow sharePopupWindow = new BtShareVideoPopupWindow(getContext(), ((Video) mList.get(0)), BtShareVideoPopupWindow.videoDetail);
         sharePopupWindow.showAtLocation(mView, Gravity.NO_GRAVITY, 0, 0);
@@ -510,6 +517,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                 mNumComment.setText(String.valueOf(newNumber));
             }
             mList.clear();
+            mAdapter.notifyDataSetChanged();
         }
     }
 
@@ -534,7 +542,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
 
     @Subscribe
     public void onNetworkChange(NetworkChangeEvent event) {
-        if (!(((MainActivity) getContext()).getLastFragment() instanceof VideoDetailFragment)) {
+        if (((MainActivity) getContext()).getLastFragment() instanceof VideoDetailFragment) {
             if (event.getType() == NetworkChangeEvent.MOBILE) {
                 // Shows at most one prompt at a time and pauses playback until the user chooses.
                 if (alertDialog == null) {
