@@ -176,8 +176,10 @@ public class ChargeMoneyFragment extends BaseFragment {
                         mChargeMoney.setVisibility(View.VISIBLE);
                         // Shows the price of the preselected item, so the charge button works
                         // before the user picks one.
-                        chargeMoney = String.valueOf(mGoodsInfos.get(currentPosition).getActual_price());
-                        mChargeMoney.setText("充值金额：￥" + chargeMoney);
+                        if (currentPosition < mGoodsInfos.size()) {
+                            chargeMoney = String.valueOf(mGoodsInfos.get(currentPosition).getActual_price());
+                            mChargeMoney.setText("充值金额：￥" + chargeMoney);
+                        }
                     }
                 });
     }
