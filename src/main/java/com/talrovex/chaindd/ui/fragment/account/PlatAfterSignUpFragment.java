@@ -125,9 +125,9 @@ public class PlatAfterSignUpFragment extends BaseFragment implements OperatorVie
         // mGetVerify.
         myCount = new MyCount(60000, 1000, mGetVerify);
         mRandomPassword = Utils.getInstance().getRandomPassword();
-        // The username is derived from the same random value as the password, so both change
-        // together on each view creation.
-        mRandomUserName = "链" + mRandomPassword;
+        // The username is a fixed prefix plus a separately generated random value; both change
+        // on each view creation.
+        mRandomUserName = "链" + Utils.getInstance().getRandomPassword();
         return root;
     }
 
