@@ -276,6 +276,7 @@ public class AccountPhoneFragment extends BaseFragment implements OperatorView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        myCount.cancel();
         // Undoes the bind and the EventBus registration from onChildCreateView. Without the
         // unregister, events would still reach this fragment after its views are gone.
         unbinder.unbind();
