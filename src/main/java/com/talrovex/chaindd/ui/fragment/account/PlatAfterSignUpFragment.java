@@ -198,6 +198,7 @@ public class PlatAfterSignUpFragment extends BaseFragment implements OperatorVie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        myCount.cancel();
         // The unregister must come before the bindings are cleared, so a late event cannot reach a
         // nulled view.
         EventBus.getDefault().unregister(this);
