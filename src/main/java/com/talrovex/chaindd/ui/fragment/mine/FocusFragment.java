@@ -170,6 +170,9 @@ public class FocusFragment extends BaseFragment implements OperatorView, LoadFun
         if ("none".equals(o)){
             // The empty-state panel appears only when nothing has been loaded at all. Otherwise
             // "none" just stops paging.
+            if (offset == 0){
+                mList.clear();
+            }
             if (mList.size() == 0){
                 mRecyclerView.setVisibility(View.GONE);
                 mNoContentLinear.setVisibility(View.VISIBLE);
@@ -199,7 +202,7 @@ public class FocusFragment extends BaseFragment implements OperatorView, LoadFun
             if (offset == 0){
                 mAdapter.notifyDataSetChanged();
             }else{
-                mAdapter.notifyItemRangeChanged(offset, list.size());
+                mAdapter.notifyItemRangeInserted(offset, list.size());
             }
             mRecyclerViewUtil.loadComplete();
             offset += list.size();
