@@ -142,7 +142,7 @@ public class MessageFragment extends BaseFragment implements OperatorView, LoadF
         } else {
             // offset still holds the old size, so it is where the new items start: with 10 shown
             // and 10 more, items 10 to 19.
-            mAdapter.notifyItemRangeChanged(offset, list.size());
+            mAdapter.notifyItemRangeInserted(offset, list.size());
         }
         offset = offset + list.size();
         mRecyclerViewUtil.loadComplete();
