@@ -169,6 +169,8 @@ public class TMoneyFragment extends BaseFragment implements OperatorView, LoadFu
             // Any reply other than "none" must be a List<CreditsBean>; another type throws
             // ClassCastException here.
             List<CreditsBean> list = (List<CreditsBean>)object;
+            mRecyclerView.setVisibility(View.VISIBLE);
+            mNoContentLinear.setVisibility(View.GONE);
             // For example, pages of 10, 10 and 4 give offset 24. The page of 4 is shorter than 10,
             // so loading stops.
             offset += list.size();
