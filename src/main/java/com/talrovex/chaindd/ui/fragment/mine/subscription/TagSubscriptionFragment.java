@@ -142,8 +142,11 @@ public class TagSubscriptionFragment extends BaseFragment implements OperatorVie
     public void onSuccess(Object obj) {
         // obj is either the string "none" or a List<Tag>; anything else would fail the cast below.
         if("none".equals(obj)){
-            // The empty panel shows only when nothing was ever loaded. A "none" after earlier
-            // pages keeps the rows and just marks the list finished.
+            // A "none" at offset 0 (first load or refresh) drops the old rows and shows the empty
+            // panel. A "none" after earlier pages keeps the rows and just marks the list finished.
+            if(offset == 0){
+                mList.clear();
+            }
             if(mList.size()==0){
                 mRecyclerView.setVisibility(View.GONE);
                 mNoContentLinear.setVisibility(View.VISIBLE);
@@ -170,7 +173,7 @@ public class TagSubscriptionFragment extends BaseFragment implements OperatorVie
             }else{
                 // offset still holds the old size here, so the range starts at the first new row.
                 // For example, 10 existing and 5 new rows give positions 10–14.
-                mAdapter.notifyItemRangeChanged(offset,list.size());
+                mAdapter.notifyItemRangeInserted(offset,list.size());
             }
             mRecyclerViewUtil.loadComplete();
             offset = offset + list.size();
