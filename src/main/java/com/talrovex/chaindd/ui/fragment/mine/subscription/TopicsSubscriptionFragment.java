@@ -132,6 +132,9 @@ public class TopicsSubscriptionFragment extends BaseFragment implements Operator
     public void onSuccess(Object module) {
 
         if ("none".equals(module)){
+            if (offset == 0) {
+                mList.clear();
+            }
 
             if (mList.size() == 0) {
                 mRecyclerView.setVisibility(View.GONE);
@@ -157,7 +160,7 @@ public class TopicsSubscriptionFragment extends BaseFragment implements Operator
             if (offset == 0) {
                 mAdapter.notifyDataSetChanged();
             } else {
-                mAdapter.notifyItemRangeChanged(offset,list.size());
+                mAdapter.notifyItemRangeInserted(offset,list.size());
             }
             mRecyclerViewUtil.loadComplete();
             int size = list.size();
