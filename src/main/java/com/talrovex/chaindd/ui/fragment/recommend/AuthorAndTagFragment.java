@@ -56,7 +56,9 @@ public class AuthorAndTagFragment extends BaseFragment implements OperatorView{
         mTitle.setText(getActivity().getResources().getString(R.string.author_and_tag));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         mTabLayout.setLayoutParams(layoutParams);
-        mViewpagerAdapter = new ViewpagerAdapter(getFragmentManager());
+        mViewpagerAdapter = new ViewpagerAdapter(getChildFragmentManager());
+        mList.clear();
+        mTitles.clear();
         // Pages and titles are added in step: entry i of mList pairs with entry i of mTitles, so
         // any new page needs its title added in the same place.
         InterestedAuthorFragment authorFragment=new InterestedAuthorFragment();
