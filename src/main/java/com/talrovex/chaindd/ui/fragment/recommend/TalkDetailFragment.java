@@ -103,8 +103,9 @@ public class TalkDetailFragment extends BaseFragment implements OperatorView {
         mPresenter = new TalkDetailPresenter();
         mPresenter.attachView(this,getContext());
 
-        // The request is asynchronous. mTalk stays null until onSuccess receives a Talk, and the
-        // click handlers and the comment subscriber read it without checking.
+        // The request is asynchronous. mTalk stays null until onSuccess receives a Talk; the like
+        // click is skipped until then, the other click handlers and the comment subscriber read it
+        // without checking.
         mPresenter.getTalkDetail(String.valueOf(mTalkGuid));
 
         mLikeLayout.setOnClickListener(mOnClickListener);
@@ -285,6 +286,9 @@ public class TalkDetailFragment extends BaseFragment implements OperatorView {
         protected void onNoDoubleClick(View v) {
             switch (v.getId()) {
                 case R.id.id_like_layout:
+                    if (mTalk == null) {
+                        break;
+                    }
                     // The cached upvote flag decides between unlike and like. The outcome returns
                     // through onSuccess, which flips the flag.
                     if (mTalk.isIf_current_user_upvoted()) {
