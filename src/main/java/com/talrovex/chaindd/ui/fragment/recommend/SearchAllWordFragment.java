@@ -126,17 +126,22 @@ public class SearchAllWordFragment extends BaseFragment implements LoadFunction,
 
     @Override
     public void onSuccess(Object object) {
-        // Any successful reply hides the no-content block and shows the list.
+        // Any successful reply hides the no-content block and shows the list, unless nothing is
+        // loaded.
         noContentLinear.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
-        // The presenter must deliver a List of Word for this fragment. Any other object fails the
-        // cast.
-        List<Word> list = (List<Word>) object;
+        // The presenter must deliver a List of Word for this fragment, or "none" for no results.
+        // Any other object fails the cast.
+        List<Word> list = "none".equals(object) ? new ArrayList<Word>() : (List<Word>) object;
         // offset 0 means a first load or a refresh, so earlier rows are dropped before adding.
         if (offset == 0) {
             mList.clear();
         }
         mList.addAll(list);
+        if (mList.isEmpty()) {
+            noContentLinear.setVisibility(View.VISIBLE);
+            mRecyclerView.setVisibility(View.GONE);
+        }
         mAdapter.notifyDataSetChanged();
         // With limit 20, full pages move offset 0 → 20 → 40. A page of 7 then brings it to 47 and
         // ends paging.
