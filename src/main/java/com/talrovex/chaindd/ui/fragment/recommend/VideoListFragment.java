@@ -194,8 +194,8 @@ public class VideoListFragment extends ViewPagerListFragment implements LoadFunc
         if (!(((MainActivity) getContext()).getLastFragment() instanceof RecommendFragment) && SharedPMananger.getInstance().getBoolean("is_video_list_fragment")) {
             if (mAdapter.isPlaying()) {
                 if (event.getType() == NetworkChangeEvent.MOBILE) {
-                    // The null check keeps this to a single prompt. Both buttons reset the field,
-                    // so a later switch to mobile data can prompt again.
+                    // The null check keeps this to a single prompt. Both buttons and cancelling
+                    // reset the field, so a later switch to mobile data can prompt again.
                     if (alertDialog == null) {
                         mAdapter.pausePlay();
                         alertDialog = new AlertDialog.Builder(getActivity()).setMessage("播放将消耗流量，还要继续播放吗？").setPositiveButton("继续播放", new DialogInterface.OnClickListener() {
@@ -209,6 +209,12 @@ public class VideoListFragment extends ViewPagerListFragment implements LoadFunc
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
+                                mAdapter.setPlayStop();
+                                alertDialog = null;
+                            }
+                        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
                                 mAdapter.setPlayStop();
                                 alertDialog = null;
                             }
