@@ -160,9 +160,9 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ((ViewHolder) viewHolder).isStar.setVisibility(View.GONE);
                 }
 
-                ((ViewHolder) viewHolder).author.setText(item.getUser().getUsername());
+                ((ViewHolder) viewHolder).author.setText(item.getUser() != null ? item.getUser().getUsername() : "");
 
-                ((ViewHolder) viewHolder).authorTag.setVisibility(item.getUser().getUser_guid().equals(authorGuid)?View.VISIBLE:View.GONE);
+                ((ViewHolder) viewHolder).authorTag.setVisibility(item.getUser() != null && item.getUser().getUser_guid().equals(authorGuid)?View.VISIBLE:View.GONE);
 
                 if (item.getUser() != null) {
                     // User guid "0" gets a fixed placeholder avatar, and the click listener below
@@ -320,6 +320,16 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder.itemView.setOnClickListener(onClickListener);
                 ((ViewHolder) viewHolder).like.setOnClickListener(onClickListener);
 
+            }else {
+                // No entry for the last id: the row's text and listeners are cleared.
+                ((ViewHolder) viewHolder).author.setText("");
+                ((ViewHolder) viewHolder).commentContent.setText("");
+                ((ViewHolder) viewHolder).numberOfLike.setText("");
+                ((ViewHolder) viewHolder).time.setText("");
+                viewHolder.itemView.setOnClickListener(null);
+                ((ViewHolder) viewHolder).like.setOnClickListener(null);
+                ((ViewHolder) viewHolder).avatar.setOnClickListener(null);
+                ((ViewHolder) viewHolder).author.setOnClickListener(null);
             }
 
 
