@@ -174,10 +174,10 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 ((ViewHolder) viewHolder).is_star.setVisibility(View.GONE);
             }
-            ((ViewHolder) viewHolder).author.setText(comment.getUser().getUsername());
             // A user guid of "0" gets a fixed avatar and opens no profile. The click listener and
             // the name span below apply the same rule.
             if (comment.getUser() != null) {
+                ((ViewHolder) viewHolder).author.setText(comment.getUser().getUsername());
                 if ("0".equals(comment.getUser().getUser_guid())) {
                     ((ViewHolder) viewHolder).avatar
                             .setImageResource(R.drawable.avatar_zero);
@@ -276,7 +276,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // This text replaces the plain username set earlier on author. The click spans work
             // only because author gets LinkMovementMethod after this block.
             SpannableStringBuilder spannable = new SpannableStringBuilder();
-            final String username = comment.getUser().getUsername();
+            final String username = comment.getUser() != null ? comment.getUser().getUsername() : "";
             // The literal string "null" is treated like an empty name, so no name span is added.
             if (!TextUtils.isEmpty(username) && !"null".equals(username)) {
                 // This span applies to users with a real guid. Clicking it opens that user's
@@ -445,8 +445,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                     // The counts are adjusted locally by one instead of
                                                     // being reloaded, and the local record is updated to
                                                     // match.
-                                                    mData.get(position).setIf_current_user_downvotes(false);
-                                                    mData.get(position).setNumber_of_downvotes
+                                                    comment.setIf_current_user_downvotes(false);
+                                                    comment.setNumber_of_downvotes
                                                             (comment.getNumber_of_downvotes() - 1);
                                                     ((MainActivity) context).getDBManager().deleteGuid("downUpvote",
                                                             String.valueOf(comment.getComment_id()));
@@ -459,8 +459,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             .subscribe(new BaseSubscriber<Result<Object>>() {
                                                 @Override
                                                 public void onNext(Result<Object> result) {
-                                                    mData.get(position).setIf_current_user_downvotes(true);
-                                                    mData.get(position).setNumber_of_downvotes
+                                                    comment.setIf_current_user_downvotes(true);
+                                                    comment.setNumber_of_downvotes
                                                             (comment.getNumber_of_downvotes() + 1);
                                                     ((MainActivity) context).getDBManager().addGuid("downUpvote"
                                                             , String.valueOf(comment.getComment_id()));
@@ -474,8 +474,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                                 .subscribe(new BaseSubscriber<Result<Object>>() {
                                                                     @Override
                                                                     public void onNext(Result<Object> result) {
-                                                                        mData.get(position).setIf_current_user_upvoted(false);
-                                                                        mData.get(position).setNumber_of_upvotes
+                                                                        comment.setIf_current_user_upvoted(false);
+                                                                        comment.setNumber_of_upvotes
                                                                                 (comment.getNumber_of_upvotes() - 1);
                                                                         ((MainActivity) context).getDBManager().deleteGuid
                                                                                 ("upvote", String.valueOf(comment.getComment_id()));
@@ -497,8 +497,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         .subscribe(new BaseSubscriber<Result<Object>>() {
                                             @Override
                                             public void onNext(Result<Object> result) {
-                                                mData.get(position).setIf_current_user_upvoted(false);
-                                                mData.get(position).setNumber_of_upvotes
+                                                comment.setIf_current_user_upvoted(false);
+                                                comment.setNumber_of_upvotes
                                                         (comment.getNumber_of_upvotes() - 1);
                                                 notifyItemChanged(position);
                                                 clickDownVote((ViewHolder) viewHolder, comment,
@@ -520,8 +520,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             .subscribe(new BaseSubscriber<Result<Object>>() {
                                                 @Override
                                                 public void onNext(Result<Object> result) {
-                                                    mData.get(position).setIf_current_user_upvoted(false);
-                                                    mData.get(position).setNumber_of_upvotes
+                                                    comment.setIf_current_user_upvoted(false);
+                                                    comment.setNumber_of_upvotes
                                                             (comment.getNumber_of_upvotes() - 1);
                                                     ((MainActivity) context).getDBManager().deleteGuid
                                                             ("upvote", String.valueOf(comment.getComment_id()));
@@ -536,8 +536,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             .subscribe(new BaseSubscriber<Result<Object>>() {
                                                 @Override
                                                 public void onNext(Result<Object> result) {
-                                                    mData.get(position).setIf_current_user_upvoted(true);
-                                                    mData.get(position).setNumber_of_upvotes
+                                                    comment.setIf_current_user_upvoted(true);
+                                                    comment.setNumber_of_upvotes
                                                             (comment.getNumber_of_upvotes() + 1);
                                                     ((MainActivity) context).getDBManager().addGuid
                                                             ("upvote", String.valueOf(comment.getComment_id()));
@@ -548,8 +548,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                                 .subscribe(new BaseSubscriber<Result<Object>>() {
                                                                     @Override
                                                                     public void onNext(Result<Object> result) {
-                                                                        mData.get(position).setIf_current_user_downvotes(false);
-                                                                        mData.get(position).setNumber_of_downvotes
+                                                                        comment.setIf_current_user_downvotes(false);
+                                                                        comment.setNumber_of_downvotes
                                                                                 (comment.getNumber_of_downvotes() - 1);
                                                                         ((MainActivity) context).getDBManager().deleteGuid
                                                                                 ("downUpvote", String.valueOf(comment.getComment_id()));
@@ -571,8 +571,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         .subscribe(new BaseSubscriber<Result<Object>>() {
                                             @Override
                                             public void onNext(Result<Object> result) {
-                                                mData.get(position).setIf_current_user_downvotes(false);
-                                                mData.get(position).setNumber_of_downvotes
+                                                comment.setIf_current_user_downvotes(false);
+                                                comment.setNumber_of_downvotes
                                                         (comment.getNumber_of_downvotes() - 1);
                                                 clickUpvote(comment, position);
                                             }
@@ -718,16 +718,13 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .subscribe(new BaseSubscriber<Result<Object>>() {
                             @Override
                             public void onNext(Result<Object> result) {
-                                mData.get(position).setIf_current_user_upvoted(true);
-                                // The count is read from the captured comment and written to mData
-                                // at position. Both must refer to the same item for the arithmetic
-                                // to hold.
-                                mData.get(position).setNumber_of_upvotes
+                                comment.setIf_current_user_upvoted(true);
+                                comment.setNumber_of_upvotes
                                         (comment.getNumber_of_upvotes() + 1);
                                 // 取消该用户踩
                                 if (comment.isIf_current_user_downvotes()) {
-                                    mData.get(position).setIf_current_user_downvotes(false);
-                                    mData.get(position).setNumber_of_downvotes
+                                    comment.setIf_current_user_downvotes(false);
+                                    comment.setNumber_of_downvotes
                                             (comment.getNumber_of_downvotes() - 1);
                                 }
                                 notifyItemChanged(position);
@@ -738,8 +735,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .subscribe(new BaseSubscriber<Result<Object>>() {
                             @Override
                             public void onNext(Result<Object> result) {
-                                mData.get(position).setIf_current_user_upvoted(false);
-                                mData.get(position).setNumber_of_upvotes
+                                comment.setIf_current_user_upvoted(false);
+                                comment.setNumber_of_upvotes
                                         (comment.getNumber_of_upvotes() - 1);
                                 notifyItemChanged(position);
                             }
@@ -759,16 +756,16 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .subscribe(new BaseSubscriber<Result<Object>>() {
                         @Override
                         public void onNext(Result<Object> result) {
-                            mData.get(position).setIf_current_user_downvotes(true);
-                            mData.get(position).setNumber_of_downvotes
+                            comment.setIf_current_user_downvotes(true);
+                            comment.setNumber_of_downvotes
                                     (comment.getNumber_of_downvotes() + 1);
                             // The text is updated directly, then notifyItemChanged rebinds the row
                             // and rewrites it in the bind format " 踩".
-                            viewHolder.numberOfDislike.setText(mData.get(position).getNumber_of_downvotes() + "踩");
+                            viewHolder.numberOfDislike.setText(comment.getNumber_of_downvotes() + "踩");
                             // 取消该用户赞
                             if (comment.isIf_current_user_upvoted()) {
-                                mData.get(position).setIf_current_user_upvoted(false);
-                                mData.get(position).setNumber_of_upvotes
+                                comment.setIf_current_user_upvoted(false);
+                                comment.setNumber_of_upvotes
                                         (comment.getNumber_of_upvotes() - 1);
                             }
                             notifyItemChanged(position);
@@ -780,8 +777,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .subscribe(new BaseSubscriber<Result<Object>>() {
                         @Override
                         public void onNext(Result<Object> result) {
-                            mData.get(position).setIf_current_user_downvotes(false);
-                            mData.get(position).setNumber_of_downvotes
+                            comment.setIf_current_user_downvotes(false);
+                            comment.setNumber_of_downvotes
                                     (comment.getNumber_of_downvotes() - 1);
                             notifyItemChanged(position);
                         }
