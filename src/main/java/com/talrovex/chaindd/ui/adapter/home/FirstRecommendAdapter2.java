@@ -383,8 +383,7 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                                 mImageView.setImageResource(R.drawable.indicator_unselected);
                             }
                         }
-                        // The "1" is appended as text, not added, so index 2 is logged as "21".
-                        ZhugeUtil.getInstance().oneElementObject("首页-推荐-点击banner", "banner顺序", String.valueOf(positions % listImg.size()) + "1");
+                        ZhugeUtil.getInstance().oneElementObject("首页-推荐-点击banner", "banner顺序", String.valueOf(positions % listImg.size() + 1));
                     }
 
                     @Override
