@@ -431,20 +431,27 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
 
                             auctionDescription.setText(spannableStringBuilder);
                             auctionDescription.setMovementMethod(LinkMovementMethod.getInstance());
-                            lines = auctionDescription.getLineCount();
-                            // More than three lines are folded to three, and the arrow is shown to
-                            // expand them. Three or fewer lines hide the arrow and count as
-                            // unfolded.
-                            if (lines > 3) {
-                                isFolded = true;
-                                auctionDescription.setLines(3);
-                                bottomArrow.setVisibility(View.VISIBLE);
-                                AnimationUtil.rotationAnimation(bottomArrow, 0);
+                            auctionDescription.setMinLines(0);
+                            auctionDescription.setMaxLines(Integer.MAX_VALUE);
+                            auctionDescription.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    lines = auctionDescription.getLineCount();
+                                    // More than three lines are folded to three, and the arrow is shown to
+                                    // expand them. Three or fewer lines hide the arrow and count as
+                                    // unfolded.
+                                    if (lines > 3) {
+                                        isFolded = true;
+                                        auctionDescription.setLines(3);
+                                        bottomArrow.setVisibility(View.VISIBLE);
+                                        AnimationUtil.rotationAnimation(bottomArrow, 0);
 
-                            } else {
-                                bottomArrow.setVisibility(View.GONE);
-                                isFolded = false;
-                            }
+                                    } else {
+                                        bottomArrow.setVisibility(View.GONE);
+                                        isFolded = false;
+                                    }
+                                }
+                            });
                             bottomArrow.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
