@@ -198,6 +198,7 @@ public class CommentListFragment extends BaseFragment implements LoadFunction {
         mAdapter.comment_position= -2;
         mAdapter.newPosition = -1;
         list.clear();
+        mAdapter.notifyDataSetChanged();
         recyclerViewUtil.reset();
         loadMore();
     }
