@@ -181,9 +181,7 @@ public class BourseCoinAdapter extends RecyclerView.Adapter {
                     btOptionalPopupWindow2.showAtLocation(v, Gravity.NO_GRAVITY, x[0] -
                             ScreenSizeUtil.Dp2Px(mContext, 50), y[0] -
                             ScreenSizeUtil.Dp2Px(mContext, 36));
-                    // Returning false leaves the long press unconsumed, so lifting the finger can
-                    // also trigger the click listener and its request.
-                    return false;
+                    return true;
                 }
             });
         }
