@@ -179,11 +179,9 @@ public class QuoteMarketAdapter extends RecyclerView.Adapter {
                                 }
                             });
                     BtOptionalPopupWindow2 optionalPopupWindow = new BtOptionalPopupWindow2(mContext, pair, QuoteMarketAdapter.this, mSelectedPosition);
-                    // The popup is placed 50dp left of and 36dp above the touch point. Returning
-                    // false leaves the long press unconsumed, so Android also delivers a click on
-                    // release.
+                    // The popup is placed 50dp left of and 36dp above the touch point.
                     optionalPopupWindow.showAtLocation(view, Gravity.NO_GRAVITY, x[0] - ScreenSizeUtil.Dp2Px(mContext, 50), y[0] - ScreenSizeUtil.Dp2Px(mContext, 36));
-                    return false;
+                    return true;
                 }
             });
         }
