@@ -41,9 +41,8 @@ public  abstract class BaseRecyclerAdapter<T extends BaseRecyclerAdapter.ViewHol
     public T onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolder viewHolder = null;
         try {
-            // Inflated without a parent, so the row's root layout attributes are not resolved
-            // against the RecyclerView.
-            View view= LayoutInflater.from(mContext).inflate(mLayoutRes, null);
+            // Passing the parent without attaching applies the layout's own root layout params.
+            View view= LayoutInflater.from(mContext).inflate(mLayoutRes, parent, false);
              viewHolder = new ViewHolder(view);
 
         } catch (Exception e) {
