@@ -38,9 +38,8 @@ public abstract class BaseRecyclerAdapter<T extends BaseRecyclerAdapter.ViewHold
             // Unchecked cast: T must accept this ViewHolder type.
             return (T) new ViewHolder(view);
         }catch (Exception e){
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        return null;
     }
 
     @Override
