@@ -199,4 +199,10 @@ public class PlatAfterSignUpFragment extends BaseFragment implements OperatorVie
     public void setSinaAccessToken(Oauth2AccessToken accessToken) {
         mAccessToken = accessToken;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        myCount.cancel();
+    }
 }
