@@ -72,7 +72,8 @@ public class LoginPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         // The message starts as the "network unavailable" text. It is replaced
-                        // only when the network is up, the error is HTTP, and the body parses.
+                        // only when the network is up and the error is HTTP: by the body's first
+                        // error message, or by the error itself when the body does not parse.
                         boolean checkNet = NetWorkCheckUtil.getInstance().checkNet();
                         String message = "网络不可用";
 
@@ -90,8 +91,10 @@ public class LoginPresenter extends BasePresenter {
                                     e1.printStackTrace();
                                 } catch (JSONException e1) {
                                     e1.printStackTrace();
+                                    message = e.getMessage();
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
+                                    message = e.getMessage();
                                 }
                             } else {
                                 e.printStackTrace();
