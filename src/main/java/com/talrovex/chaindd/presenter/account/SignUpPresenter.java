@@ -49,7 +49,8 @@ public class SignUpPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         // Same error handling as login: the network-unavailable text is kept
-                        // unless the HTTP error body yields a first error message.
+                        // unless the error is HTTP (its body's first error message, or the error
+                        // itself when the body does not parse).
                         boolean checkNet = NetWorkCheckUtil.getInstance().checkNet();
                         String message = "网络不可用";
                         if (checkNet) {
@@ -64,8 +65,10 @@ public class SignUpPresenter extends BasePresenter {
                                     e1.printStackTrace();
                                 } catch (JSONException e1) {
                                     e1.printStackTrace();
+                                    message = e.getMessage();
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
+                                    message = e.getMessage();
                                 }
                             } else {
                                 e.printStackTrace();
