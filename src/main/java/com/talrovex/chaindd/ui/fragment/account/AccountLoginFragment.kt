@@ -326,8 +326,10 @@ class AccountLoginFragment : BaseFragment() {
                                     e1.printStackTrace()
                                 } catch (e1: JSONException) {
                                     e1.printStackTrace()
+                                    errorMessage = e.message ?: errorMessage
                                 } catch (e1: Exception) {
                                     e1.printStackTrace()
+                                    errorMessage = e.message ?: errorMessage
                                 }
                             } else {
                                 e.printStackTrace()
