@@ -291,6 +291,7 @@ class VerifyCodeLoginFragment : BaseFragment() {
 
                                 } catch (ex1: Exception) {
                                     ex1.printStackTrace()
+                                    errorMsg = e.message ?: errorMsg
                                 }
 
                             } else {
