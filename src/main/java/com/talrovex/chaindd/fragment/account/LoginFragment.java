@@ -233,8 +233,10 @@ public class LoginFragment extends BaseFragment implements OperatorView, IUiList
                         e1.printStackTrace();
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        string = e.getMessage();
                     } catch (Exception e1) {
                         e1.printStackTrace();
+                        string = e.getMessage();
                     }
                 } else {
                     e.printStackTrace();
