@@ -563,6 +563,11 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                                     alertDialog = null;
                                 }
                             })
+                            .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                public void onDismiss(DialogInterface dialog) {
+                                    alertDialog = null;
+                                }
+                            })
                             .create();
                     alertDialog.show();
                 }
