@@ -14,6 +14,7 @@ import com.talrovex.chaindd.activities.MainActivity;
 import com.talrovex.chaindd.stubserver.StubServer;
 import com.talrovex.chaindd.testing.App;
 import com.talrovex.chaindd.testing.Backend;
+import com.talrovex.chaindd.testing.Screens;
 import com.talrovex.chaindd.ui.fragment.recommend.SearchFragment;
 
 import org.junit.AfterClass;
@@ -86,5 +87,26 @@ public class SearchTest {
         SearchFragment search = openSearch(activity);
         search(search, "zzqqxxnothing");
         assertEquals(View.VISIBLE, search.getView().findViewById(R.id.search_no_result).getVisibility());
+    }
+
+    /** Scrolls the results to their end, which loads their next page. */
+    private static void scrollToEnd(RecyclerView results) throws InterruptedException {
+        Screens.row(results, results.getAdapter().getItemCount() - 1);
+        App.idle();
+    }
+
+    @Test
+    public void aNewKeywordPagesItsArticlesFromTheStart() throws Exception {
+        MainActivity activity = App.start();
+        SearchFragment search = openSearch(activity);
+        RecyclerView results = search.getView().findViewById(R.id.recyclerview);
+        search(search, "比特币");
+        scrollToEnd(results);
+
+        // 以太坊 has five articles: three in the first page, all five in the next one from 0.
+        search(search, "以太坊");
+        int firstPage = results.getAdapter().getItemCount();
+        scrollToEnd(results);
+        assertEquals(firstPage + 5, results.getAdapter().getItemCount());
     }
 }
