@@ -220,10 +220,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onLoadingChanged(boolean isLoading) {
                 if(!isLoading){
-                   mPlayerHolder.pauseButton.setVisibility(View.VISIBLE);
-                   mPlayerHolder.playButton.setVisibility(View.GONE);
+                   mPlayerHolder.pauseButton.setVisibility(mPlayer.getPlayWhenReady() ? View.VISIBLE : View.GONE);
+                   mPlayerHolder.playButton.setVisibility(mPlayer.getPlayWhenReady() ? View.GONE : View.VISIBLE);
                    mPlayerHolder.loadingLayout.setVisibility(View.GONE);
-                }else{
+                }else if(mPlayer.getBufferedPosition() <= mPlayer.getCurrentPosition()){
                     mPlayerHolder.loadingLayout.setVisibility(View.VISIBLE);
                     mPlayerHolder.pauseButton.setVisibility(View.GONE);
                     mPlayerHolder.playButton.setVisibility(View.GONE);
