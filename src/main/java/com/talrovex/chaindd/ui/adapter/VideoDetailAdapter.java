@@ -609,12 +609,13 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
             @Override
             public void onLoadingChanged(boolean isLoading) {
                 // The play and pause buttons are swapped by hand. The visible one records the play
-                // state that onPause reads.
+                // state that onPause reads. The spinner shows only once playback has caught up
+                // with the buffered data.
                 if (!isLoading) {
-                    mPlayerHolder.pauseButton.setVisibility(View.VISIBLE);
-                    mPlayerHolder.playButton.setVisibility(View.GONE);
+                    mPlayerHolder.pauseButton.setVisibility(mPlayer.getPlayWhenReady() ? View.VISIBLE : View.GONE);
+                    mPlayerHolder.playButton.setVisibility(mPlayer.getPlayWhenReady() ? View.GONE : View.VISIBLE);
                     mPlayerHolder.loadingLayout.setVisibility(View.GONE);
-                } else {
+                } else if (mPlayer.getBufferedPosition() <= mPlayer.getCurrentPosition()) {
                     mPlayerHolder.loadingLayout.setVisibility(View.VISIBLE);
                     mPlayerHolder.pauseButton.setVisibility(View.GONE);
                     mPlayerHolder.playButton.setVisibility(View.GONE);
