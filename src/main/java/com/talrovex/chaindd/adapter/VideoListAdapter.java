@@ -253,13 +253,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             @Override
             public void onLoadingChanged(boolean isLoading) {
-                // Loading toggles between the spinner and the pause button. This runs for every
-                // load start and stop, not only the first one.
+                // Loading toggles between the spinner and the control matching the play state. The
+                // spinner shows only once playback has caught up with the buffered data.
                 if (!isLoading) {
-                    mPlayerHolder.pauseButton.setVisibility(View.VISIBLE);
-                    mPlayerHolder.playButton.setVisibility(View.GONE);
+                    mPlayerHolder.pauseButton.setVisibility(mPlayer.getPlayWhenReady() ? View.VISIBLE : View.GONE);
+                    mPlayerHolder.playButton.setVisibility(mPlayer.getPlayWhenReady() ? View.GONE : View.VISIBLE);
                     mPlayerHolder.loadingLayout.setVisibility(View.GONE);
-                } else {
+                } else if (mPlayer.getBufferedPosition() <= mPlayer.getCurrentPosition()) {
                     mPlayerHolder.loadingLayout.setVisibility(View.VISIBLE);
                     mPlayerHolder.pauseButton.setVisibility(View.GONE);
                     mPlayerHolder.playButton.setVisibility(View.GONE);
