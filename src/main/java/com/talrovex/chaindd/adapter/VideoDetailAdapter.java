@@ -688,7 +688,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                     mPlayerHolder.pauseButton.setVisibility(playing ? View.VISIBLE : View.GONE);
                     mPlayerHolder.playButton.setVisibility(playing ? View.GONE : View.VISIBLE);
                     mPlayerHolder.loadingLayout.setVisibility(View.GONE);
-                } else {
+                } else if (mPlayer.getBufferedPosition() <= mPlayer.getCurrentPosition()) {
                     mPlayerHolder.loadingLayout.setVisibility(View.VISIBLE);
                     mPlayerHolder.pauseButton.setVisibility(View.GONE);
                     mPlayerHolder.playButton.setVisibility(View.GONE);
