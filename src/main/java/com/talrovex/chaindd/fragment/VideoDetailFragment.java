@@ -595,8 +595,8 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
         // Handles network changes only while a VideoDetailFragment is the top fragment.
         if (((MainActivity) getContext()).getLastFragment() instanceof VideoDetailFragment) {
             if (event.getType() == NetworkChangeEvent.MOBILE) {
-                // A non-null alertDialog means a prompt is already showing. Both buttons reset it,
-                // so a later mobile-network event can prompt again.
+                // A non-null alertDialog means a prompt is already showing. Closing it in any way
+                // resets it, so a later mobile-network event can prompt again.
                 if (alertDialog == null) {
                     mAdapter.pausePlay();
 
@@ -615,6 +615,12 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     mAdapter.setPlayStop();
+                                    alertDialog = null;
+                                }
+                            })
+                            .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                @Override
+                                public void onDismiss(DialogInterface dialog) {
                                     alertDialog = null;
                                 }
                             })
