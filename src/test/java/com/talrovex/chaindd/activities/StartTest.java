@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -21,8 +22,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
 
 
 /**
@@ -71,5 +76,19 @@ public class StartTest {
         UpdateFragment update = (UpdateFragment) activity.getFragmentManager()
                 .findFragmentByTag(UpdateFragment.class.getName());
         assertEquals("发现新版本 4.3.1", ((TextView) update.getView().findViewById(R.id.title_update)).getText().toString());
+    }
+
+    @Test
+    public void backOnTheMainScreenGoesToTheAppsActivityBelow() throws Exception {
+        // The app's task holds another activity under the main screen.
+        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
+        info.numActivities = 2;
+        ActivityManager.AppTask task = ShadowAppTask.newInstance();
+        shadowOf(task).setTaskInfo(info);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class))
+                .setAppTasks(Collections.singletonList(task));
+        MainActivity activity = App.start();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
