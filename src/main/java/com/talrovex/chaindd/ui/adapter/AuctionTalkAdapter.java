@@ -198,7 +198,7 @@ public class AuctionTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 // The count moves by exactly one per toggle, e.g. 7 becomes 8 on
                                 // upvote and back to 7 on removal.
                                 item.setLike_num(item.getLike_num() + 1);
-                                if (isBoundTo(holder, item)) {
+                                if (RecyclerViewUtil.isBoundTo(holder, mData, item)) {
                                     ((ViewHolder) holder).numberOfUpvote.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.auction_upvoted_orange), null, null, null);
                                     ((ViewHolder) holder).numberOfUpvote.setText("" + item.getLike_num());
                                 }
@@ -215,7 +215,7 @@ public class AuctionTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             public void onNext(Result<Object> objectResult) {
                                 item.setIf_current_user_upvoted(false);
                                 item.setLike_num(item.getLike_num() - 1);
-                                if (isBoundTo(holder, item)) {
+                                if (RecyclerViewUtil.isBoundTo(holder, mData, item)) {
                                     ((ViewHolder) holder).numberOfUpvote.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.auction_upvote_gray), null, null, null);
                                     ((ViewHolder) holder).numberOfUpvote.setText("" + item.getLike_num());
                                 }
@@ -306,11 +306,6 @@ public class AuctionTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((ProgressBarViewHolder) holder).setLoadAll(true);
             }
         }
-    }
-
-    private boolean isBoundTo(RecyclerView.ViewHolder holder, Talk item) {
-        int pos = holder.getAdapterPosition();
-        return pos != RecyclerView.NO_POSITION && pos < mData.size() && mData.get(pos) == item;
     }
 
     /**

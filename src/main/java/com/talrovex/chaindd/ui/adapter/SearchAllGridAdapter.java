@@ -220,7 +220,7 @@ public class SearchAllGridAdapter extends RecyclerView.Adapter {
                                             @Override
                                             public void onNext(Result<Object> objectResult) {
                                                 mPendingTags.remove(tag);
-                                                if (isBoundTo(viewHolder, tag))
+                                                if (RecyclerViewUtil.isBoundTo(viewHolder, mList, tag))
                                                     viewHolder.focusView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.unfocus_icon));
                                                 tag.setIs_current_user_following(false);
                                                 // A count of 0 or below is written back as 0, so
@@ -245,7 +245,7 @@ public class SearchAllGridAdapter extends RecyclerView.Adapter {
                                             @Override
                                             public void onNext(Result<Object> objectResult) {
                                                 mPendingTags.remove(tag);
-                                                if (isBoundTo(viewHolder, tag))
+                                                if (RecyclerViewUtil.isBoundTo(viewHolder, mList, tag))
                                                     viewHolder.focusView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.focus_icon));
                                                 tag.setIs_current_user_following(true);
                                                 int num = SharedPMananger.getInstance().getNumberOfFeeds();
@@ -321,12 +321,6 @@ public class SearchAllGridAdapter extends RecyclerView.Adapter {
             return mList.size();
         }
     }
-
-    private boolean isBoundTo(RecyclerView.ViewHolder holder, Tag tag) {
-        int pos = holder.getAdapterPosition();
-        return pos != RecyclerView.NO_POSITION && pos < mList.size() && mList.get(pos) == tag;
-    }
-
     /**
      * Read each time a user row is clicked, so a change here affects later clicks on rows already
      * bound.

@@ -208,7 +208,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onNext(Result<Object> result) {
                         mPendingTags.remove(tag);
-                        if (isBoundTo(holder, tag)) {
+                        if (RecyclerViewUtil.isBoundTo(holder, mList, tag)) {
                             holder.focus.setImageDrawable(mContext.getResources().getDrawable(R.drawable.focus_icon));
                         }
                         tag.setIs_current_user_following(true);
@@ -238,7 +238,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onNext(Result<Object> result) {
                         mPendingTags.remove(tag);
-                        if (isBoundTo(holder, tag)) {
+                        if (RecyclerViewUtil.isBoundTo(holder, mList, tag)) {
                             holder.focus.setImageDrawable(mContext.getResources().getDrawable(R.drawable.unfocus_icon));
                         }
                         tag.setIs_current_user_following(false);
@@ -254,11 +254,6 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
 
                     }
                 });
-    }
-
-    private boolean isBoundTo(ViewHolder holder, Tag tag) {
-        int pos = holder.getAdapterPosition();
-        return pos != RecyclerView.NO_POSITION && pos < mList.size() && mList.get(pos) == tag;
     }
 
     public void setSourceZhuge(String sourceZhuge) {

@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import java.util.List;
+
 /**
  * Paging helper of a list screen. The screen calls autoLoad from its scroll and touch listeners;
  * when the last item (usually the footer row) is visible, no load is running, the end has not
@@ -141,5 +143,14 @@ public class RecyclerViewUtil {
             return last;
         }
         return -1;
+    }
+
+    /**
+     * Whether holder still shows item of list, so an answer that arrives late updates only the
+     * row of the item it was asked for.
+     */
+    public static boolean isBoundTo(RecyclerView.ViewHolder holder, List<?> list, Object item) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && pos < list.size() && list.get(pos) == item;
     }
 }
