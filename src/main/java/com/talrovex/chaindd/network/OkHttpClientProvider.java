@@ -19,6 +19,8 @@ import okhttp3.Response;
  */
 public class OkHttpClientProvider {
     private static OkHttpClient okHttpClient;
+    private static final HttpUrl BASE = HttpUrl.parse(Constants.BASE_URL);
+    private static final HttpUrl OUTSIDE = HttpUrl.parse(Constants.OUTSIDE_HOSTS_URL);
 
     private static final Interceptor tokenInterceptor = new Interceptor() {
         @Override
@@ -26,11 +28,9 @@ public class OkHttpClientProvider {
             Request.Builder builder = chain.request().newBuilder()
                     .addHeader("Accept", "application/json");
             String token = SharedPMananger.getInstance().getAccessToken();
-            HttpUrl base = HttpUrl.parse(Constants.BASE_URL);
-            HttpUrl outside = HttpUrl.parse(Constants.OUTSIDE_HOSTS_URL);
             String host = chain.request().url().host();
-            boolean ownHost = (base != null && host.equals(base.host()))
-                    || (outside != null && host.equals(outside.host()));
+            boolean ownHost = (BASE != null && host.equals(BASE.host()))
+                    || (OUTSIDE != null && host.equals(OUTSIDE.host()));
             if (!TextUtils.isEmpty(token) && ownHost) {
                 builder.addHeader("Authorization", "Bearer " + token);
             }
@@ -42,11 +42,9 @@ public class OkHttpClientProvider {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-            HttpUrl base = HttpUrl.parse(Constants.BASE_URL);
-            HttpUrl outside = HttpUrl.parse(Constants.OUTSIDE_HOSTS_URL);
-            if (outside != null && base != null && !request.url().host().equals(base.host())) {
+            if (OUTSIDE != null && BASE != null && !request.url().host().equals(BASE.host())) {
                 HttpUrl url = request.url().newBuilder()
-                        .scheme(outside.scheme()).host(outside.host()).port(outside.port()).build();
+                        .scheme(OUTSIDE.scheme()).host(OUTSIDE.host()).port(OUTSIDE.port()).build();
                 request = request.newBuilder().url(url).build();
             }
             return chain.proceed(request);
