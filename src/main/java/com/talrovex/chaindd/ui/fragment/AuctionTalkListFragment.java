@@ -83,6 +83,9 @@ public class AuctionTalkListFragment extends BaseFragment implements LoadFunctio
 
     @Override
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            auction_guid = getArguments().getInt("auction_guid", auction_guid);
+        }
         view = inflater.inflate(R.layout.fragment_auction_talk_recyclerview, container, false);
         ButterKnife.bind(this, view);
         // Registered on each view creation, so RefreshAuctionEvent and TalkLikeEvent reach this
@@ -127,9 +130,6 @@ public class AuctionTalkListFragment extends BaseFragment implements LoadFunctio
     public void loadMore() {
         Map<String,
                 String> querys = new HashMap<>();
-        if (getArguments() != null) {
-            auction_guid = getArguments().getInt("auction_guid", auction_guid);
-        }
         // The auction guid travels as a query parameter here, not as a separate argument.
         querys.put("auction_guid", ""+auction_guid);
         querys.put("limit", String.valueOf(limit));
