@@ -76,10 +76,15 @@ public final class App {
 
     /** A Wi-Fi network that reaches the internet, as NetWorkCheckUtil asks before every load. */
     public static void online() {
+        online(NetworkCapabilities.TRANSPORT_WIFI);
+    }
+
+    /** The active network reaches the internet over that transport (Wi-Fi, mobile data). */
+    public static void online(int transport) {
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addTransportType(transport);
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
