@@ -55,6 +55,7 @@ public class ExchangeAnnouncementFragment extends BaseFragment implements LoadFu
      */
     private int offset = 0;
     private List<Announcement> mList = new ArrayList<>();
+    private int requestGeneration = 0;
 
     @Override
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -100,14 +101,22 @@ public class ExchangeAnnouncementFragment extends BaseFragment implements LoadFu
         Map<String, String> map = new HashMap<>(2);
         map.put("limit", String.valueOf(limit));
         map.put("offset", String.valueOf(offset));
+        final int requestOffset = offset;
+        if (requestOffset == 0) {
+            requestGeneration++;
+        }
+        final int generation = requestGeneration;
         Api.createRX(QuotesService.class)
                 .getDigiccyBulletin(map)
                 .subscribe(new BaseSubscriber<ResultList<Announcement>>() {
                     @Override
                     public void onNext(ResultList<Announcement> announcementBaseResponse) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         // Offset 0 means a first load or a refresh, so the stale items are
                         // replaced rather than appended to.
-                        if (offset == 0) {
+                        if (requestOffset == 0) {
                             mList.clear();
                         }
                         List<Announcement> resultData = announcementBaseResponse.getResultData();
@@ -128,6 +137,9 @@ public class ExchangeAnnouncementFragment extends BaseFragment implements LoadFu
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (generation == requestGeneration) {
+                            recyclerviewutil.loadComplete();
+                        }
                     }
                 });
     }
