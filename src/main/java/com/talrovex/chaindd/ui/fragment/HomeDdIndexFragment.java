@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -71,6 +72,9 @@ public class HomeDdIndexFragment extends BaseFragment implements OperatorView {
     private DdIndexPresenter presenter;
     private Unbinder bind;
     private View mView;
+    private Subscription headerSubscription;
+    private Subscription trendSubscription;
+    private boolean destroyed;
     /**
      * Selected tab, written on tab select and read when the chart is drawn and re-polled, so both
      * follow the tab selected at that moment. Being static, it is one value for the class.
@@ -102,6 +106,7 @@ public class HomeDdIndexFragment extends BaseFragment implements OperatorView {
             public void onTabReselect(int position) {
             }
         });
+        position = 0;
         initData(0);
         return mView;
     }
@@ -118,6 +123,9 @@ public class HomeDdIndexFragment extends BaseFragment implements OperatorView {
      */
     @Override
     public void onSuccess(Object ojb) {
+        if (destroyed) {
+            return;
+        }
         if (ojb instanceof DdIndex) {
             DdIndex index = (DdIndex) ojb;
             cnyRed.setText(index.getCurrent_index());
@@ -154,7 +162,7 @@ public class HomeDdIndexFragment extends BaseFragment implements OperatorView {
             }
             // Next header poll, 5 seconds after this response. The empty error action keeps a
             // timer error from being raised as unhandled.
-            Observable.timer(5000, TimeUnit.MILLISECONDS).subscribe(
+            headerSubscription = Observable.timer(5000, TimeUnit.MILLISECONDS).subscribe(
                     new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
@@ -173,7 +181,10 @@ public class HomeDdIndexFragment extends BaseFragment implements OperatorView {
             setChartView(list,mChart);
             // Re-requests the series for whichever tab is selected when the timer fires, not
             // necessarily the one just drawn.
-            Observable.timer(5000, TimeUnit.MILLISECONDS).subscribe(
+            if (trendSubscription != null) {
+                trendSubscription.unsubscribe();
+            }
+            trendSubscription = Observable.timer(5000, TimeUnit.MILLISECONDS).subscribe(
                     new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
@@ -197,6 +208,13 @@ public class HomeDdIndexFragment extends BaseFragment implements OperatorView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        if (headerSubscription != null) {
+            headerSubscription.unsubscribe();
+        }
+        if (trendSubscription != null) {
+            trendSubscription.unsubscribe();
+        }
         if (bind != null) {
             bind.unbind();
         }
