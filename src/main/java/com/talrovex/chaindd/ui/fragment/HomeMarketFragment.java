@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -37,6 +38,8 @@ public class HomeMarketFragment extends BaseFragment implements OperatorView {
     private HomeMarketAdapter adapter;
     private List<RecommendDigiccy> mList = new ArrayList<>();
     private Unbinder bind;
+    private Subscription timerSubscription;
+    private boolean destroyed;
 
     @Override
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -44,6 +47,9 @@ public class HomeMarketFragment extends BaseFragment implements OperatorView {
         bind = ButterKnife.bind(this, view);
         presenter = new RecommendPresenter();
         presenter.attachView(this, getContext());
+        if (timerSubscription != null) {
+            timerSubscription.unsubscribe();
+        }
         getRecommendCoinList();
 
         adapter = new HomeMarketAdapter(getContext(), mList);
@@ -59,8 +65,8 @@ public class HomeMarketFragment extends BaseFragment implements OperatorView {
     void getRecommendCoinList() {
         if (NetWorkCheckUtil.getInstance().checkNet()) {
             presenter.getRecommendCoinList();
-        } else {
-            Observable.timer(5000, TimeUnit.MILLISECONDS).subscribe(
+        } else if (!destroyed) {
+            timerSubscription = Observable.timer(5000, TimeUnit.MILLISECONDS).subscribe(
                     new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
@@ -79,7 +85,13 @@ public class HomeMarketFragment extends BaseFragment implements OperatorView {
     public void onSuccess(Object list) {
         // The next refresh is scheduled before the list is swapped, so the 5 seconds count from
         // the arrival of this response.
-        Observable.timer(5000, TimeUnit.MILLISECONDS).subscribe(
+        if (destroyed) {
+            return;
+        }
+        if (timerSubscription != null) {
+            timerSubscription.unsubscribe();
+        }
+        timerSubscription = Observable.timer(5000, TimeUnit.MILLISECONDS).subscribe(
                 new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
@@ -107,6 +119,10 @@ public class HomeMarketFragment extends BaseFragment implements OperatorView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        if (timerSubscription != null) {
+            timerSubscription.unsubscribe();
+        }
         if (bind != null) {
             bind.unbind();
         }
