@@ -195,11 +195,11 @@ public class MainFragment extends BaseFragment {
     }
 
     /**
-     * This returns early when the pager already reports item 4, so no animation replays and no
+     * This returns early when the pager already reports item 3, so no animation replays and no
      * click is logged.
      */
     private void switch2Mine() {
-        if (viewPager.getCurrentItem() == 4) {
+        if (viewPager.getCurrentItem() == 3) {
             return;
         }
         reset();
@@ -324,7 +324,7 @@ public class MainFragment extends BaseFragment {
         // After logout the info badge is dropped and the tab label is reset to the logged-out
         // text.
         if (event.getMsg().equals(UsuallyEvent.LOGOUT_SUCCESS)) {
-            if (viewPager.getCurrentItem() == 4) {
+            if (viewPager.getCurrentItem() == 3) {
                 mIvMine.setImageResource(R.drawable.tab_me_selected);
             } else {
                 mIvMine.setImageResource(R.drawable.tab_me_unselected);
@@ -335,14 +335,14 @@ public class MainFragment extends BaseFragment {
             initTab5();
         } else if ("has_info".equals(event.getMsg())) {
             hasInfo = true;
-            if (viewPager.getCurrentItem() == 4) {
+            if (viewPager.getCurrentItem() == 3) {
                 mIvMine.setImageResource(R.drawable.tab_me_info_selected);
             } else {
                 mIvMine.setImageResource(R.drawable.tab_me_info_unselected);
             }
         } else if ("read_info".equals(event.getMsg())) {
             hasInfo = false;
-            if (viewPager.getCurrentItem() == 4) {
+            if (viewPager.getCurrentItem() == 3) {
                 mIvMine.setImageResource(R.drawable.tab_me_selected);
             } else {
                 mIvMine.setImageResource(R.drawable.tab_me_unselected);
