@@ -85,6 +85,7 @@ public class NewCommentListFragment extends BaseFragment implements LoadFunction
     List<Comment> list=new ArrayList<>();
     private int offset = 0;
     private int limit = 10;
+    private int requestSeq = 0;
     NewComment newComment;
 
     /**
@@ -187,6 +188,7 @@ public class NewCommentListFragment extends BaseFragment implements LoadFunction
     void refresh(){
         this.limit=10;
         this.offset=0;
+        requestSeq++;
         recyclerViewUtil.reset();
         loadMore();
     }
@@ -196,9 +198,14 @@ public class NewCommentListFragment extends BaseFragment implements LoadFunction
         map.put("limit",""+limit);
         map.put("offset", ""+offset);
         map.put("orderby","mixed");
+        final int seq = requestSeq;
         Api.createRX(CommentService.class).getNewCommentList(entity_guid,map).subscribe(new BaseSubscriber<Result<NewComment>>() {
             @Override
             public void onNext(Result<NewComment> newCommentListResult) {
+                // A response sent before the latest refresh belongs to the old list.
+                if (seq != requestSeq) {
+                    return;
+                }
                 NewComment newComment=newCommentListResult.getResultData();
                 // A page with zero ids switches to the empty state instead of the list.
                 if (newComment.getCommentIds().size()>0){
