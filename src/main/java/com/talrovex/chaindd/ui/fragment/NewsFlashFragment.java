@@ -159,11 +159,13 @@ public class NewsFlashFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Each call adds a new comment list fragment into fl_comments_list, keyed to the same guid
-		// as this page.
-		CommentList2Fragment commentList2Fragment = CommentList2Fragment.newInstance(mGuid);
-		getChildFragmentManager().beginTransaction()
-				.add(R.id.fl_comments_list, commentList2Fragment).commit();
+		// A comment list fragment is added into fl_comments_list only when none is there yet, keyed
+		// to the same guid as this page.
+		if (getChildFragmentManager().findFragmentById(R.id.fl_comments_list) == null) {
+			CommentList2Fragment commentList2Fragment = CommentList2Fragment.newInstance(mGuid);
+			getChildFragmentManager().beginTransaction()
+					.add(R.id.fl_comments_list, commentList2Fragment).commit();
+		}
 		initListener();
 		// The listener is attached before the request starts. The content is filled only when the
 		// request returns.
@@ -302,6 +304,9 @@ public class NewsFlashFragment extends BaseFragment {
 				.subscribe(new BaseSubscriber<Result<Object>>() {
 					@Override
 					public void onNext(Result<Object> objectResult) {
+						if (objectResult.isError()) {
+							return;
+						}
 						// An upvote and a downvote exclude each other. Once the upvote succeeds,
 						// an existing downvote is withdrawn by a separate request, and that
 						// request also lowers the downvote count.
@@ -340,6 +345,9 @@ public class NewsFlashFragment extends BaseFragment {
 				.subscribe(new BaseSubscriber<Result<Object>>() {
 					@Override
 					public void onNext(Result<Object> objectResult) {
+						if (objectResult.isError()) {
+							return;
+						}
 						mWord.setIf_current_user_voted(false);
 						if (TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {
 							mDbManager.deleteGuid("upvote", guid);
@@ -393,6 +401,9 @@ public class NewsFlashFragment extends BaseFragment {
 				.subscribe(new BaseSubscriber<Result<Object>>() {
 					@Override
 					public void onNext(Result<Object> result) {
+						if (result.isError()) {
+							return;
+						}
 						// This mirrors upVote: after a successful downvote, an existing upvote is
 						// cancelled through its own request.
 						mWord.setIf_current_user_downvoted(true);
@@ -428,6 +439,9 @@ public class NewsFlashFragment extends BaseFragment {
 				.subscribe(new BaseSubscriber<Result<Object>>() {
 					@Override
 					public void onNext(Result<Object> objectResult) {
+						if (objectResult.isError()) {
+							return;
+						}
 						mWord.setIf_current_user_downvoted(false);
 						if (TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {
 							mDbManager.deleteGuid("downUpvote", mWord.getGuid());
