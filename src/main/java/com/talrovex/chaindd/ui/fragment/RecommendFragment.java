@@ -71,6 +71,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -339,6 +340,10 @@ public class RecommendFragment extends BaseFragment implements ViewPager.OnPageC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (pollSubscription != null) {
+            pollSubscription.unsubscribe();
+            pollSubscription = null;
+        }
         unbinder.unbind();
     }
 
@@ -346,10 +351,13 @@ public class RecommendFragment extends BaseFragment implements ViewPager.OnPageC
     @Override
     public void onSuccess(Object o) {
         if (o instanceof DdIndex) {
+            if (mTvDdIndex == null) {
+                return;
+            }
             setDdIndex((DdIndex) o);
             // Every successful index load schedules the next load 5 seconds later, so polling
-            // continues until a load fails. Timer errors are ignored.
-            Observable.timer(5000L, TimeUnit.MILLISECONDS)
+            // continues until a load fails or the view is destroyed. Timer errors are ignored.
+            pollSubscription = Observable.timer(5000L, TimeUnit.MILLISECONDS)
                     .subscribe(aLong -> presenter.getDdindex("detail"), throwable -> {
                     });
         }
@@ -389,6 +397,7 @@ public class RecommendFragment extends BaseFragment implements ViewPager.OnPageC
 
     private List<ChannelDto> list = new ArrayList<>();
     private DdIndexPresenter presenter;
+    private Subscription pollSubscription;
 
     private void initData(int position) {
         Api.createApi(RecommendService.class)
