@@ -328,6 +328,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return finishRefresh(delayed, true, Boolean.FALSE);
     }
 
+    @Override
+    public RefreshLayout finishRefresh(boolean success) {
+        return finishRefresh(0, success, Boolean.FALSE);
+    }
+
     /** Closes the header after delayed ms; noMoreData, when given, is applied at once. */
     @Override
     public RefreshLayout finishRefresh(int delayed, final boolean success, Boolean noMoreData) {

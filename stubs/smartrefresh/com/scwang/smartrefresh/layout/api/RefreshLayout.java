@@ -7,6 +7,8 @@ public interface RefreshLayout {
 
     RefreshLayout finishRefresh(int delayed);
 
+    RefreshLayout finishRefresh(boolean success);
+
     RefreshLayout finishRefresh(int delayed, boolean success, Boolean noMoreData);
 
     RefreshLayout finishLoadMore();

@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -56,6 +57,8 @@ public class ResearchReportedToTheCenterFragment extends BaseFragment implements
     private int offset = 0, limit = 10;
     private Map<String, String> map = new HashMap<>();
     Unbinder unbinder;
+    private Subscription loadMoreSubscription;
+    private Subscription refreshSubscription;
 
     @Override
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -115,17 +118,21 @@ public class ResearchReportedToTheCenterFragment extends BaseFragment implements
      */
     public void getCategoryDetail() {
         map.put("offset", String.valueOf(offset));
-        Api.createApi(CategoryService.class)
+        refreshSubscription = Api.createApi(CategoryService.class)
                 .getDdThinkTank(ScreenSizeUtil.getImageSize(ScreenSizeUtil.getScreenWidth(getActivity()), ScreenSizeUtil.Dp2Px(getActivity(), 165)))
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(resultList -> {
                     // The list is cleared only on a refresh (offset 0), and the header always goes
                     // first. get(0) assumes the think tank result is not empty.
                     if (offset == 0) mList.clear();
                     mList.add(resultList.getResultData().get(0));
-                    return Api.createApi(MineService.class).getTagRelateArticle(titleString, map);
+                    // The list shrank: tell the adapter before the user can scroll past its end.
+                    mAdapter.notifyDataSetChanged();
+                    return Api.createApi(MineService.class).getTagRelateArticle(titleString, map).subscribeOn(Schedulers.io());
                 })
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(list -> {
                     mRefreshLayout.finishRefresh();
                     List<Article> articleList = list.getResultData();
@@ -143,7 +150,7 @@ public class ResearchReportedToTheCenterFragment extends BaseFragment implements
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<Object>>() {
                     // The adapter is notified only on completion. onNext does nothing with the
-                    // emitted list, and errors leave the list unchanged.
+                    // emitted list, and errors end the refresh and redraw whatever the list holds.
                     @Override
                     public void onCompleted() {
                         mAdapter.notifyDataSetChanged();
@@ -151,7 +158,8 @@ public class ResearchReportedToTheCenterFragment extends BaseFragment implements
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mRefreshLayout.finishRefresh(false);
+                        mAdapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -166,7 +174,7 @@ public class ResearchReportedToTheCenterFragment extends BaseFragment implements
     @Override
     public void loadMore() {
         map.put("offset", String.valueOf(offset));
-        Api.createRX(MineService.class).getTagRelateArticle(titleString, map).subscribe(new Subscriber<ResultList<Article>>() {
+        loadMoreSubscription = Api.createRX(MineService.class).getTagRelateArticle(titleString, map).subscribe(new Subscriber<ResultList<Article>>() {
             @Override
             public void onCompleted() {
             }
@@ -185,9 +193,8 @@ public class ResearchReportedToTheCenterFragment extends BaseFragment implements
                 offset += articleList.size();
                 mAdapter.notifyDataSetChanged();
                 int size = articleResultList.getTotal();
-                // mList also holds the header item, so the count compared with the total includes
-                // it.
-                if (mList.size() >= size) {
+                // offset counts articles only, so the header item is not compared with the total.
+                if (offset >= size) {
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else mRefreshLayout.finishLoadMore();
             }
@@ -200,6 +207,8 @@ public class ResearchReportedToTheCenterFragment extends BaseFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (loadMoreSubscription != null) loadMoreSubscription.unsubscribe();
+        if (refreshSubscription != null) refreshSubscription.unsubscribe();
         unbinder.unbind();
     }
 
