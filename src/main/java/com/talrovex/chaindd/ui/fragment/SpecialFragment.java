@@ -241,9 +241,11 @@ public class SpecialFragment extends BaseFragment implements LoadFunction{
         param.put("is_tag_guid", "true");
         String size = ScreenSizeUtil.getThumbImageSize(getContext());
         param.put("thumb_image_size", size);
+        final int requestOffset = offset;
         Api.createRX(ArticleService.class).getTagRelatedArticles(columnGuid + "", param).subscribe(new BaseSubscriber<ResultList<Article>>() {
             @Override
             public void onNext(ResultList<Article> relatedArticleRespond) {
+                if (requestOffset != offset) return;
                 if (offset == 0) data.clear();
                 data.addAll(relatedArticleRespond.getResultData());
                 // The offset advances by the requested limit, not by the count received. The
