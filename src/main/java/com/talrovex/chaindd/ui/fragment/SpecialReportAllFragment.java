@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -51,6 +52,7 @@ public class SpecialReportAllFragment extends BaseFragment implements LoadFuncti
     private RecyclerViewUtil mRecyclerViewUtil;
     private int offset = 0;
     private List<TagSpecial> mList = new ArrayList<>();
+    private Subscription mSubscription;
 
     @Nullable
     @Override
@@ -102,7 +104,10 @@ public class SpecialReportAllFragment extends BaseFragment implements LoadFuncti
         parameter.put("tag_special_background_image_size", ScreenSizeUtil.getImageSize(width, height));
         // The result is observed on the main thread because onNext changes mList and notifies the
         // adapter.
-        Api.createRX(FindService.class).getAllSpecialReportList(parameter).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        mSubscription = Api.createRX(FindService.class).getAllSpecialReportList(parameter).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new BaseSubscriber<ResultList<TagSpecial>>() {
                     @Override
                     public void onNext(ResultList<TagSpecial> tagSpecialResultList) {
@@ -138,5 +143,14 @@ public class SpecialReportAllFragment extends BaseFragment implements LoadFuncti
     @Override
     public void loadMore() {
         getData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+            mSubscription = null;
+        }
+        super.onDestroyView();
     }
 }
