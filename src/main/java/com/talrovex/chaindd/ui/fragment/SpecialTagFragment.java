@@ -259,6 +259,12 @@ public class SpecialTagFragment extends BaseFragment implements LoadFunction {
                 // before the first page of the list.
                 loadMore();
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                smartrefreshlayout.finishRefresh();
+            }
         });
     }
 
@@ -320,6 +326,10 @@ public class SpecialTagFragment extends BaseFragment implements LoadFunction {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (isRefresh)
+                            smartrefreshlayout.finishRefresh();
+                        else
+                            smartrefreshlayout.finishLoadMore();
                     }
                 });
     }
@@ -375,6 +385,9 @@ public class SpecialTagFragment extends BaseFragment implements LoadFunction {
     public void focusOn() {
         // An empty user key sends the user to login instead of following.
         if (!TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {
+            if (topTag == null) {
+                return;
+            }
             if (!topTag.is_current_user_following()) {
                 Map<String, String> queryMap = new HashMap<>();
                 queryMap.put("follow_type", "special_report");
