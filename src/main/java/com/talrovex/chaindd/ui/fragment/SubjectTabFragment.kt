@@ -71,7 +71,7 @@ class SubjectTabFragment : BaseFragment() {
                 override fun onNext(result: ResultList<TagSpecial>) {
                     // Stops the refresh indicator before any checks, so it also ends on an error
                     // or an empty result.
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(2000)
+                    view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh(2000)
                     if (result.isError) {
                         return
                     }
