@@ -202,7 +202,7 @@ class AccountLoginFragment : BaseFragment() {
             override fun afterTextChanged(editable: Editable?) {
                 val password = et_password!!.text.toString().trim()
                 val userName = TextUtils.isEmpty(password)
-                val phone = TextUtils.isEmpty(editable.toString().trim())
+                val phone = TextUtils.isEmpty(et_phone!!.text.toString().trim())
                 tv_login!!.isEnabled = !userName && !phone
                 et_password!!.setClearIconVisible(!userName)
             }
