@@ -124,6 +124,7 @@ class BindPhoneNumberFragment : BaseFragment() {
 
                     } else {
                         requireView().findViewById<ClearEditText>(R.id.et_phone).setClearIconVisible(true)
+                        requireView().findViewById<TextView>(R.id.tv_get_code).isEnabled = true
                     }
                 }
             }
