@@ -154,6 +154,10 @@ public class ChargeMoneyFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -169,6 +173,8 @@ public class ChargeMoneyFragment extends BaseFragment {
                 .subscribe(new BaseSubscriber<ResultList<GoodsInfo>>() {
                     @Override
                     public void onNext(ResultList<GoodsInfo> goodsInfoResultList) {
+                        // The answer may come after the screen closed and its views were unbound
+                        if (mChargeMoney == null) return;
                         // Replaces the list reference. The click handler reads the field, so it
                         // sees the new list.
                         mGoodsInfos = goodsInfoResultList.getResultData();
