@@ -167,9 +167,9 @@ public class CountryCodeFragment extends BaseFragment {
                                 mIndexList.add(bean);
                             }
                         } else {
-                            // With hotListSize 0 the 热 branch takes position 0, so the first
-                            // full-list row is labelled 热 rather than with its letter.
-                            if (i == 0) {
+                            // With hotListSize 0 there is no 热 entry, so the first full-list
+                            // row at position 0 is labelled with its letter.
+                            if (i == 0 && hotListSize > 0) {
                                 // 第一个
                                 bean = new IndexBean();
                                 bean.setLetter("热");  // 热门国家地区
