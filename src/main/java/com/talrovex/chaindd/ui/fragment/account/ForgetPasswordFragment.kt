@@ -91,9 +91,10 @@ class ForgetPasswordFragment : BaseFragment() {
                     view!!.findViewById<ClearEditText>(R.id.et_phone).setClearIconVisible(true)
 
                     // Only +86 numbers are grouped and length-checked; for other codes this
-                    // returns without changing the get-code button.
+                    // turns on the get-code button and returns.
                     if (!"+86".contentEquals(view!!.findViewById<TextView>(R.id.tv_country_code).text)) {
                         view!!.findViewById<ClearEditText>(R.id.et_phone).setClearIconVisible(true)
+                        view!!.findViewById<TextView>(R.id.tv_get_code).isEnabled = true
                         return
                     }
 
