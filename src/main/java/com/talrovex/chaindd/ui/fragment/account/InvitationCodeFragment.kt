@@ -40,6 +40,7 @@ class InvitationCodeFragment : BaseFragment() {
         // can still add new ones. It also stops onNext from calling requireActivity() once the
         // view is gone.
         subscriptions.clear()
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
