@@ -71,7 +71,7 @@ fun oneKeyBind(activity: BaseActivity) {
     //点击事件
     portraitView.findViewById<View>(R.id.tv_other_phone_bind).setOnClickListener {
         QPOneLogin.getInstance().dismissAuthActivity()
-        activity.startFragment(BindPhoneNumberFragment.newInstance(), PlatAfterSignUpFragment::class.java.name)
+        activity.startFragment(BindPhoneNumberFragment.newInstance(), BindPhoneNumberFragment::class.java.name)
     }
     val portraitBuilder = AuthRegisterViewConfig.Builder().setCustomInterface {
         Logger.d("setCustomInterface")
@@ -227,6 +227,7 @@ private fun login(activity: BaseActivity, cid: String) {
         override fun onNext(loginMessageResult: Result<LoginMessage>) {
             // Push alias binding uses user_guid before the user data is saved. LOGIN_SUCCESS is
             // posted only after the save.
+            if (loginMessageResult.isError() || loginMessageResult.resultData == null) return
             PushManager.getInstance().bindAlias(activity, loginMessageResult.resultData.user_guid)
             SharedPMananger.getInstance().addUserMessage(loginMessageResult.resultData)
             EventBus.getDefault().post(UsuallyEvent(UsuallyEvent.LOGIN_SUCCESS))
@@ -242,9 +243,9 @@ private fun login(activity: BaseActivity, cid: String) {
 }
 
 private fun bindPhoneNumber(activity: BaseActivity, cid: String) {
-    // The same random value is the password and the username suffix: "链" plus that value.
+    // The password and the username suffix are separate random values: the username is "链" plus its own value.
     val randomPassword = Utils.getInstance().randomPassword
-    val name = "链" + randomPassword
+    val name = "链" + Utils.getInstance().randomPassword
     // The phone cid is sent with the WeChat token, openid and expiry already stored, so the
     // account is created from both.
     val map = mapOf(
