@@ -215,6 +215,7 @@ class QuickRegistrationFragment : BaseFragment() {
                         }
                         else -> {
                             requireView().findViewById<ClearEditText>(R.id.et_phone).setClearIconVisible(true)
+                            requireView().findViewById<TextView>(R.id.tv_get_code).isEnabled = true
                         }
                     }
 
