@@ -137,8 +137,8 @@ class VerifyCodeFragment : BaseFragment() {
 
 
         val randomPassword = Utils.getInstance().randomPassword
-        // The username is built from the same random string that is sent as the password.
-        val userName = "链$randomPassword"
+        // The username is built from a separate random string, not the one sent as the password.
+        val userName = "链${Utils.getInstance().randomPassword}"
         val bindParams = mapOf<String, String>(
             "wechat_access_token" to SharedPMananger.getInstance().wechatAccessToken,
             "wechat_openid" to SharedPMananger.getInstance().wechatOpenId,
@@ -273,7 +273,10 @@ class VerifyCodeFragment : BaseFragment() {
             )
             .subscribe(object: BaseSubscriber<Result<Any>>() {
                 override fun onNext(t: Result<Any>) {
-                    if (t.isError) return
+                    if (t.isError) {
+                        status2RegainCode()
+                        return
+                    }
 
                     tv_status.isEnabled = false
                     mCountDowner.start()
@@ -304,6 +307,8 @@ class VerifyCodeFragment : BaseFragment() {
             .quicklyLogin(map)
             .subscribe(object: BaseSubscriber<Result<LoginMessage>>() {
                 override fun onNext(loginMessageResult: Result<LoginMessage>) {
+                    if (loginMessageResult.isError) return
+
                     PushManager.getInstance().bindAlias(context, loginMessageResult.resultData.user_guid)
                     // 登录成功
                     SharedPMananger.getInstance().addUserMessage(loginMessageResult.resultData)
