@@ -22,6 +22,7 @@ import com.talrovex.chaindd.util.EventBusUtil
 import kotlin.jvm.JvmStatic
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -30,6 +31,7 @@ class AudioCatalogFragment : BaseFragment() {
     var unbinder: Unbinder? = null
     var mDatas = ArrayList<AudioPlayList.Item>()
     private var mGuid: String? = null
+    private var subscription: Subscription? = null
 
     companion object {
 
@@ -66,6 +68,7 @@ class AudioCatalogFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        subscription?.unsubscribe()
         unbinder?.unbind()
     }
 
@@ -150,7 +153,7 @@ class AudioCatalogFragment : BaseFragment() {
             val apiService = Api.createApi(AudioService::class.java)
             // A null guid is sent as an empty string. The source is "notify" only when the catalog
             // was opened from the message center, and null otherwise.
-            apiService.getAudioList(mGuid ?: "", if (fromMsgCenter) "notify" else null)
+            subscription = apiService.getAudioList(mGuid ?: "", if (fromMsgCenter) "notify" else null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ resultAudioList ->
