@@ -234,6 +234,9 @@ public class AudioFragment extends BaseFragment {
   }
 
   private void setSubscribeState() {
+    if (mIvTitleSubscribe == null) {
+      return;
+    }
     mIvTitleSubscribe.setImageResource(mSubscribed ? R.drawable.ic_audio_subscription
         : R.drawable.ic_audio_unsubscription);
   }
