@@ -28,6 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -46,6 +47,8 @@ public class AudioIntroductionFragment extends BaseFragment {
     Unbinder unbinder;
 
     private String mGuid;
+
+    private Subscription mSubscription;
 
     /**
      * The guid travels in the arguments bundle, so it survives recreation of the fragment.
@@ -103,16 +106,16 @@ public class AudioIntroductionFragment extends BaseFragment {
 
 
     /**
-     * Skips the request when detached. The user guid is read at call time, so a refetch after
+     * Skips the request when detached or when the views are unbound. The user guid is read at call time, so a refetch after
      * login sends the new user.
      */
     private void getData() {
-        if (getContext() == null) {
+        if (getContext() == null || mIvImage == null) {
             return;
         }
         String userGuid = SharedPMananger.getInstance().getUserGuid();
 
-        Api.createApi(AudioService.class).getAudioIntro(mGuid, userGuid)
+        mSubscription = Api.createApi(AudioService.class).getAudioIntro(mGuid, userGuid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -145,6 +148,9 @@ public class AudioIntroductionFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         unbinder.unbind();
     }
 
