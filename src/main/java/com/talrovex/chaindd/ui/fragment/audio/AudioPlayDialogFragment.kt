@@ -200,6 +200,7 @@ class AudioPlayDialogFragment : DialogFragment() {
         val playService = mService ?: return
         if (playService.currentPlayingAudio == null) return
         setPreAndNextBtn(playService)
+        setViewOriginal(playService)
         setTotalTime(playService)
         view!!.tv_title.text = playService.currentPlayingAudio?.name
         (activity as MainActivity).currentPlayingAudio = playService.currentPlayingAudio
