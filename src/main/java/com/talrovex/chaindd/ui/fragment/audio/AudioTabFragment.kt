@@ -47,7 +47,7 @@ class AudioTabFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Registered here so onPlayerStateChanged receives AudioPlayState events while the
-        // fragment exists.
+        // view exists; onDestroyView unregisters.
         EventBusUtil.register(this)
         return inflater.inflate(R.layout.fragment_tab_audio, container, false)
     }
@@ -152,6 +152,12 @@ class AudioTabFragment : BaseFragment() {
         val matchingAudio = (activity as MainActivity).currentPlayingAudio
         mAdapter.restoreStatus(matchingAudio)
         mAdapter.notifyDataSetChanged()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBusUtil.unRegister(this)
+        subscriptions.clear()
     }
 
     override fun onDestroy() {
