@@ -202,6 +202,7 @@ public class ChannelManagerFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         bind.unbind();
     }
 
