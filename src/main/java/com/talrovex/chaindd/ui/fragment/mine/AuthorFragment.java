@@ -136,6 +136,7 @@ public class AuthorFragment extends BaseFragment implements OperatorView {
 		// Registration is needed for the @Subscribe methods below to receive events.
 		EventBusUtil.register(this);
 
+		titls.clear();
 		titls.add("动态");
 		titls.add("文章");
 
@@ -283,6 +284,9 @@ public class AuthorFragment extends BaseFragment implements OperatorView {
 	@OnClick({ R.id.follow_group, R.id.author_Focus }) public void setFocus() {
 		if (NetWorkCheckUtil.getInstance().checkNet()) {
 			if (Utils.getInstance().isLogin()) {
+				if (user == null) {
+					return;
+				}
 				if (user.isIs_current_user_following()) {
 					Api.createRX(MineService.class).unfocusUser(user.getUser_guid()).subscribe(new BaseSubscriber<Result<Object>>() {
 						@Override public void onNext(Result<Object> objectResult) {
@@ -344,6 +348,12 @@ public class AuthorFragment extends BaseFragment implements OperatorView {
 			user.setSignature(SharedPMananger.getInstance().getSignature());
 			user.setAvatar(SharedPMananger.getInstance().getMy_avatar());
 			user.setUser_guid(SharedPMananger.getInstance().getUserGuid());
+			if (this.user != null && user.getUser_guid().equals(this.user.getUser_guid())) {
+				this.user.setUsername(user.getUsername());
+				this.user.setSignature(user.getSignature());
+				this.user.setAvatar(user.getAvatar());
+				setFirstView(this.user);
+			}
 		}
 	}
 
