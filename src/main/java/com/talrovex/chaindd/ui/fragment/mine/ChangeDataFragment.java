@@ -164,9 +164,12 @@ public class ChangeDataFragment extends BaseFragment {
                 Api.createRX(MineService.class).changeUsername(uuid, s).subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> objectResult) {
-                        BtToast.makeText(getContext().getResources().getString(R.string.change_username_success));
                         SharedPMananger.getInstance().setUserName(s);
                         EventBus.getDefault().post(new UsuallyEvent(UsuallyEvent.CHANGE_USERNAME_SUCCESS));
+                        if (getContext() == null) {
+                            return;
+                        }
+                        BtToast.makeText(getContext().getResources().getString(R.string.change_username_success));
                         ((BaseActivity)getContext()).getLastFragment().dismiss();
                     }
                 });
@@ -182,9 +185,12 @@ public class ChangeDataFragment extends BaseFragment {
                 Api.createRX(MineService.class).changeSig(s).subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> objectResult) {
-                        BtToast.makeText(getContext().getResources().getString(R.string.change_sig_success));
                             SharedPMananger.getInstance().setSignature(s);
                             EventBus.getDefault().post(new UsuallyEvent(UsuallyEvent.CHANGE_SIG_SUCCESS));
+                            if (getContext() == null) {
+                                return;
+                            }
+                            BtToast.makeText(getContext().getResources().getString(R.string.change_sig_success));
                             ((BaseActivity)getContext()).getLastFragment().dismiss();
                     }
                 });
