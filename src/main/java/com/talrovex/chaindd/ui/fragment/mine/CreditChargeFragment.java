@@ -65,8 +65,12 @@ public class CreditChargeFragment extends DialogFragment {
                     .subscribe(new BaseSubscriber<Result<Object>>() {
                         @Override
                         public void onNext(Result<Object> ObjectResult) {
-                            BtToast.makeText(getResources().getString(R.string.charge_success));
-                            dismiss();
+                            // A dialog closed before the answer is left alone; the card is charged
+                            // all the same, so the user info below is still refreshed.
+                            if (isAdded()) {
+                                BtToast.makeText(getResources().getString(R.string.charge_success));
+                                dismiss();
+                            }
                             Map<String, String> map = new HashMap<>();
                             // Semicolon-separated list of profile fields the server should return,
                             // with a trailing semicolon.
