@@ -134,6 +134,9 @@ public class TagFragment extends BaseFragment implements OperatorView, LoadFunct
         mRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mList.isEmpty()) {
+                    return;
+                }
                 new BtShareTagPopWindow2(getActivity(), mList.get(0)).showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
             }
         });
