@@ -54,6 +54,7 @@ import com.talrovex.chaindd.widget.BtToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -195,7 +196,7 @@ public class UserMessageFragment extends BaseFragment
                     // right away if it is already granted, or after a granted request.
                     if (!mRxPermissions.isGranted(Manifest.permission.CAMERA)) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                Manifest.permission.CAMERA)) {
                             BtToast.makeText("切换用户头像需要您对权限弹出窗点击允许");
                         }
                         new RxPermissions(getActivity())
@@ -279,7 +280,9 @@ public class UserMessageFragment extends BaseFragment
                 if (data != null) {
                     this.data = data;
                     byte[] bytes = setPicToView(data);
-                    mPresenter.changePhoto(bytes);
+                    if (bytes != null && bytes.length > 0) {
+                        mPresenter.changePhoto(bytes);
+                    }
                 }
                 break;
         }
@@ -307,8 +310,8 @@ public class UserMessageFragment extends BaseFragment
                 photo = extras.getParcelable("data");
             } else {
                 Uri photoUri = picdata.getData();
-                try {
-                    photo = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(photoUri));
+                try (InputStream in = getActivity().getContentResolver().openInputStream(photoUri)) {
+                    photo = BitmapFactory.decodeStream(in);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     return null;
@@ -328,7 +331,7 @@ public class UserMessageFragment extends BaseFragment
                 photo.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                 fileBytes = byteArrayOutputStream.toByteArray();
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             } finally {
                 try {
                     if (byteArrayOutputStream != null) {
