@@ -87,7 +87,7 @@ class ArticleListFragment : BaseFragment() {
 		// orderby entries added below.
 		val params = hashMapOf(
 			"status" to mStatus.toString(),
-			"mOffset" to offset.toString(),
+			"offset" to offset.toString(),
 			"limit" to LIMIT
 		)
 		when (mStatus) {
@@ -113,8 +113,8 @@ class ArticleListFragment : BaseFragment() {
 				override fun onNext(listResult: ResultList<Article>) {
 					// Returns before mOffset advances, so the next load-more repeats the same
 					// offset; passing hasMore as true leaves loading enabled.
-					if (listResult.isError||listResult.resultData.size == 0){
-						requireView().findViewById<TextView>(R.id.tv_no_content)?.visibility =View.VISIBLE
+					if (listResult.isError){
+						view?.findViewById<TextView>(R.id.tv_no_content)?.visibility =View.VISIBLE
 						handleRefreshLayout(isRefresh,true)
 						return
 					}
@@ -124,24 +124,25 @@ class ArticleListFragment : BaseFragment() {
 						mList.clear()
 						mOffset = 0
 					}
-					requireView().findViewById<TextView>(R.id.tv_no_content)?.visibility =View.GONE
+					view?.findViewById<TextView>(R.id.tv_no_content)?.visibility =
+						if (mList.isEmpty() && listResult.resultData.isEmpty()) View.VISIBLE else View.GONE
 					mList.addAll(listResult.resultData)
-					// More pages remain while fewer items are held than the server's total, e.g.
-					// 20 of 25.
-					handleRefreshLayout(isRefresh, mList.size < listResult.total)
+					// More pages remain while the page is not empty and fewer items are held than
+					// the server's total, e.g. 20 of 25.
+					handleRefreshLayout(isRefresh, listResult.resultData.isNotEmpty() && mList.size < listResult.total)
 					mAdapter.notifyDataSetChanged()
 					mOffset++
 				}
 
 				override fun onError(e: Throwable) {
 					super.onError(e)
-					requireView().findViewById<TextView>(R.id.tv_no_content)?.visibility =View.VISIBLE
+					view?.findViewById<TextView>(R.id.tv_no_content)?.visibility =View.VISIBLE
 					handleRefreshLayout(isRefresh,true)
 				}
 
 				private fun handleRefreshLayout(isRefresh: Boolean, hasMore: Boolean) {
 					// Bails out if the layout cannot be found.
-					requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+					view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
 						?: return
 					if (isRefresh) {
 						requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
