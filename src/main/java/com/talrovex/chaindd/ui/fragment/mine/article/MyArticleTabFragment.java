@@ -48,6 +48,8 @@ public class MyArticleTabFragment extends BaseFragment {
         ArticleListFragment fragment2 = ArticleListFragment.newInstance("pending");
         ArticleListFragment fragment3 = ArticleListFragment.newInstance("published");
         ArticleListFragment fragment4 = ArticleListFragment.newInstance("rejected");
+        mFragments.clear();
+        mTitles.clear();
         mFragments.add(fragment1);
         mFragments.add(fragment2);
         mFragments.add(fragment3);
