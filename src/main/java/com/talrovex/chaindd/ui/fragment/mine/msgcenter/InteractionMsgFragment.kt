@@ -148,7 +148,7 @@ class InteractionMsgFragment : BaseFragment() {
                 ++mOffset
             }, {
                 handleRefreshLayout(isRefresh, true)
-                switchNoMsgLayout(true)
+                switchNoMsgLayout(mList.isEmpty())
                 it.printStackTrace()
             })
 
