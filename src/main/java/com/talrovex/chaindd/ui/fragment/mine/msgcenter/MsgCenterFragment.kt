@@ -61,6 +61,7 @@ class MsgCenterFragment : BaseFragment() {
         super.onDestroyView()
 
         subscriptions.clear()
+        EventBus.getDefault().unregister(this)
 
         // Posted on every view teardown, after pending requests are cancelled, to ask for the
         // unread message count again.
@@ -82,6 +83,7 @@ class MsgCenterFragment : BaseFragment() {
             .subscribe({
                 // On error the current list is left unchanged.
                 if (it.isError) {
+                    view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
                     return@subscribe
                 }
 
@@ -96,6 +98,7 @@ class MsgCenterFragment : BaseFragment() {
                 view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(2000)
             }, {
                 it.printStackTrace()
+                view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
             })
 
         subscriptions.add(s)
