@@ -79,10 +79,10 @@ class PushMsgFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // An error flag or an empty page ends loading the same way as a failed request
-                    // and shows the empty layout.
+                    // and shows the empty layout, unless a load-more leaves items already listed.
                     if (it.isError || it.resultData.size == 0) {
                         handleRefreshLayout(isRefresh, true)
-                        switchNoMsgLayout(true)
+                        switchNoMsgLayout(isRefresh || mList.isEmpty())
                         return@subscribe
                     }
                     if (isRefresh) {
@@ -109,7 +109,7 @@ class PushMsgFragment : BaseFragment() {
                     mOffset++
                 }, {
                     handleRefreshLayout(isRefresh, true)
-                    switchNoMsgLayout(true)
+                    switchNoMsgLayout(isRefresh || mList.isEmpty())
                     it.printStackTrace()
                 }).apply { subscriptions.add(this) }
     }
