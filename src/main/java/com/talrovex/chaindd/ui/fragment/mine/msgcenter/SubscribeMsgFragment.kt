@@ -45,6 +45,7 @@ class SubscribeMsgFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().unregister(this)
         subscriptions.clear()
         // Posted on every view teardown so the message center can update after this list is left.
         EventBus.getDefault().post(UsuallyEvent(UsuallyEvent.NOTIFY_MSG_CENTER))
@@ -91,10 +92,10 @@ class SubscribeMsgFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // An error flag or an empty page ends loading the same way as a failed request
-                    // and shows the empty layout.
+                    // and shows the empty layout unless a load-more leaves items listed.
                     if (it.isError || it.resultData.size == 0) {
                         handleRefreshLayout(isRefresh, true)
-                        switchNoMsgLayout(true)
+                        switchNoMsgLayout(isRefresh || mList.isEmpty())
                         return@subscribe
                     }
                     if (isRefresh) {
@@ -123,7 +124,7 @@ class SubscribeMsgFragment : BaseFragment() {
                     mOffset++
                 }, {
                     handleRefreshLayout(isRefresh, true)
-                    switchNoMsgLayout(true)
+                    switchNoMsgLayout(isRefresh || mList.isEmpty())
                     it.printStackTrace()
                 }).apply { subscriptions.add(this) }
     }
