@@ -44,6 +44,11 @@ class SystemMsgFragment : BaseFragment() {
         initViews()
     }
 
+    override fun onDestroyView() {
+        subscriptions.clear()
+        super.onDestroyView()
+    }
+
 
     private fun initViews() {
         tv_title.text = "系统通知"
@@ -86,9 +91,10 @@ class SystemMsgFragment : BaseFragment() {
             .subscribe({ resultList ->
                 if (resultList.isError || resultList.resultData.size == 0) {
                     // An error or an empty page passes hasMore as true, so load-more stays open
-                    // for a retry. It also shows the empty layout in place of the list.
+                    // for a retry. On a refresh, or when nothing is loaded, it also shows the
+                    // empty layout in place of the list.
                     handleRefreshLayout(isRefresh, true)
-                    switchNoMsgLayout(true)
+                    switchNoMsgLayout(isRefresh || mList.isEmpty())
                 } else {
                     if (isRefresh) {
                         mList.clear()
@@ -115,13 +121,14 @@ class SystemMsgFragment : BaseFragment() {
                 }
             }, { throwable ->
                 handleRefreshLayout(isRefresh, true)
-                switchNoMsgLayout(true)
+                switchNoMsgLayout(isRefresh || mList.isEmpty())
                 throwable.printStackTrace()
             })
         subscriptions.add(subscription)
     }
 
     private fun switchNoMsgLayout(show:Boolean){
+        if (layout_msg_none == null || recyclerView == null) return
         layout_msg_none.visibility = if (show) View.VISIBLE else View.GONE
         recyclerView.visibility = if (show) View.GONE else View.VISIBLE
     }
