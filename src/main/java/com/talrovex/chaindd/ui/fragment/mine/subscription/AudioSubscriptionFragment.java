@@ -163,6 +163,9 @@ public class AudioSubscriptionFragment extends BaseFragment {
      * switches the footer to no-more-data; otherwise load-more stays enabled.
      */
     private void handleRefreshLayout(boolean isRefresh, boolean hasMore) {
+        if (mRefreshLayout == null) {
+            return;
+        }
         if (isRefresh) {
             mRefreshLayout.finishRefresh();
             if (!hasMore) {
