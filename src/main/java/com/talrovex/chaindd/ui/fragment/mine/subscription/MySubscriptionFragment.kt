@@ -150,6 +150,7 @@ class MySubscriptionFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        subscriptions.clear()
         EventBusUtil.unRegister(this)
     }
 
