@@ -69,11 +69,15 @@ public class SubSpecialFragment extends BaseFragment implements LoadFunction {
 
 
     /**
-     * isSpecialTag is set only here, after construction. It decides which endpoint loadMore calls.
+     * isSpecialTag is set here and also kept in the arguments, so it survives re-creation. It
+     * decides which endpoint loadMore calls.
      */
     public static SubSpecialFragment getInstance(boolean isSpecialTag) {
         SubSpecialFragment subSpecialFragment = new SubSpecialFragment();
         subSpecialFragment.isSpecialTag = isSpecialTag;
+        Bundle args = new Bundle();
+        args.putBoolean("isSpecialTag", isSpecialTag);
+        subSpecialFragment.setArguments(args);
         return subSpecialFragment;
     }
 
@@ -81,6 +85,9 @@ public class SubSpecialFragment extends BaseFragment implements LoadFunction {
     protected View onChildCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_swiperefresh_no_content, container, false);
         ButterKnife.bind(this, view);
+        if (getArguments() != null) {
+            isSpecialTag = getArguments().getBoolean("isSpecialTag", isSpecialTag);
+        }
 
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
@@ -119,6 +126,7 @@ public class SubSpecialFragment extends BaseFragment implements LoadFunction {
                 // to it.
                 offset = 0;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 mRecyclerViewUtil.reset();
                 loadMore();
             }
