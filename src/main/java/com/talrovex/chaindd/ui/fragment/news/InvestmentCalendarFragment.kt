@@ -131,7 +131,7 @@ class InvestmentCalendarFragment : BaseFragment() {
 
                     setDate(year, month)
 
-                    val calendar = GregorianCalendar(year, month, 1)
+                    val calendar = GregorianCalendar(year, month - 1, 1)
                     val time = calendar.timeInMillis / 1000
                     getEvents("$time")
 
@@ -204,7 +204,7 @@ class InvestmentCalendarFragment : BaseFragment() {
 
     private fun getLastEvent() {
         // Kept outside subscriptions so the clear() on month change never cancels it; only
-        // onDestroy does.
+        // onDestroyView and onDestroy do.
         mLastEventSubscription = Api.createRX(CalendarService::class.java)
                 .getLastEvent()
                 .subscribe(object : BaseSubscriber<Result<String>>() {
@@ -284,9 +284,19 @@ class InvestmentCalendarFragment : BaseFragment() {
                         }
                     }
                 })
-        // Tracked so a month change or onDestroy can cancel it before the response writes to the
-        // calendar.
+        // Tracked so a month change, onDestroyView or onDestroy can cancel it before the response
+        // writes to the calendar.
         subscriptions.add(subscription)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // onViewCreated starts these requests again when the view is recreated.
+        subscriptions.clear()
+        mLastEventSubscription?.run {
+            if (!isUnsubscribed) this.unsubscribe()
+        }
+        isMonthChange = false
     }
 
     override fun onDestroy() {
