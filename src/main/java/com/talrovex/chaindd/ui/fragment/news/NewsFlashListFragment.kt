@@ -136,7 +136,7 @@ class NewsFlashListFragment : BaseFragment() {
     private fun loopGetLatestNews() {
         // Fires at once and then every minute. Each tick starts its own request, which moves to
         // the io scheduler by itself.
-        val subscription = Observable.interval(0, 1, TimeUnit.MINUTES).subscribe( {
+        val subscription = Observable.interval(0, 1, TimeUnit.MINUTES, AndroidSchedulers.mainThread()).subscribe( {
                         getLatestNews()
                     }, { obj: Throwable -> obj.printStackTrace() })
         subscriptions.add(subscription)
@@ -215,6 +215,12 @@ class NewsFlashListFragment : BaseFragment() {
                 }
             })
         subscriptions.add(subscription)
+    }
+
+    override fun onDestroyView() {
+        // Stops polling and pending requests once the view is gone; onViewCreated starts them again.
+        subscriptions.clear()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
