@@ -189,14 +189,14 @@ class NewsFlashShareDialogFragment : DialogFragment() {
         }
 
         // In image mode this button saves the card; in link mode it copies the link. The dialog
-        // starts closing either way.
+        // closes either way, after the permission prompt when one is shown.
         tv_last_item.setOnClickListener {
             if (isShareImg) {
                 saveImg()
             } else {
                 copyLink()
+                closeDialog()
             }
-            closeDialog()
         }
     }
 
@@ -287,12 +287,12 @@ class NewsFlashShareDialogFragment : DialogFragment() {
     }
 
     private fun shareImage(view: View) {
-        // Renders the card on the io scheduler and delivers the bitmap on the main thread, where
-        // the platform call and toasts run.
+        // Renders the card on the calling main thread before the dialog starts closing and delivers
+        // the bitmap on the main thread, where the platform call and toasts run.
         Observable.create(Observable.OnSubscribe<Bitmap> { subscriber ->
             subscriber.onNext(Utils.getWordBitmap(this.view!!.findViewById<ScrollView>(R.id.scrollView)))
             subscriber.onCompleted()
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ bitmap ->
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe({ bitmap ->
             if (shareContent == null) {
                 shareContent = ShareContent().apply {
                     type = 1
@@ -344,6 +344,7 @@ class NewsFlashShareDialogFragment : DialogFragment() {
             }
         }, {
             it.printStackTrace()
+            DdToast.showFailureToast(view.context, view.context.resources.getString(R.string.share_failure))
         })
 
     }
@@ -371,9 +372,11 @@ class NewsFlashShareDialogFragment : DialogFragment() {
                                 "您需要在系统应用管理中开启此权限才可以进行保存",
                                 Toast.LENGTH_LONG
                             ).show()
+                            closeDialog()
                         }
                     }, {
                         Toast.makeText(this.activity, "您需要在系统应用管理中开启此权限才可以进行保存", Toast.LENGTH_LONG).show()
+                        closeDialog()
                     })
             } else {
 
@@ -392,10 +395,12 @@ class NewsFlashShareDialogFragment : DialogFragment() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        DdToast.showSuccessToast(activity, resources.getString(R.string.save_success))
+                        DdToast.showSuccessToast(activity, activity.resources.getString(R.string.save_success))
                     }, {
                         it.printStackTrace()
+                        DdToast.showFailureToast(activity, "保存失败")
                     })
+                closeDialog()
             }
         }
     }
