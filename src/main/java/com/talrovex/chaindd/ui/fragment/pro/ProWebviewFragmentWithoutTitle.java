@@ -35,6 +35,7 @@ import com.tuyenmonkey.mkloader.MKLoader;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class ProWebviewFragmentWithoutTitle extends BaseFragment {
@@ -70,6 +71,12 @@ public class ProWebviewFragmentWithoutTitle extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     private void initWebview() {
         mWebView.getSettings().setUserAgentString(Utils.getInstance().getUserAgent(mWebView, getContext()));
         mWebView.setVerticalScrollBarEnabled(false);
@@ -95,7 +102,7 @@ public class ProWebviewFragmentWithoutTitle extends BaseFragment {
                     return true;
                 } else if (url.contains(".html")) {
                     // the article id is the seven characters before ".html"
-                    int last = url.length() - 5;
+                    int last = url.indexOf(".html");
                     ArticleContentFragment fragment = ArticleContentFragment.newInstance(url.substring(last - 7, last));
                     ((com.talrovex.chaindd.activities.MainActivity) getContext()).startFragment(fragment, ArticleContentFragment.class.getName());
                     return true;
@@ -151,14 +158,14 @@ public class ProWebviewFragmentWithoutTitle extends BaseFragment {
                 mUrl = mUrl + "?no_nav=1";
             }
             if (mUrl.contains(".portal-two.example")) {
-                mUrl = "http://m.portal-two.example/oauth/client?redirect=" + mUrl;
+                mUrl = "http://m.portal-two.example/oauth/client?redirect=" + Uri.encode(mUrl);
             } else {
-                mUrl = "http://t2.portal-three.example/oauth/client?redirect=" + mUrl;
+                mUrl = "http://t2.portal-three.example/oauth/client?redirect=" + Uri.encode(mUrl);
             }
             if (!TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {
                 Map<String, String> extraHeaders = new HashMap<>();
-                extraHeaders.put("ak", Base64.encodeToString(Constants.APP_KEY.getBytes(), Base64.DEFAULT));
-                extraHeaders.put("at", Base64.encodeToString(SharedPMananger.getInstance().getAccessToken().getBytes(), Base64.DEFAULT));
+                extraHeaders.put("ak", Base64.encodeToString(Constants.APP_KEY.getBytes(), Base64.NO_WRAP));
+                extraHeaders.put("at", Base64.encodeToString(SharedPMananger.getInstance().getAccessToken().getBytes(), Base64.NO_WRAP));
                 mWebView.loadUrl(mUrl, extraHeaders);
             } else {
                 mWebView.loadUrl(mUrl);
