@@ -209,7 +209,7 @@ public class AddOptionalFragment extends BaseFragment {
                 public void onNext(Result<Object> objectResult) {
                     // Only dismisses when this screen is still on top. When both requests succeed,
                     // the second response therefore does not close the screen underneath.
-                    BaseFragment baseFragment = ((BaseActivity) getContext()).getLastFragment();
+                    BaseFragment baseFragment = getContext() == null ? null : ((BaseActivity) getContext()).getLastFragment();
                     if (baseFragment instanceof AddOptionalFragment) {
                         baseFragment.dismiss();
                     }
@@ -236,7 +236,7 @@ public class AddOptionalFragment extends BaseFragment {
             service.deleteMktSubscribe(json).subscribe(new BaseSubscriber<Result<Object>>() {
                 @Override
                 public void onNext(Result<Object> objectResult) {
-                    BaseFragment baseFragment = ((BaseActivity) getContext()).getLastFragment();
+                    BaseFragment baseFragment = getContext() == null ? null : ((BaseActivity) getContext()).getLastFragment();
                     if (baseFragment instanceof AddOptionalFragment) {
                         baseFragment.dismiss();
                     }
