@@ -42,6 +42,7 @@ import com.zhy.view.flowlayout.TagFlowLayout
 
 import org.greenrobot.eventbus.EventBus
 
+import rx.Subscription
 import rx.subscriptions.CompositeSubscription
 
 /**
@@ -51,6 +52,7 @@ import rx.subscriptions.CompositeSubscription
  */
 class CoinExchangeSearchFragment : BaseFragment() {
     private val mSubscriptions = CompositeSubscription()
+    private var mSearchSubscription: Subscription? = null
     private val mHistoryList = ArrayList<String>()
 
     private val mExchangeList = mutableListOf<ExchangeRanking>()
@@ -79,6 +81,12 @@ class CoinExchangeSearchFragment : BaseFragment() {
         notifyHistoryData()
         getHotCoins()
         getHotExchanges()
+    }
+
+    override fun onDestroyView() {
+        mSubscriptions.clear()
+        mSearchSubscription = null
+        super.onDestroyView()
     }
 
     private fun notifyHistoryData() {
@@ -211,6 +219,7 @@ class CoinExchangeSearchFragment : BaseFragment() {
                 // Enter, and brings back the hot groups. The tabs stay hidden until a search
                 // result arrives.
                 if (s == null || s.isEmpty()) {
+                    mSearchSubscription?.let { mSubscriptions.remove(it) }
                     notifyHistoryData()
                     requireView().findViewById<ImageView>(R.id.ivClearText).visibility = View.GONE
                     requireView().findViewById<Group>(R.id.groupHotCoinAndExchange).visibility = View.VISIBLE
@@ -240,6 +249,7 @@ class CoinExchangeSearchFragment : BaseFragment() {
      * results reach the child tabs only through EventBus, keyed by the SearchResult type.
      */
     private fun searchKeyWord(s: String) {
+        mSearchSubscription?.let { mSubscriptions.remove(it) }
         Api.createRX(CoinService::class.java)
             .searchExchangeAndCoin(s)
             .subscribe(object : BaseSubscriber<Result<SearchResult>>() {
@@ -253,6 +263,10 @@ class CoinExchangeSearchFragment : BaseFragment() {
                     EventBus.getDefault().post(result.resultData)
                 }
             })
+            .apply {
+                mSearchSubscription = this
+                mSubscriptions.add(this)
+            }
     }
 
     private fun getHotExchanges() {
