@@ -87,6 +87,8 @@ public class CoinIntroductionFragment extends BaseFragment {
             Api.createRX(QuotesService.class).getCoinDetail(mCoinShow,map).subscribe(new BaseSubscriber< Result<Coin>>() {
                 @Override
                 public void onNext(Result<Coin> result) {
+                    // The views are nulled by unbind once the page has left.
+                    if (bookTitle == null) return;
                     coin = result.getResultData();
                     bookTitle.setText(coin.getCoin_name());
                     if (!TextUtils.isEmpty(coin.getSummary())) {
