@@ -62,7 +62,7 @@ class ComplexFragment : BaseFragment() {
      * Groups digits by three and always shows two decimals. For example, 12345.6 is formatted as
      * "12,345.60".
      */
-    private val decimalFormat = DecimalFormat(",###,###.00")
+    private val decimalFormat = DecimalFormat(",###,##0.00")
     private val subscriptions = CompositeSubscription()
 
     private var mBtcPremium: Premium.OTCBean? = null
