@@ -65,6 +65,10 @@ public class DdIndexIntroductionFragment extends BaseFragment {
         Api.createRX(QuotesService.class).getDdIndexDetail().subscribe(new BaseSubscriber<Result<DdIndexIntroduction>>() {
                 @Override
                 public void onNext(Result<DdIndexIntroduction> result) {
+                    if (bookTitle == null) {
+                        // The view has been destroyed and unbound.
+                        return;
+                    }
                     coin = result.getResultData();
                     // The title here is coin_show, not a coin name.
                     bookTitle.setText(coin.getCoin_show());
