@@ -109,9 +109,13 @@ public class DdIndexNewsFragment extends BaseFragment implements LoadFunction{
         // than total items are loaded. With limit 10 and total 25, the offsets are 0, 10, 20, then
         // 25 stops.
         if (this.offset == 0 || this.offset < this.total) {
+            final int requestOffset = this.offset;
             Api.createRX(ArticleService.class).getDdIndexArticles("得得指数",map).subscribe(new BaseSubscriber<ResultList<DdIndexBean>>() {
                 @Override
                 public void onNext(ResultList<DdIndexBean> resultList) {
+                    // A response for a page requested before the offset changed no longer fits the list.
+                    if (requestOffset != offset)
+                        return;
                     // Old items are cleared only when the new first page arrives, so the list
                     // stays filled while it reloads.
                     if (offset == 0)
@@ -144,8 +148,9 @@ public class DdIndexNewsFragment extends BaseFragment implements LoadFunction{
     public void refreshQuoteNewsData() {
         this.total = 0;
         this.offset = 0;
-        if (mRecyclerViewUtil != null)
-            mRecyclerViewUtil.reset();
+        if (mRecyclerViewUtil == null)
+            return;
+        mRecyclerViewUtil.reset();
         loadMore();
     }
 }
