@@ -131,9 +131,9 @@ class ExchangeRankingFragment : BaseFragment() {
         }))
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Pending requests are dropped when the fragment is destroyed.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Pending requests are dropped when the fragment's view is destroyed.
         subscriptions.clear()
     }
 }
