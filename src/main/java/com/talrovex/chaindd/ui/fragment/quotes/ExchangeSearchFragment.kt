@@ -12,6 +12,7 @@ import com.talrovex.chaindd.bean.quotes.SearchResult
 import com.talrovex.chaindd.ui.adapter.quote.ExchangeSearchAdapter
 import com.talrovex.chaindd.ui.fragment.BaseFragment
 import com.talrovex.chaindd.util.EventBusUtil
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -35,6 +36,11 @@ class ExchangeSearchFragment: BaseFragment() {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = mAdapter
         }
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
 
     /**
