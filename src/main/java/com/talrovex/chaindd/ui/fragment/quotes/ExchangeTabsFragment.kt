@@ -86,6 +86,8 @@ class ExchangeTabsFragment : BaseFragment() {
                     // titles already starts with "全部", so the coin list goes after it. For a
                     // result of [A, B], titles becomes ["全部", A, B] and three pages follow, with
                     // titles[i] labelling fragments[i].
+                    fragments.clear()
+                    titles.subList(1, titles.size).clear()
                     titles.addAll(result.resultData)
 
                     for (title in titles) {
@@ -138,6 +140,11 @@ class ExchangeTabsFragment : BaseFragment() {
             return fragments.size
         }
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscriptions.clear()
     }
 
     override fun onDestroy() {
