@@ -80,6 +80,7 @@ public class MarketFragment2 extends BaseFragment implements TabHolderScrollingC
     private TransactionPair pair;
     private int mLastX;
     private int mLastY;
+    private SwipeRefreshLayout.OnRefreshListener mOnRefreshListener;
 
     private Unbinder unbinder;
 
@@ -127,7 +128,10 @@ public class MarketFragment2 extends BaseFragment implements TabHolderScrollingC
                         int deltaX = x - mLastX;
                         int deltaY = y - mLastY;
                         if (Math.abs(deltaY) > Math.abs(deltaX)) {
-                            mSwipeRefreshLayout.setRefreshing(true);
+                            if (!mSwipeRefreshLayout.isRefreshing()) {
+                                mSwipeRefreshLayout.setRefreshing(true);
+                                mOnRefreshListener.onRefresh();
+                            }
                             return true;
                         }
                 }
@@ -139,7 +143,7 @@ public class MarketFragment2 extends BaseFragment implements TabHolderScrollingC
     }
 
     private void refresh() {
-        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        mSwipeRefreshLayout.setOnRefreshListener(mOnRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 List<Fragment> fragmentList = getChildFragmentManager().getFragments();
