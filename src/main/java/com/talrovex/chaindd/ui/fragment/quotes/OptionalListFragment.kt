@@ -61,6 +61,15 @@ class OptionalListFragment : BaseFragment() {
 
     private val subscriptions: CompositeSubscription = CompositeSubscription()
 
+    override fun onDestroyView() {
+        // Polling and pending requests touch views, so they end with the view and restart in
+        // onViewCreated. Events would restart polling, so the subscriber leaves with the view too
+        // and is registered again in onChildCreateView.
+        EventBusUtil.unRegister(this)
+        subscriptions.clear()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
