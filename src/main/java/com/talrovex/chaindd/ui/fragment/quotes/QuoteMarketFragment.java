@@ -109,6 +109,7 @@ public class QuoteMarketFragment extends BaseFragment {
     }
 
     private void initData() {
+        subscriptions.clear();
         mMiddleList.clear();
         // Drops any pending reload so only one five-second cycle runs, even when refreshData and a
         // delayed message overlap.
@@ -181,6 +182,7 @@ public class QuoteMarketFragment extends BaseFragment {
             subscriptions.add(subscribe);
         } else {
             BtToast.makeText(R.string.net_error);
+            mHandler.sendEmptyMessageDelayed(0,1000*5);
         }
     }
 
