@@ -265,14 +265,15 @@ public class QuoteShareFragment extends BaseFragment {
 
     /**
      * Capture and gallery write run on the io scheduler, and the success toast on the main thread.
-     * An exception thrown in call goes to onError and is only logged, so the user sees no toast.
+     * An exception thrown in call goes to onError, which logs it and shows a failure toast.
      */
     private void saveImg() {
+        final Context appContext = getActivity().getApplicationContext();
         Observable.create(new Observable.OnSubscribe<Bitmap>() {
             @Override
             public void call(Subscriber<? super Bitmap> subscriber) {
                 Bitmap bitmap = Utils.getScrollViewBitmap(shareLayout);
-                Utils.getInstance().saveImageToGallery(getActivity(), bitmap);
+                Utils.getInstance().saveImageToGallery(appContext, bitmap);
                 subscriber.onNext(bitmap);
                 subscriber.onCompleted();
             }
@@ -285,11 +286,12 @@ public class QuoteShareFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 Log.e("TAG", e.toString());
+                BtToast.makeText("保存失败");
             }
 
             @Override
             public void onNext(Bitmap bitmap) {
-                BtToast.makeText(getResources().getString(R.string.save_success));
+                BtToast.makeText(appContext.getString(R.string.save_success));
             }
         });
     }
