@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 
 import rx.Observable
 import rx.Observer
+import rx.Subscription
 import rx.subscriptions.CompositeSubscription
 
 /**
@@ -104,8 +105,10 @@ class RankingListFragment : BaseFragment() {
         // Always the first 100 rows at offset 0. Each reply replaces the list instead of adding to
         // it.
         val param = mapOf("limit" to 100, "offset" to 0)
-        val subscription = Api.createRX(QuotesService::class.java)
+        var subscription: Subscription? = null
+        subscription = Api.createRX(QuotesService::class.java)
                 .getRankingList(mType, param)
+                .doAfterTerminate { subscription?.let { subscriptions.remove(it) } }
                 .subscribe(object : BaseSubscriber<ResultList<TransactionPairData>>() {
                     override fun onNext(result: ResultList<TransactionPairData>?) {
                         val list = result?.resultData
