@@ -70,6 +70,7 @@ public class TheGlobalIndexFragment extends BaseFragment implements OperatorView
 
         // The adapter is given mList itself, so onSuccess adds to that list and notifies instead
         // of building a new adapter.
+        mList.clear();
         adapter = new GlobalIndexAdapter(mList);
         mRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), SPAN_COUNT));
         mRecyclerview.setAdapter(adapter);
