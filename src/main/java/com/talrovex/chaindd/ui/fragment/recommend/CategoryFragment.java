@@ -109,6 +109,7 @@ public class CategoryFragment extends BaseFragment implements TabHolderScrolling
 						List<Article> list= (List<Article>) msg.obj;
 						mList.addAll(list);
 						mAdapter.notifyDataSetChanged();
+						mSkeletonScreen.hide();
 					}
 				}
 			};
@@ -182,6 +183,7 @@ public class CategoryFragment extends BaseFragment implements TabHolderScrolling
 						// On failure the list keeps what it had; the skeleton is hidden so the
 						// existing rows show again.
 						mSkeletonScreen.hide();
+						mRefreshLayout.finishRefresh();
 						mRefreshLayout.finishLoadMore();
 						mAdapter.notifyDataSetChanged();
 					}
