@@ -297,7 +297,7 @@ private ArrayList<LableEntity> mInterestList = new ArrayList<>();
 
     private void loadData(final boolean isRefresh) {
         if (NetWorkCheckUtil.getInstance().checkNet()) {
-            getDataFromNet(isRefresh).subscribe(new Subscriber<List<Object>>() {
+            mSubscriptions.add(getDataFromNet(isRefresh).subscribe(new Subscriber<List<Object>>() {
                 @Override
                 public void onError(Throwable e) {
                     hideSkeleton();
@@ -386,7 +386,7 @@ private ArrayList<LableEntity> mInterestList = new ArrayList<>();
                     }
                     adapter.notifyDataSetChanged();
                 }
-            });
+            }));
         } else {
             BtToast.makeText(getContext().getResources().getString(R.string.net_error));
         }
@@ -511,7 +511,7 @@ private ArrayList<LableEntity> mInterestList = new ArrayList<>();
         // The carousel request runs first, and the posts request is chained after it. Both run on
         // the io scheduler, and the result is delivered on the main thread.
         return Api.createApi(RecommendService.class).getHomeCarouselList()
-                .subscribeOn(Schedulers.io()).flatMap(
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(
                 resultData -> {
                     int size = resultData.getResultData().size();
                     items.clear();
@@ -568,14 +568,15 @@ private ArrayList<LableEntity> mInterestList = new ArrayList<>();
                                     Log.e("TAG", ((Article) old).getTitle());
                                 }
                             }
+                            adapter.notifyDataSetChanged();
                         }
-                        // topSize becomes the number of carousel entries the response returned.
-                        this.topSize = size;
+                        // topSize becomes the number of carousel items parsed from the response.
+                        this.topSize = items.size();
                     }
                     adapter.setTopSize(this.topSize);
                     // The adapter receives the current topSize even on load-more, where it stays
                     // unchanged.
-                    return Api.createApi(RecommendService.class).getHomePostsList(cataMap);
+                    return Api.createApi(RecommendService.class).getHomePostsList(cataMap).subscribeOn(Schedulers.io());
                 }
         ).map(resultData -> {
             int size = resultData.getResultData().size();
@@ -693,6 +694,7 @@ private ArrayList<LableEntity> mInterestList = new ArrayList<>();
             topSize = 0;
             mResultTotal = 0;
             list.clear();
+            adapter.notifyDataSetChanged();
             smartRefreshLayout.autoRefresh();
             fold();
         }
@@ -738,7 +740,7 @@ private ArrayList<LableEntity> mInterestList = new ArrayList<>();
         articleShowDownAnimation.setDuration(500);
         articleShowDownAnimation.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator animation, boolean isReverse) {
+            public void onAnimationEnd(Animator animation) {
                 mGroupDropDown.setVisibility(View.GONE);
                 mInterestList.clear();
                 mInterestedAdapter.notifyDataSetChanged();
