@@ -52,9 +52,9 @@ import java.util.List;
  */
 public class SearchFragment extends BaseFragment implements OperatorView, LoadFunction {
     /**
-     * Static, so it is shared by every instance. Only onChildCreateView resets it to false. Once
-     * loadDataFirst sets it, later loadDataFirst calls still clear the results but send no request
-     * until a new view is created.
+     * Static, so it is shared by every instance. onChildCreateView and the presenter's completed
+     * search reset it to false. While it is set, later loadDataFirst calls still clear the results
+     * but send no request.
      */
     public static boolean isRefresh;
     @BindView(R.id.id_search_edit)
