@@ -83,6 +83,7 @@ class VipHomeFragment : BaseFragment() {
     // clear() drops pending request chains so their callbacks cannot call requireView() after the
     // view is gone, and it keeps the composite usable for a later add.
     subscriptions.clear()
+    EventBusUtil.unRegister(this)
     super.onDestroyView()
   }
 
@@ -93,7 +94,9 @@ class VipHomeFragment : BaseFragment() {
     requireView().findViewById<ProgressBar>(R.id.progressbar).visibility = View.VISIBLE
     requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility = View.GONE
     requireView().findViewById<View>(R.id.layoutError).visibility = View.GONE
+    subscriptions.clear()
     mItems.clear()
+    val items = arrayListOf<Visitable>()
 
     // With no stored user key, the private-info fetch is skipped. Otherwise the stored private
     // info is refreshed first so the header reads current VIP fields.
@@ -127,7 +130,7 @@ class VipHomeFragment : BaseFragment() {
             val rightsList = it.resultData.map {
               VipRights(it.equity_name, it.icon, it.redirect_url)
             }
-            mItems.add(
+            items.add(
                 VipHeaderVo(
                     SharedPMananger.getInstance().userName,
                     SharedPMananger.getInstance().isVip,
@@ -145,9 +148,9 @@ class VipHomeFragment : BaseFragment() {
             // With no meetings, the whole section, including its title and "more" item, is left
             // out.
             if (it.resultData.isNotEmpty()) {
-              mItems.add(TitleItemVo("会议活动"))
+              items.add(TitleItemVo("会议活动"))
               it.resultData.forEach {
-                mItems.add(
+                items.add(
                     MeetingVo(
                         it.meeting_name, it.intro, it.meeting_time,
                         it.meeting_image, it.is_member, it.link
@@ -155,7 +158,7 @@ class VipHomeFragment : BaseFragment() {
                 )
               }
               // The "more" item takes its membership flag from the first meeting only.
-              mItems.add(MoreItemVo(MoreItemType.MEETING, it.resultData[0].is_member))
+              items.add(MoreItemVo(MoreItemType.MEETING, it.resultData[0].is_member))
             }
             Api.createApi(VipService::class.java).getReportList()
           }
@@ -166,6 +169,8 @@ class VipHomeFragment : BaseFragment() {
             {
               // Only the first report is shown. An error or empty report list still lets the rest
               // of the page appear.
+              mItems.clear()
+              mItems.addAll(items)
               if (!it.isError && it.resultData.isNotEmpty()) {
                 val first = it.resultData.first()
                 mItems.add(
