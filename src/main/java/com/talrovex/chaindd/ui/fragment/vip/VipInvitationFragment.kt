@@ -141,6 +141,7 @@ class VipInvitationFragment : BaseFragment() {
                 }
 
                 override fun onError(e: Throwable) {
+                    BtToast.makeText("分享失败")
                 }
             })
     }
