@@ -86,8 +86,8 @@ class VipRightsDetailFragment : BaseFragment() {
         barAdapter.setSelectPosition(mPosition)
         barRecyclerView.adapter = barAdapter
 
-        // Fires when a bar fling settles on an item. The selection highlight is set here because
-        // the pager listener below never updates it.
+        // Fires when a bar fling settles on an item. The selection highlight is set here as well
+        // as in the pager listener below.
         val helper = CenterSnapHelper {
             mPosition = it
             setPageNum(it)
@@ -101,7 +101,7 @@ class VipRightsDetailFragment : BaseFragment() {
         Handler().postDelayed({
             // Reads mPosition when it runs, so a tap or swipe within the delay wins over the
             // starting index.
-            requireView().findViewById<RecyclerView>(R.id.barRecyclerView).smoothScrollToPosition(mPosition)
+            view?.findViewById<RecyclerView>(R.id.barRecyclerView)?.smoothScrollToPosition(mPosition)
         },100)
 
         val viewPager = requireView().findViewById<ViewPager>(R.id.viewPager)
@@ -122,6 +122,7 @@ class VipRightsDetailFragment : BaseFragment() {
             override fun onPageSelected(position: Int) {
                 mPosition = position
                 setPageNum(position)
+                barAdapter.setSelectPosition(position)
                 requireView().findViewById<RecyclerView>(R.id.barRecyclerView).smoothScrollToPosition(position)
             }
 
