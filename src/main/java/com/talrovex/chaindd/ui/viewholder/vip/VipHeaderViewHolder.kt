@@ -35,6 +35,7 @@ class VipHeaderViewHolder(override val containerView: View):
         // An empty userUniqueKey means logged out. Then only a cl_user click listener is set, and
         // it starts one-key login.
         if (!TextUtils.isEmpty(sharedPMananger.userUniqueKey)) {
+            containerView.findViewById<ConstraintLayout>(R.id.cl_user).setOnClickListener(null)
             containerView.findViewById<TextView>(R.id.tvUserName).text = vo.userName
             GlideUtil.loadPicWithCorners(containerView.context,vo.avatar,containerView.findViewById<RoundedImageView>(R.id.ivAvatar))
             if (!vo.isVip){
