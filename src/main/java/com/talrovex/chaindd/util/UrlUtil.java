@@ -25,8 +25,8 @@ public class UrlUtil {
     public static void syncLoginStatus(String url, WebView webView) {
         if (!TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {
             Map<String, String> headers = new HashMap<>();
-            headers.put("ak", Base64.encodeToString(Constants.APP_KEY.getBytes(), Base64.DEFAULT));
-            headers.put("at", Base64.encodeToString(SharedPMananger.getInstance().getAccessToken().getBytes(), Base64.DEFAULT));
+            headers.put("ak", Base64.encodeToString(Constants.APP_KEY.getBytes(), Base64.NO_WRAP));
+            headers.put("at", Base64.encodeToString(SharedPMananger.getInstance().getAccessToken().getBytes(), Base64.NO_WRAP));
             webView.loadUrl(url, headers);
         } else {
             webView.loadUrl(url);
