@@ -323,6 +323,9 @@ public class Utils {
 
         Uri EXTERNAL_CONTENT_URI = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         final Uri uri = localContentResolver.insert(EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            return;
+        }
         try {
             OutputStream os = localContentResolver.openOutputStream(uri);
             // PNG is lossless, so the quality value of 100 has no effect.
@@ -332,8 +335,12 @@ public class Utils {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            localContentResolver.delete(uri, null, null);
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            localContentResolver.delete(uri, null, null);
+            return;
         }
         // SIZE is set only after the write, by reading the written file's length from its path.
         values.clear();
