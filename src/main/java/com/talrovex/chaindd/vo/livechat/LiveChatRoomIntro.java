@@ -268,8 +268,9 @@ public class LiveChatRoomIntro implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // Written in the order avatar, name, role, intro. MembersBean(Parcel) reads in this
-            // same order, so change both together.
+            // Written in the order guid, avatar, name, role, intro. MembersBean(Parcel) reads in
+            // this same order, so change both together.
+            dest.writeString(this.guid);
             dest.writeString(this.avatar);
             dest.writeString(this.name);
             dest.writeInt(this.role);
@@ -280,6 +281,7 @@ public class LiveChatRoomIntro implements Parcelable {
         }
 
         protected MembersBean(Parcel in) {
+            this.guid = in.readString();
             this.avatar = in.readString();
             this.name = in.readString();
             this.role = in.readInt();
