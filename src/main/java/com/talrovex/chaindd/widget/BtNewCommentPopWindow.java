@@ -23,6 +23,7 @@ public class BtNewCommentPopWindow extends PopupWindow implements View.OnClickLi
     private Comment mComment;
     private String mEntityGuid;
     private View mView;
+    private View mAnchor;
 
     public BtNewCommentPopWindow(Context context, Comment comment) {
         this(context, comment, null);
@@ -48,6 +49,18 @@ public class BtNewCommentPopWindow extends PopupWindow implements View.OnClickLi
     }
 
     @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        mAnchor = parent;
+        super.showAtLocation(parent, gravity, x, y);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        mAnchor = anchor;
+        super.showAsDropDown(anchor, xoff, yoff, gravity);
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.reply) {
@@ -56,7 +69,7 @@ public class BtNewCommentPopWindow extends PopupWindow implements View.OnClickLi
             if (mComment.getUser() != null) {
                 window.setName(mComment.getUser().getUsername());
             }
-            window.showAtLocation(mView, Gravity.NO_GRAVITY, 0, 0);
+            window.showAtLocation(mAnchor, Gravity.NO_GRAVITY, 0, 0);
         } else if (id == R.id.copy) {
             ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(ClipData.newPlainText("comment", mComment.getComment()));
