@@ -88,7 +88,7 @@ public class BtShareArticlePopWindow extends PopupWindow implements View.OnClick
                 case R.id.share_friends:
                     ZhugeUtil.getInstance().oneElementObject("文章详情页-" + message, "分享方式", "朋友圈");
                     break;
-                case R.id.share_weibo:
+                case R.id.share_sina:
                     ZhugeUtil.getInstance().oneElementObject("文章详情页" + message, "分享方式", "微博");
                     break;
             }
