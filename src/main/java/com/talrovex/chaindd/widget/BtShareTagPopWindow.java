@@ -159,7 +159,11 @@ public class BtShareTagPopWindow extends PopupWindow implements View.OnClickList
       case R.id.browser_open:
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(mShareUrl));
-        mContext.startActivity(intent);
+        try {
+          mContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+          BtToast.makeText("不可以进行分享");
+        }
         dismiss();
         break;
       case R.id.more:
