@@ -204,6 +204,9 @@ public class BtShareWebPopWindow extends PopupWindow implements View.OnClickList
                 // The first remaining intent becomes the chooser's main target. It is removed
                 // first so it is not listed twice, and the rest are added as
                 // EXTRA_INITIAL_INTENTS.
+                if (targetedShareIntents.isEmpty()) {
+                    return;
+                }
                 Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "分享到");
                 if (chooserIntent == null) {
                     return;
