@@ -63,8 +63,7 @@ public class BtToast {
 
     public static synchronized void makeText(Context context, CharSequence text) {
         try {
-            toast = new Toast(context);
-            toast.setDuration(Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.BOTTOM, 0, 170);
             toast.show();
         } catch (Exception e) {
