@@ -37,6 +37,7 @@ public class RoundImageViewSet2 extends LinearLayout {
 
         this.mBorderOutsideColor = array.getColor(0, context.getResources().getColor(R.color.white));
         this.mBorderThickness = array.getDimensionPixelSize(1, 0);
+        array.recycle();
     }
 
 
@@ -73,6 +74,9 @@ public class RoundImageViewSet2 extends LinearLayout {
 
                 roundImageView.setLayoutParams(layoutParams);
                 User user=users.get(i);
+                if(user==null){
+                    continue;
+                }
                 // With no avatar URL, a built-in avatar picked from the user's guid is shown.
                 if(user !=null&&!TextUtils.isEmpty(user.getAvatar())){
                     GlideUtil.loadPicWithCorners(context,user.getAvatar(),roundImageView);
