@@ -40,7 +40,7 @@ public class RoungImageViewSet extends RelativeLayout {
             User user1 = users.get(0);
             if (user1 != null && !TextUtils.isEmpty(user1.getAvatar())) {
                 GlideUtil.loadPic(context, user1.getAvatar(), avatar1);
-            } else {
+            } else if (user1 != null) {
                 avatar1.setImageResource(Utils.getInstance().getAvatar(user1.getUser_guid()));
 
             }
@@ -48,7 +48,7 @@ public class RoungImageViewSet extends RelativeLayout {
             User user2 = users.get(1);
             if (user2 != null && !TextUtils.isEmpty(user2.getAvatar())) {
                 GlideUtil.loadPic(context, user2.getAvatar(), avatar2);
-            } else {
+            } else if (user2 != null) {
                 avatar2.setImageResource(Utils.getInstance().getAvatar(user2.getUser_guid()));
 
             }
@@ -56,7 +56,7 @@ public class RoungImageViewSet extends RelativeLayout {
             User user3 = users.get(2);
             if (user3 != null && !TextUtils.isEmpty(user3.getAvatar())) {
                 GlideUtil.loadPic(context, user3.getAvatar(), avatar3);
-            } else {
+            } else if (user3 != null) {
                 avatar3.setImageResource(Utils.getInstance().getAvatar(user3.getUser_guid()));
 
             }
@@ -65,7 +65,7 @@ public class RoungImageViewSet extends RelativeLayout {
             User user4 = users.get(3);
             if (user4 != null && !TextUtils.isEmpty(user4.getAvatar())) {
                 GlideUtil.loadPic(context, user4.getAvatar(), avatar4);
-            } else {
+            } else if (user4 != null) {
                 avatar4.setImageResource(Utils.getInstance().getAvatar(user4.getUser_guid()));
 
             }
@@ -74,7 +74,7 @@ public class RoungImageViewSet extends RelativeLayout {
             User user5 = users.get(4);
             if (user5 != null && !TextUtils.isEmpty(user5.getAvatar())) {
                 GlideUtil.loadPic(context, user5.getAvatar(), avatar5);
-            } else {
+            } else if (user5 != null) {
                 avatar5.setImageResource(Utils.getInstance().getAvatar(user5.getUser_guid()));
 
             }
