@@ -46,7 +46,7 @@ public class UrlToOriginalPageUtil {
                 String articleId = url.split("file:///")[1].split(".html")[0];
                 ArticleContentUtil.viewArticle(context, Integer.valueOf(articleId));
             } else if (url.contains("newsportal.example/")) {
-                String articleId = url.split("https://newsportal.example")[1].split(".html")[0];
+                String articleId = url.split("https://newsportal.example/")[1].split(".html")[0];
                 ArticleContentUtil.viewArticle(context, Integer.valueOf(articleId));
             } else if (url.contains("http")) {
                 WebViewFragment webViewFragment = WebViewFragment.newInstance(url);
@@ -54,7 +54,7 @@ public class UrlToOriginalPageUtil {
             }
         } catch (Exception e) {
             if (url.contains("file:///")) {
-                url = url.replaceFirst("file:///", "https://newsportal.example");
+                url = url.replaceFirst("file:///", "https://newsportal.example/");
             }
             WebViewFragment webViewFragment = WebViewFragment.newInstance(url);
             ((MainActivity) context).startFragment(webViewFragment, "WebViewFragment");
