@@ -108,19 +108,27 @@ public class CardViewTwo extends LinearLayout {
         // The card is drawn on a software layer, with the ShadowDrawable below attached to
         // topContentLayout. This costs an offscreen bitmap per card.
         view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        ShadowDrawable shadowDrawable = new ShadowDrawable();
-        int color = ContextCompat.getColor(context, R.color.channel_tv);
+        final ShadowDrawable shadowDrawable = new ShadowDrawable();
+        final int color = ContextCompat.getColor(context, R.color.channel_tv);
 
-        int offsetY = DensityUtil.dip2px(context, 3);
-        int radius = DensityUtil.dip2px(context, 3);
-        shadowDrawable.setColor(color)
-                .setOffsetY(offsetY)
-                .setRadius(radius)
-                .setEdgeShadowWidth(DensityUtil.dip2px(context, 3))
-                .setFilterColor(0x56FFFFFF)
-                .setParentHeight(DensityUtil.dip2px(context, topContentLayout.getMeasuredHeight()))
-                .attach(topContentLayout)
-                .build();
+        final int offsetY = DensityUtil.dip2px(context, 3);
+        final int radius = DensityUtil.dip2px(context, 3);
+        final int edgeShadowWidth = DensityUtil.dip2px(context, 3);
+        topContentLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                v.removeOnLayoutChangeListener(this);
+                shadowDrawable.setColor(color)
+                        .setOffsetY(offsetY)
+                        .setRadius(radius)
+                        .setEdgeShadowWidth(edgeShadowWidth)
+                        .setFilterColor(0x56FFFFFF)
+                        .setParentHeight(bottom - top)
+                        .attach(topContentLayout)
+                        .build();
+            }
+        });
         this.addView(view);
     }
 
