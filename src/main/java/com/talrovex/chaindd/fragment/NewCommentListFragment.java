@@ -80,6 +80,7 @@ public class NewCommentListFragment extends BaseFragment implements LoadFunction
     private LinearLayoutManager mLayoutManager;
     private int offset = 0;
     private int limit = 10;
+    private int requestSeq = 0;
 
     /**
      * The bundle keys must match the ones onCreate reads back. If no arguments are set,
@@ -186,6 +187,7 @@ public class NewCommentListFragment extends BaseFragment implements LoadFunction
     void refresh() {
         limit = 10;
         offset = 0;
+        requestSeq++;
         recyclerViewUtil.reset();
         loadMore();
 
@@ -202,9 +204,14 @@ public class NewCommentListFragment extends BaseFragment implements LoadFunction
         map.put("limit", limit + "");
         map.put("offset", offset + "");
         map.put("orderby", "mixed");
+        final int seq = requestSeq;
         BaseSubscriber<Result<NewComment>> listener = new BaseSubscriber<Result<NewComment>>() {
             @Override
             public void onNext(Result<NewComment> commentResultList) {
+                // A response sent before the latest refresh belongs to the old list.
+                if (seq != requestSeq) {
+                    return;
+                }
                 NewComment newComment = commentResultList.getResultData();
                 if (newComment.getCommentIds().size() > 0) {
                     swipeRefreshLayout.setVisibility(View.VISIBLE);
