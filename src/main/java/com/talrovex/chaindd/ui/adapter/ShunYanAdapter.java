@@ -415,6 +415,9 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> stringBaseModel) {
+                        if (stringBaseModel.isError()) {
+                            return;
+                        }
                         word.setIf_current_user_voted(false);
                         if (TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {
                             dbManager.deleteGuid("upvote", word.getGuid());
@@ -445,6 +448,9 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> stringBaseModel) {
+                        if (stringBaseModel.isError()) {
+                            return;
+                        }
                         // Up- and downvote are kept mutually exclusive. After a successful like,
                         // an existing downvote is cancelled through its own request, using the
                         // local table or the server flag depending on login.
@@ -541,6 +547,9 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> stringBaseModel) {
+                        if (stringBaseModel.isError()) {
+                            return;
+                        }
                         // Mirror of like(): a successful downvote cancels an existing upvote
                         // through a separate request.
                         word.setIf_current_user_downvoted(true);
@@ -578,6 +587,9 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> stringBaseModel) {
+                        if (stringBaseModel.isError()) {
+                            return;
+                        }
                         // Anonymous state is removed from the local table only after the server
                         // confirms. The count is clamped at zero, so 0 - 1 stays 0.
                         word.setIf_current_user_downvoted(false);
