@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.talrovex.chaindd.R;
 import com.talrovex.chaindd.activities.MainActivity;
 import com.talrovex.chaindd.stubserver.StubServer;
@@ -20,6 +22,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 15: the think-tank page, opened from the home header.
@@ -57,5 +62,29 @@ public class ResearchTest {
         App.idle();
         RecyclerView list = activity.getLastFragment().getView().findViewById(R.id.recycleview_reported);
         assertEquals("每周链上数据与资金流向复盘", ((TextView) Screens.row(list, 0).findViewById(R.id.tv_des)).getText().toString());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheLastReportOfTwentyOne() throws Exception {
+        // 21 reports under the think tank (tag 241): pages of 10, 10 and 1
+        List<JsonObject> tagged = new ArrayList<>();
+        for (JsonObject p : server.store().list("posts")) {
+            for (JsonElement t : p.getAsJsonArray("tags")) if (t.getAsInt() == 241) tagged.add(p);
+        }
+        for (int i = tagged.size(); i < 21; i++) {
+            JsonObject copy = tagged.get(0).deepCopy();
+            copy.addProperty("post_guid", server.store().nextId());
+            server.store().add("posts", copy);
+        }
+        MainActivity activity = App.start();
+        activity.findViewById(R.id.tv_ddzk).performClick();
+        App.idle();
+        RecyclerView list = activity.getLastFragment().getView().findViewById(R.id.recycleview_reported);
+        for (int i = 0; i < 3; i++) {
+            list.scrollBy(0, 100000);
+            App.idle();
+        }
+        // The banner and all 21 reports
+        assertEquals(22, list.getAdapter().getItemCount());
     }
 }
