@@ -73,7 +73,7 @@ public class CountryCodeItemDecoation extends RecyclerView.ItemDecoration {
       int top = view.getTop();
       int right = parent.getWidth();
       if (isFirstInGroup(position)) {
-        if (position == 0) {
+        if (position == 0 && mHotListSize > 0) {
           // The header fills the gap that getItemOffsets reserved above the item, so its rectangle
           // ends at the item's top.
           c.drawRect(0, top - mHotTitleHeight, right, top, mBackgroundPaint);
@@ -136,11 +136,11 @@ public class CountryCodeItemDecoation extends RecyclerView.ItemDecoration {
   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     super.getItemOffsets(outRect, view, parent, state);
 
-    // Space is reserved only above the first item of each group. Item 0 gets the hot header height
-    // and every other group start gets the letter header height.
+    // Space is reserved only above the first item of each group. Item 0 of a hot list gets the hot
+    // header height and every other group start gets the letter header height.
     int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
     if (isFirstInGroup(position)) {
-      if (position == 0) outRect.top = mHotTitleHeight;
+      if (position == 0 && mHotListSize > 0) outRect.top = mHotTitleHeight;
       else outRect.top = mTitleHeight;
     }
   }
