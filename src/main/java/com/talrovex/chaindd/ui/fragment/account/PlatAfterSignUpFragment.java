@@ -82,7 +82,6 @@ public class PlatAfterSignUpFragment extends BaseFragment implements OperatorVie
             EventBus.getDefault().post(new UsuallyEvent(UsuallyEvent.LOGIN_SUCCESS));
             ((MainActivity) getActivity()).getLastFragment().dismiss();
             ((MainActivity) getActivity()).getLastFragment().dismiss();
-            EventBus.getDefault().post(new UsuallyEvent(UsuallyEvent.LOGIN_SUCCESS));
         }
     }
 
