@@ -50,6 +50,7 @@ import org.json.JSONObject
 
 import retrofit2.adapter.rxjava.HttpException
 
+import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
 
@@ -204,6 +205,7 @@ class VerifyCodeLoginFragment : BaseFragment() {
                         .text
                     if (!"+86".contentEquals(countryCode)) {
                         view!!.findViewById<ClearEditText>(R.id.et_phone).setClearIconVisible(true)
+                        view!!.findViewById<TextView>(R.id.tv_get_code).isEnabled = true
                     } else {
                         //删除trim中的空格, 当前输入为有效的手机号，验证码按钮变亮
                         val phoneComplete = trim.replace(" ".toRegex(), "")
@@ -259,7 +261,8 @@ class VerifyCodeLoginFragment : BaseFragment() {
                                     "wechat_expired_in" to wechatBean.expires_in.toString(),
                                     "wechat_openid" to wechatBean.openid,
                                     "wechat_refresh_token" to wechatBean.refresh_token))
-                }.subscribe(object : BaseSubscriber<Result<LoginMessage>>() {
+                }.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : BaseSubscriber<Result<LoginMessage>>() {
                     override fun onNext(loginMessageResult: Result<LoginMessage>) {
                         SharedPMananger.getInstance().addUserMessage(loginMessageResult.resultData)
                         EventBus.getDefault().post(UsuallyEvent(UsuallyEvent.LOGIN_SUCCESS))
