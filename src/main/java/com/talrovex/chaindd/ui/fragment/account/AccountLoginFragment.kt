@@ -50,6 +50,7 @@ import org.json.JSONObject
 import retrofit2.adapter.rxjava.HttpException
 
 import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Func1
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
@@ -295,7 +296,7 @@ class AccountLoginFragment : BaseFragment() {
                     val loginMap = mapOf("wechat_access_token" to wechatBean.access_token,"wechat_expired_in" to wechatBean.expires_in.toString(),
                             "wechat_openid" to wechatBean.openid,"wechat_refresh_token" to wechatBean.refresh_token)
                     Api.createApi(LoginService::class.java).getWechatLogin(loginMap)
-                }).subscribe(object : BaseSubscriber<Result<LoginMessage>>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(object : BaseSubscriber<Result<LoginMessage>>() {
                     override fun onNext(loginMessageResult: Result<LoginMessage>) {
                         SharedPMananger.getInstance().addUserMessage(loginMessageResult.resultData)
                         EventBus.getDefault().post(UsuallyEvent(UsuallyEvent.LOGIN_SUCCESS))
