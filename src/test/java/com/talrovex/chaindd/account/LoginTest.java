@@ -23,6 +23,7 @@ import com.talrovex.chaindd.ui.fragment.BaseFragment;
 import com.talrovex.chaindd.ui.fragment.MainFragment;
 import com.talrovex.chaindd.ui.fragment.account.AccountHelperKt;
 import com.talrovex.chaindd.ui.fragment.account.AccountLoginFragment;
+import com.talrovex.chaindd.ui.fragment.account.CountryCodeFragment;
 import com.talrovex.chaindd.ui.fragment.account.ForgetPasswordFragment;
 import com.talrovex.chaindd.ui.fragment.account.InvitationCodeFragment;
 import com.talrovex.chaindd.ui.fragment.account.QuickRegistrationFragment;
@@ -138,6 +139,31 @@ public class LoginTest {
         assertNotNull(user);
         assertEquals(user.get("user_unique_key").getAsString(), SharedPMananger.getInstance().getUserUniqueKey());
         assertTrue(top() instanceof MainFragment);
+    }
+
+    // Job 27: a number outside the mainland, with its country code picked from the list, can ask
+    // for a code.
+    @Test
+    public void hongKongNumberCanAskForACode() throws Exception {
+        activity = App.start();
+        AccountHelperKt.go2AccountLogin(activity);
+        App.idle();
+        click(R.id.tv_switch);
+        App.idle();
+        click(R.id.ll_drop_down);
+        App.idle();
+        assertTrue(top() instanceof CountryCodeFragment);
+        RecyclerView list = (RecyclerView) view(R.id.id_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        App.idle();
+        assertTrue(top() instanceof VerifyCodeLoginFragment);
+        assertEquals("+852", ((TextView) view(R.id.tv_country_code)).getText().toString());
+
+        text(R.id.et_phone, "91234567");
+        assertTrue(view(R.id.tv_get_code).isEnabled());
     }
 
     // Job 27: a wrong code shows the tip and logs nobody in.
