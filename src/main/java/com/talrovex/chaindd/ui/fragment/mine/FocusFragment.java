@@ -99,9 +99,9 @@ public class FocusFragment extends BaseFragment implements OperatorView, LoadFun
 
         // status must be set through setStatus before the view is created, since equals is called
         // on it here and in getData.
+        startFocus = SharedPMananger.getInstance().getNumOfFollowings();
         if (status.equals(focus)) {
             mTitle.setText(getResources().getString(R.string.focus));
-            startFocus = SharedPMananger.getInstance().getNumOfFollowings();
         } else {
             mTitle.setText(getResources().getString(R.string.t_fans));
         }
