@@ -91,9 +91,9 @@ public class FocusFragment extends BaseFragment implements OperatorView, LoadFun
         mBack.setVisibility(View.VISIBLE);
         mRight.setVisibility(View.GONE);
         mTitle.setVisibility(View.VISIBLE);
+        startFocus = SharedPMananger.getInstance().getNumOfFollowings();
         if (status.equals(focus)) {
             mTitle.setText(getResources().getString(R.string.focus));
-            startFocus = SharedPMananger.getInstance().getNumOfFollowings();
         } else {
             mTitle.setText(getResources().getString(R.string.t_fans));
         }
@@ -212,8 +212,6 @@ public class FocusFragment extends BaseFragment implements OperatorView, LoadFun
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // For a fans list startFocus is still 0, so any nonzero following count posts
-        // "update_focus".
         endFocus = SharedPMananger.getInstance().getNumOfFollowings();
         if (endFocus != startFocus) {
             EventBus.getDefault().post(new UsuallyEvent("update_focus"));
