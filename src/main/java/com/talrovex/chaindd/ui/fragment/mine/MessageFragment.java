@@ -118,6 +118,9 @@ public class MessageFragment extends BaseFragment implements OperatorView, LoadF
         // way loading is marked finished.
         if("none".equals(o)) {
             //无数据处理
+            if (offset == 0) {
+                mList.clear();
+            }
             if(mList.size() == 0) {
                 mRecyclerView.setVisibility(View.GONE);
                 clNoContent.setVisibility(View.VISIBLE);
