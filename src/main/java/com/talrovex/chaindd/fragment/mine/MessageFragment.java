@@ -120,6 +120,9 @@ public class MessageFragment extends BaseFragment implements OperatorView, LoadF
     @Override
     public void onSuccess(Object o) {
         if (o.equals("none")) {
+            if (offset == 0) {
+                mList.clear();
+            }
             // The empty-state panel is shown only when nothing has been loaded at all. Otherwise
             // the existing items stay visible.
             if (mList.size() == 0) {
