@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +32,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * Pages about a tag: the topics tab and a topic's page, a special column, a plain tag's page.
@@ -180,5 +184,19 @@ public class TopicTest {
         v.findViewById(R.id.iv_subscription).performClick();
         App.idle();
         assertFalse(follows(user, "201"));
+    }
+
+    @Test
+    public void offlineTheTagPagesShareIconDoesNothing() throws Exception {
+        MainActivity activity = App.start();
+        // The network is gone when the tag page opens, so nothing loads
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        activity.startFragment(TagFragment.newInstance("201"), TagFragment.class.getName());
+        App.idle();
+
+        activity.getLastFragment().requireView().findViewById(R.id.quote_share).performClick();
+        App.idle();
+        assertTrue(activity.getLastFragment() instanceof TagFragment);
     }
 }
