@@ -163,6 +163,8 @@ public class TagSubscriptionFragment extends BaseFragment implements OperatorVie
 
         }else{
             List<Tag> list = (List<Tag> )obj;
+            mRecyclerView.setVisibility(View.VISIBLE);
+            mNoContentLinear.setVisibility(View.GONE);
             // offset 0 means the first page or a pull-to-refresh, so the old rows are replaced.
             if(offset == 0){
                 mList.clear();
