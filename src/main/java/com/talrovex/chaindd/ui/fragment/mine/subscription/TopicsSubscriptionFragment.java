@@ -153,6 +153,8 @@ public class TopicsSubscriptionFragment extends BaseFragment implements Operator
 
         }else{
             List<Tag> list = (List<Tag>) module;
+            mRecyclerView.setVisibility(View.VISIBLE);
+            mNoContentLinear.setVisibility(View.GONE);
             if (offset == 0){
                 mList.clear();
             }
