@@ -177,6 +177,8 @@ public class SubscriptionFragment extends BaseFragment implements OperatorView, 
 
         } else {
             List<Tag> mLists = (List<Tag>) obj;
+            mRecyclerView.setVisibility(View.VISIBLE);
+            mNoContentLinear.setVisibility(View.GONE);
             // The first page replaces the current contents; later pages append.
             if (offset == 0) {
                 mList.clear();
