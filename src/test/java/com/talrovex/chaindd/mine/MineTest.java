@@ -49,10 +49,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Jobs 36 to 43: the user's screens opened from the mine tab.
@@ -185,6 +187,49 @@ public class MineTest {
         View published = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView();
         assertEquals(5, list(published, R.id.recycler_view).getAdapter().getItemCount());
         assertEquals(View.GONE, published.findViewById(R.id.tv_no_content).getVisibility());
+    }
+
+    @Test
+    public void myPublishedArticlesLoadTheirNextPage() throws Exception {
+        JsonObject user = App.login(server);
+        String me = user.get("user_guid").getAsString();
+        // 7 more published posts make 12, a page of 10 and one of 2
+        JsonObject mine = null;
+        for (JsonObject p : server.store().list("posts")) {
+            if (me.equals(p.has("author_guid") ? p.get("author_guid").getAsString() : null)
+                    && "publish".equals(p.get("status").getAsString())) {
+                mine = p;
+            }
+        }
+        assertNotNull(mine);
+        for (int i = 0; i < 7; i++) {
+            JsonObject extra = mine.deepCopy();
+            extra.addProperty("guid", "9990" + i);
+            server.store().add("posts", extra);
+        }
+        try {
+            MainActivity activity = SettingTest.openFromMine(R.id.id_mine_article);
+            ViewPager pager = top(activity).findViewById(R.id.view_pager);
+            pager.setCurrentItem(2);
+            App.idle();
+            View published = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView();
+            RecyclerView rows = published.findViewById(R.id.recycler_view);
+            assertEquals(10, rows.getAdapter().getItemCount());
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+            // A phone-high list, so that it scrolls to its end
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 800);
+            rows.scrollBy(0, 100000);
+            App.idle();
+            // The second page follows the first, not the first again
+            assertEquals(12, rows.getAdapter().getItemCount());
+        } finally {
+            for (int i = 0; i < 7; i++) {
+                server.store().remove("posts", "guid", "9990" + i);
+            }
+        }
     }
 
     @Test
