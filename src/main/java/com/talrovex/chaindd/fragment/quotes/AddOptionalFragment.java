@@ -186,7 +186,7 @@ public class AddOptionalFragment extends BaseFragment {
             quotesService.postMktSubscribe(string)
                 .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override public void onNext(Result<Object> objectResult) {
-                        BaseFragment baseFragment = ((BaseActivity) getContext()).getLastFragment();
+                        BaseFragment baseFragment = getContext() == null ? null : ((BaseActivity) getContext()).getLastFragment();
                         // Dismiss only while this fragment is still on top. When both requests
                         // succeed, the second response must not close whatever screen the first
                         // one revealed.
@@ -213,7 +213,7 @@ public class AddOptionalFragment extends BaseFragment {
             quotesService.deleteMktSubscribe(string)
                 .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override public void onNext(Result<Object> objectResult) {
-                        BaseFragment baseFragment = ((BaseActivity) getContext()).getLastFragment();
+                        BaseFragment baseFragment = getContext() == null ? null : ((BaseActivity) getContext()).getLastFragment();
                         if (baseFragment instanceof AddOptionalFragment) {
                             baseFragment.dismiss();
                         }
