@@ -41,6 +41,12 @@ class CoinSearchFragment : BaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        // Registered again when the view is recreated.
+        EventBusUtil.unRegister(this)
+        super.onDestroyView()
+    }
+
     /**
      * Receives every SearchResult posted on the default bus and replaces the list with its coins.
      * An empty coin list shows the no-result group.
