@@ -124,10 +124,15 @@ public class QuoteNewsFragment extends BaseFragment implements LoadFunction {
             // refresh resets it. Later pages load only while offset < total. For example, with
             // total 25 the requests use offsets 0, 10 and 20, then stop at 25.
             if (offset == 0 || offset < total) {
+                final int requestOffset = offset;
                 Api.createRX(ArticleService.class).getTagRelatedArticles(mCodeShow, map)
                         .subscribe(new BaseSubscriber<ResultList<Article>>() {
                             @Override
                             public void onNext(ResultList<Article> resultList) {
+                                // A page requested before a refresh reset the offset no longer fits.
+                                if (requestOffset != offset) {
+                                    return;
+                                }
                                 // The first page replaces the list, so a refresh does not
                                 // duplicate articles.
                                 if (offset == 0) {
@@ -166,10 +171,11 @@ public class QuoteNewsFragment extends BaseFragment implements LoadFunction {
     public void refreshQuoteNewsData() {
         total = 0;
         offset = 0;
-        // mRecyclerViewUtil is null until the view has been created.
-        if (mRecyclerViewUtil != null) {
-            mRecyclerViewUtil.reset();
+        // mRecyclerViewUtil is null until the view has been created, which loads the first page.
+        if (mRecyclerViewUtil == null) {
+            return;
         }
+        mRecyclerViewUtil.reset();
         loadMore();
     }
 }
