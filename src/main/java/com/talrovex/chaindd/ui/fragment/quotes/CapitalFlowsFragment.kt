@@ -120,8 +120,8 @@ class CapitalFlowsFragment : BaseFragment() {
 
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Clearing unsubscribes any request still pending so its callbacks cannot touch the views
         // afterwards.
         subscriptions.clear()
