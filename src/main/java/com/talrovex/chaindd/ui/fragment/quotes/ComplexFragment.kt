@@ -689,10 +689,10 @@ class ComplexFragment : BaseFragment() {
             }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Stops the polling loop and every pending request, so no callback runs against a
-        // destroyed fragment.
+        // destroyed view. onViewCreated starts them again.
         subscriptions.clear()
     }
 
