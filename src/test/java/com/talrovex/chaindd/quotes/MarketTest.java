@@ -213,6 +213,21 @@ public class MarketTest {
     }
 
     @Test
+    public void overviewShowsAChangeBelowOneWithItsLeadingZero() throws Exception {
+        JsonObject btc = server.store().find("world_indexes", "indexkey", "btcGlobal");
+        String change = btc.get("cnychange_value").getAsString();
+        btc.addProperty("cnychange_value", "0.5");
+        try {
+            MainActivity activity = App.start();
+            View view = child(openQuotes(activity), ComplexFragment.class).requireView();
+
+            assertEquals("+0.50", text(view, R.id.tv_ddzs_gain_btc));
+        } finally {
+            btc.addProperty("cnychange_value", change);
+        }
+    }
+
+    @Test
     public void overviewOpensExchangeRankingAndAnnouncements() throws Exception {
         MainActivity activity = App.start();
         View view = child(openQuotes(activity), ComplexFragment.class).requireView();
