@@ -104,8 +104,8 @@ public class TalkDetailFragment extends BaseFragment implements OperatorView {
         mPresenter.attachView(this,getContext());
 
         // The request is asynchronous. mTalk stays null until onSuccess receives a Talk; the like
-        // click is skipped until then, the other click handlers and the comment subscriber read it
-        // without checking.
+        // and follow clicks are skipped until then, the other click handlers and the comment
+        // subscriber read it without checking.
         mPresenter.getTalkDetail(String.valueOf(mTalkGuid));
 
         mLikeLayout.setOnClickListener(mOnClickListener);
@@ -315,6 +315,9 @@ public class TalkDetailFragment extends BaseFragment implements OperatorView {
                     if (TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())){
                         AccountHelperKt.go2AccountLogin((MainActivity) requireActivity());
                     } else {
+                        if (mTalk == null) {
+                            break;
+                        }
                         User user = mTalk.getUser();
                         if (user.is_current_user_following()) {
                             mPresenter.unfocusUser(user.getUser_guid());
