@@ -311,6 +311,9 @@ public class TalkDetailFragment extends BaseFragment implements OperatorView {
                         LoginFragment loginFragment=new LoginFragment();
                         ((MainActivity)getActivity()).startFragment(loginFragment,LoginFragment.class.getName());
                     }else {
+                        if(mTalk==null){
+                            break;
+                        }
                         User user=mTalk.getUser();
                         boolean hasFocused=user.is_current_user_following();
                         if(hasFocused){
