@@ -108,8 +108,14 @@ public class SearchAllWordFragment extends BaseFragment implements LoadFunction,
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Only offset is reset here. The old rows are replaced in onSuccess, because
-                // offset is 0 when the reply arrives.
+                // While a next page is on its way, the pull is ignored and only its spinner is
+                // hidden; both replies would otherwise mix in mList. Only offset is reset here.
+                // The old rows are replaced in onSuccess, because offset is 0 when the reply
+                // arrives.
+                if (mRecyclerViewUtil.mRefreshing) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 offset = 0;
                 mRecyclerViewUtil.reset();
                 mPresenter.getSearchAll(keyword,type,offset);
