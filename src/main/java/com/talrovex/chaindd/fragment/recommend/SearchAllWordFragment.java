@@ -120,6 +120,11 @@ public class SearchAllWordFragment extends BaseFragment implements LoadFunction,
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                // Ignored while a next page is on its way, so the two replies can't mix.
+                if (mRecyclerViewUtil.mRefreshing) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 // Order matters: offset, the accumulated list and the loader state are all reset
                 // before requesting, so the first page is not appended to old results.
                 offset = 0;
