@@ -1,6 +1,7 @@
 package com.talrovex.chaindd.vip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -23,7 +25,9 @@ import com.talrovex.chaindd.ui.fragment.vip.VipHomeFragment;
 import com.talrovex.chaindd.ui.fragment.vip.VipInvitationFragment;
 import com.talrovex.chaindd.ui.fragment.vip.VipInvitationHistoryFragment;
 import com.talrovex.chaindd.ui.fragment.vip.VipMeetingsFragment;
+import com.talrovex.chaindd.ui.fragment.vip.VipRightsDetailFragment;
 import com.talrovex.chaindd.vo.vip.MoreItemVo;
+import com.talrovex.chaindd.vo.vip.VipRights;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /**
  * Jobs 44 to 46: the VIP home, redeeming a VIP code and the VIP invitation.
@@ -148,5 +154,23 @@ public class VipTest {
         assertTrue(activity.getLastFragment() instanceof VipInvitationHistoryFragment);
         RecyclerView rows = laidOut(activity.getLastFragment().getView().findViewById(R.id.recyclerView));
         assertEquals(11, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void swipingTheRightsPagerMovesTheBarHighlight() throws Exception {
+        MainActivity activity = App.start();
+        ArrayList<VipRights> rights = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            rights.add(new VipRights("权益" + i, "", "https://www.example.com/right" + i));
+        }
+        activity.startFragment(VipRightsDetailFragment.newInstance(rights, 0), "VipRightsDetailFragment");
+        App.idle();
+        View view = activity.getLastFragment().getView();
+        ((ViewPager) view.findViewById(R.id.viewPager)).setCurrentItem(2);
+        App.idle();
+        assertEquals("3", ((TextView) view.findViewById(R.id.tvPosition)).getText().toString());
+        RecyclerView bar = laidOut(view.findViewById(R.id.barRecyclerView));
+        assertTrue(bar.findViewHolderForAdapterPosition(2).itemView.isSelected());
+        assertFalse(bar.findViewHolderForAdapterPosition(0).itemView.isSelected());
     }
 }
