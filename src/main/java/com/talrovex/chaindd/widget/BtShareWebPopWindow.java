@@ -172,7 +172,11 @@ public class BtShareWebPopWindow extends PopupWindow implements View.OnClickList
             case R.id.browser_open:
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(mShareUrl));
-                mContext.startActivity(intent);
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                    BtToast.makeText("不可以进行分享");
+                }
 
                 dismiss();
                 break;
