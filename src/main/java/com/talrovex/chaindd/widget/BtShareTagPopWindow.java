@@ -192,6 +192,9 @@ public class BtShareTagPopWindow extends PopupWindow implements View.OnClickList
         }
         // The first filtered intent becomes the chooser's main target. The rest go in as initial
         // intents, so each remaining package shows as its own entry.
+        if (displayShareIntents.isEmpty()) {
+          return;
+        }
         Intent chooserIntent = Intent.createChooser(displayShareIntents.remove(0), "分享到");
         if (chooserIntent == null) {
           return;
