@@ -253,6 +253,9 @@ public class BtShareWordLinkPopWindow extends PopupWindow {
             }
             // The first remaining intent is the chooser's main target and the rest are added as
             // initial intents, so each app is listed once.
+            if (targetedShare.isEmpty()) {
+                return;
+            }
             Intent chooserIntent = Intent.createChooser(targetedShare.remove(0), "分享到");
             if (chooserIntent == null) {
                 return;
