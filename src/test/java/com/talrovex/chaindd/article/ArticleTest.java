@@ -3,8 +3,10 @@ package com.talrovex.chaindd.article;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -112,5 +114,20 @@ public class ArticleTest {
         // Published in a past year, so the row shows its full date
         String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(post.get("time_published").getAsLong() * 1000));
         assertEquals(date, ((TextView) row.findViewById(R.id.time)).getText().toString());
+    }
+
+    @Test
+    public void siteArticleLinkInAnArticleOpensThatArticle() throws Exception {
+        MainActivity activity = App.start();
+        ArticleContentFragment article = openFirstArticle(activity);
+        WebView web = article.getView().findViewById(R.id.webview);
+        JsonObject post = server.store().find("posts", "post_guid", "10002");
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://newsportal.example/10002.html"));
+        App.idle();
+        // The link opens the article in the app, not as a web page
+        ArticleContentFragment linked = (ArticleContentFragment) activity.getLastFragment();
+        assertEquals(post.get("title").getAsString(),
+                ((TextView) linked.getView().findViewById(R.id.tv_title)).getText().toString());
     }
 }
