@@ -442,6 +442,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             .subscribe(new BaseSubscriber<Result<Object>>() {
                                                 @Override
                                                 public void onNext(Result<Object> result) {
+                                                    if (result.isError()) {
+                                                        return;
+                                                    }
                                                     // The counts are adjusted locally by one instead of
                                                     // being reloaded, and the local record is updated to
                                                     // match.
@@ -459,6 +462,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             .subscribe(new BaseSubscriber<Result<Object>>() {
                                                 @Override
                                                 public void onNext(Result<Object> result) {
+                                                    if (result.isError()) {
+                                                        return;
+                                                    }
                                                     comment.setIf_current_user_downvotes(true);
                                                     comment.setNumber_of_downvotes
                                                             (comment.getNumber_of_downvotes() + 1);
@@ -474,6 +480,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                                 .subscribe(new BaseSubscriber<Result<Object>>() {
                                                                     @Override
                                                                     public void onNext(Result<Object> result) {
+                                                                        if (result.isError()) {
+                                                                            return;
+                                                                        }
                                                                         comment.setIf_current_user_upvoted(false);
                                                                         comment.setNumber_of_upvotes
                                                                                 (comment.getNumber_of_upvotes() - 1);
@@ -497,6 +506,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         .subscribe(new BaseSubscriber<Result<Object>>() {
                                             @Override
                                             public void onNext(Result<Object> result) {
+                                                if (result.isError()) {
+                                                    return;
+                                                }
                                                 comment.setIf_current_user_upvoted(false);
                                                 comment.setNumber_of_upvotes
                                                         (comment.getNumber_of_upvotes() - 1);
@@ -520,6 +532,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             .subscribe(new BaseSubscriber<Result<Object>>() {
                                                 @Override
                                                 public void onNext(Result<Object> result) {
+                                                    if (result.isError()) {
+                                                        return;
+                                                    }
                                                     comment.setIf_current_user_upvoted(false);
                                                     comment.setNumber_of_upvotes
                                                             (comment.getNumber_of_upvotes() - 1);
@@ -536,6 +551,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             .subscribe(new BaseSubscriber<Result<Object>>() {
                                                 @Override
                                                 public void onNext(Result<Object> result) {
+                                                    if (result.isError()) {
+                                                        return;
+                                                    }
                                                     comment.setIf_current_user_upvoted(true);
                                                     comment.setNumber_of_upvotes
                                                             (comment.getNumber_of_upvotes() + 1);
@@ -548,6 +566,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                                 .subscribe(new BaseSubscriber<Result<Object>>() {
                                                                     @Override
                                                                     public void onNext(Result<Object> result) {
+                                                                        if (result.isError()) {
+                                                                            return;
+                                                                        }
                                                                         comment.setIf_current_user_downvotes(false);
                                                                         comment.setNumber_of_downvotes
                                                                                 (comment.getNumber_of_downvotes() - 1);
@@ -571,6 +592,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         .subscribe(new BaseSubscriber<Result<Object>>() {
                                             @Override
                                             public void onNext(Result<Object> result) {
+                                                if (result.isError()) {
+                                                    return;
+                                                }
                                                 comment.setIf_current_user_downvotes(false);
                                                 comment.setNumber_of_downvotes
                                                         (comment.getNumber_of_downvotes() - 1);
@@ -718,6 +742,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .subscribe(new BaseSubscriber<Result<Object>>() {
                             @Override
                             public void onNext(Result<Object> result) {
+                                if (result.isError()) {
+                                    return;
+                                }
                                 comment.setIf_current_user_upvoted(true);
                                 comment.setNumber_of_upvotes
                                         (comment.getNumber_of_upvotes() + 1);
@@ -735,6 +762,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .subscribe(new BaseSubscriber<Result<Object>>() {
                             @Override
                             public void onNext(Result<Object> result) {
+                                if (result.isError()) {
+                                    return;
+                                }
                                 comment.setIf_current_user_upvoted(false);
                                 comment.setNumber_of_upvotes
                                         (comment.getNumber_of_upvotes() - 1);
@@ -756,6 +786,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .subscribe(new BaseSubscriber<Result<Object>>() {
                         @Override
                         public void onNext(Result<Object> result) {
+                            if (result.isError()) {
+                                return;
+                            }
                             comment.setIf_current_user_downvotes(true);
                             comment.setNumber_of_downvotes
                                     (comment.getNumber_of_downvotes() + 1);
@@ -777,6 +810,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .subscribe(new BaseSubscriber<Result<Object>>() {
                         @Override
                         public void onNext(Result<Object> result) {
+                            if (result.isError()) {
+                                return;
+                            }
                             comment.setIf_current_user_downvotes(false);
                             comment.setNumber_of_downvotes
                                     (comment.getNumber_of_downvotes() - 1);
