@@ -663,6 +663,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> objectResult) {
+                        if (objectResult.isError()) {
+                            return;
+                        }
                         Drawable drawable = ContextCompat.getDrawable(mContext,R.drawable.video_upvoted);
                         holder.videoUpvote.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
                         int number = item.getNumber_of_upvotes() + 1;
@@ -682,6 +685,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> objectResult) {
+                        if (objectResult.isError()) {
+                            return;
+                        }
                         Drawable drawable = ContextCompat.getDrawable(mContext,R.drawable.video_upvote);
                         holder.videoUpvote.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
                         // Decrements the cached count, e.g. 5 becomes 4. The GUID is removed so
