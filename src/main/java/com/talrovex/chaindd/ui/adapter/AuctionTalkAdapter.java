@@ -194,6 +194,9 @@ public class AuctionTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Api.createRX(UsuallyService.class).postlike("" + item.getTalk_guid()).subscribe(new BaseSubscriber<Result<Object>>() {
                             @Override
                             public void onNext(Result<Object> objectResult) {
+                                if (objectResult.isError()) {
+                                    return;
+                                }
                                 item.setIf_current_user_upvoted(true);
                                 // The count moves by exactly one per toggle, e.g. 7 becomes 8 on
                                 // upvote and back to 7 on removal.
@@ -213,6 +216,9 @@ public class AuctionTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Api.createRX(UsuallyService.class).deleteLike("" + item.getTalk_guid()).subscribe(new BaseSubscriber<Result<Object>>() {
                             @Override
                             public void onNext(Result<Object> objectResult) {
+                                if (objectResult.isError()) {
+                                    return;
+                                }
                                 item.setIf_current_user_upvoted(false);
                                 item.setLike_num(item.getLike_num() - 1);
                                 if (RecyclerViewUtil.isBoundTo(holder, mData, item)) {
