@@ -59,6 +59,9 @@ public class TalkDetailPresenter extends BasePresenter {
                 .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> objectResult) {
+                        if (objectResult.isError()) {
+                            return;
+                        }
                         operatorView.onSuccess("like_talk_success");
                     }
                 });
@@ -74,6 +77,9 @@ public class TalkDetailPresenter extends BasePresenter {
                 .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> objectResult) {
+                        if (objectResult.isError()) {
+                            return;
+                        }
                         operatorView.onSuccess("unlike_talk_success");
                     }
                 });
