@@ -18,6 +18,9 @@ public class WordPresenter extends BasePresenter {
                 .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> objectResult) {
+                        if (objectResult.isError()) {
+                            return;
+                        }
                         operatorView.onSuccess("like_success");
                     }
                 });
@@ -29,6 +32,9 @@ public class WordPresenter extends BasePresenter {
                 .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> objectResult) {
+                        if (objectResult.isError()) {
+                            return;
+                        }
                         operatorView.onSuccess("unlike_success");
                     }
                 });
@@ -40,6 +46,9 @@ public class WordPresenter extends BasePresenter {
                 .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> objectResult) {
+                        if (objectResult.isError()) {
+                            return;
+                        }
                         operatorView.onSuccess("downUpvotes_success");
                     }
                 });
@@ -51,6 +60,9 @@ public class WordPresenter extends BasePresenter {
                 .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> objectResult) {
+                        if (objectResult.isError()) {
+                            return;
+                        }
                         operatorView.onSuccess("unDownUpvotes_success");
                     }
                 });
