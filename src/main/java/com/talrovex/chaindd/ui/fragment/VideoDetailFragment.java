@@ -442,6 +442,9 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                     .subscribe(new BaseSubscriber<Result<Object>>() {
                         @Override
                         public void onNext(Result<Object> objectResult) {
+                            if (objectResult.isError()) {
+                                return;
+                            }
                             mUpvote.setImageResource(R.drawable.thumb_up);
                             int upvoteNum = video.getNumber_of_upvotes();
                             upvoteNum = upvoteNum - 1;
@@ -462,6 +465,9 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                     .subscribe(new BaseSubscriber<Result<Object>>() {
                         @Override
                         public void onNext(Result<Object> objectResult) {
+                            if (objectResult.isError()) {
+                                return;
+                            }
                             mUpvote.setImageResource(R.drawable.thumbed_up);
                             int upvoteNum = video.getNumber_of_upvotes();
                             upvoteNum = upvoteNum + 1;
