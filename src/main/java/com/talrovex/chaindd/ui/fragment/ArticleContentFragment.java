@@ -1498,6 +1498,9 @@ public class ArticleContentFragment extends BaseFragment {
             Api.createRX(ArticleService.class).cancelUpvote(article.getPost_guid()).subscribe(new BaseSubscriber<Result<Object>>() {
                 @Override
                 public void onNext(Result<Object> objectResult) {
+                    if (objectResult.isError()) {
+                        return;
+                    }
                     setLikeDrawable(false);
                     int num = article.getNumber_of_upvotes() - 1;
                     String likeNum;
@@ -1523,6 +1526,9 @@ public class ArticleContentFragment extends BaseFragment {
             Api.createRX(ArticleService.class).upvote(article.getPost_guid()).subscribe(new BaseSubscriber<Result<Object>>() {
                 @Override
                 public void onNext(Result<Object> objectResult) {
+                    if (objectResult.isError()) {
+                        return;
+                    }
                     setLikeDrawable(true);
                     int num = article.getNumber_of_upvotes() + 1;
                     String likeNum;
