@@ -408,6 +408,9 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                         Api.createRX(CommentService.class).vote(comment.getComment_id()).subscribe(new BaseSubscriber<Result<Object>>() {
                             @Override
                             public void onNext(Result<Object> objectResult) {
+                                if (objectResult.isError()) {
+                                    return;
+                                }
                                 comments.get(comment.getComment_id() + "").setIf_current_user_upvoted(true);
                                 comments.get(comment.getComment_id() + "").setNumber_of_upvotes(comment.getNumber_of_upvotes() + 1);
                                 notifyDataSetChanged();
@@ -417,6 +420,9 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                         Api.createRX(CommentService.class).cancelVote(comment.getComment_id()).subscribe(new BaseSubscriber<Result<Object>>() {
                             @Override
                             public void onNext(Result<Object> objectResult) {
+                                if (objectResult.isError()) {
+                                    return;
+                                }
                                 comments.get(comment.getComment_id() + "").setIf_current_user_upvoted(false);
                                 comments.get(comment.getComment_id() + "").setNumber_of_upvotes(comment.getNumber_of_upvotes() - 1);
                                 notifyDataSetChanged();
