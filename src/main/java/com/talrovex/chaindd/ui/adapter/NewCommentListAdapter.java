@@ -240,6 +240,9 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                             .subscribe(new BaseSubscriber<Result<Object>>() {
                                                 @Override
                                                 public void onNext(Result<Object> objectResult) {
+                                                    if (objectResult.isError()) {
+                                                        return;
+                                                    }
                                                     comments.get(ids.get(ids.size() - 1)).setIf_current_user_upvoted(false);
                                                     // The new count comes from the item captured at bind
                                                     // time. A bound count of 5 becomes 4.
@@ -255,6 +258,9 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                             .subscribe(new BaseSubscriber<Result<Object>>() {
                                                 @Override
                                                 public void onNext(Result<Object> objectResult) {
+                                                    if (objectResult.isError()) {
+                                                        return;
+                                                    }
                                                     comments.get(ids.get(ids.size() - 1)).setIf_current_user_upvoted(true);
                                                     comments.get(ids.get(ids.size() - 1)).setNumber_of_upvotes(item.getNumber_of_upvotes()+1);
                                                     ((MainActivity) context).getDBManager().addGuid("upvote", String.valueOf(item.getComment_id()));
@@ -275,6 +281,9 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                                 .subscribe(new BaseSubscriber<Result<Object>>() {
                                                     @Override
                                                     public void onNext(Result<Object> objectResult) {
+                                                        if (objectResult.isError()) {
+                                                            return;
+                                                        }
                                                         comments.get(ids.get(ids.size() - 1)).setIf_current_user_upvoted(true);
                                                         comments.get(ids.get(ids.size() - 1)).setNumber_of_upvotes(item.getNumber_of_upvotes()+1);
                                                         notifyDataSetChanged();
@@ -286,6 +295,9 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                                 .subscribe(new BaseSubscriber<Result<Object>>() {
                                                     @Override
                                                     public void onNext(Result<Object> objectResult) {
+                                                        if (objectResult.isError()) {
+                                                            return;
+                                                        }
                                                         comments.get(ids.get(ids.size() - 1)).setIf_current_user_upvoted(false);
                                                         comments.get(ids.get(ids.size() - 1)).setNumber_of_upvotes(item.getNumber_of_upvotes()-1);
                                                         notifyDataSetChanged();
