@@ -200,6 +200,9 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     Api.createRX(CommentService.class).cancelVote(current.getComment_id()).subscribe(new BaseSubscriber<Result<Object>>() {
                                         @Override
                                         public void onNext(Result<Object> objectResult) {
+                                            if (objectResult.isError()) {
+                                                return;
+                                            }
                                             // Updates this row's comment, then
                                             // redraws only this row.
                                             current.setIf_current_user_upvoted(false);
@@ -213,6 +216,9 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     Api.createRX(CommentService.class).vote(current.getComment_id()).subscribe(new BaseSubscriber<Result<Object>>() {
                                         @Override
                                         public void onNext(Result<Object> objectResult) {
+                                            if (objectResult.isError()) {
+                                                return;
+                                            }
                                             current.setIf_current_user_upvoted(true);
                                             current.setNumber_of_upvotes(current.getNumber_of_upvotes() + 1);
                                             ((MainActivity) mContext).getDBManager().addGuid("upvote", String.valueOf(current.getComment_id()));
@@ -227,6 +233,9 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     Api.createRX(CommentService.class).vote(current.getComment_id()).subscribe(new BaseSubscriber<Result<Object>>() {
                                         @Override
                                         public void onNext(Result<Object> objectResult) {
+                                            if (objectResult.isError()) {
+                                                return;
+                                            }
                                             current.setIf_current_user_upvoted(true);
                                             current.setNumber_of_upvotes(current.getNumber_of_upvotes() + 1);
                                             notifyDataSetChanged();
@@ -236,6 +245,9 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     Api.createRX(CommentService.class).cancelVote(current.getComment_id()).subscribe(new BaseSubscriber<Result<Object>>() {
                                         @Override
                                         public void onNext(Result<Object> objectResult) {
+                                            if (objectResult.isError()) {
+                                                return;
+                                            }
                                             current.setIf_current_user_upvoted(false);
                                             current.setNumber_of_upvotes(current.getNumber_of_upvotes() - 1);
                                             notifyDataSetChanged();
