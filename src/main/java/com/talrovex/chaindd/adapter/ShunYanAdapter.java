@@ -353,6 +353,9 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Api.createRX(UsuallyService.class).deleteLike(String.valueOf(word.getGuid())).subscribe(new BaseSubscriber<Result<Object>>() {
             @Override
             public void onNext(Result<Object> usuallyBeanResult) {
+                if (usuallyBeanResult.isError()) {
+                    return;
+                }
                 word.setIf_current_user_voted(false);
                 if (TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {
                     dbManager.deleteGuid("upvote", word.getGuid());
@@ -376,6 +379,9 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Api.createRX(UsuallyService.class).postlike(String.valueOf(word.getGuid())).subscribe(new BaseSubscriber<Result<Object>>() {
             @Override
             public void onNext(Result<Object> usuallyBeanResult) {
+                if (usuallyBeanResult.isError()) {
+                    return;
+                }
                 word.setIf_current_user_voted(true);
                 // An up and a down vote are kept mutually exclusive: after an upvote, any existing
                 // downvote is cancelled with its own request.
@@ -411,6 +417,9 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Api.createRX(UsuallyService.class).postDownUpvotes(String.valueOf(word.getGuid())).subscribe(new BaseSubscriber<Result<Object>>() {
             @Override
             public void onNext(Result<Object> usuallyBeanResult) {
+                if (usuallyBeanResult.isError()) {
+                    return;
+                }
                 word.setIf_current_user_downvoted(true);
                 if (TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {//未登录
                     dbManager.addGuid("downUpvote", word.getGuid());
@@ -443,6 +452,9 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Api.createRX(UsuallyService.class).deleteDownUpvotes(String.valueOf(word.getGuid())).subscribe(new BaseSubscriber<Result<Object>>() {
             @Override
             public void onNext(Result<Object> usuallyBeanResult) {
+                if (usuallyBeanResult.isError()) {
+                    return;
+                }
                 word.setIf_current_user_downvoted(false);
                 if (TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {
                     dbManager.deleteGuid("downUpvote", word.getGuid());
