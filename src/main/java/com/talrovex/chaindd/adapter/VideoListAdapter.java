@@ -617,6 +617,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Api.createRX(UsuallyService.class).postlike(String.valueOf(item.getGuid())).subscribe(new BaseSubscriber<Result<Object>>() {
             @Override
             public void onNext(Result<Object> objectResult) {
+                if (objectResult.isError()) {
+                    return;
+                }
                 Drawable left = ContextCompat.getDrawable(mContext, R.drawable.video_upvoted);
                 holder.videoUpvote.setCompoundDrawablesWithIntrinsicBounds(left, null, null, null);
                 // The new count comes from the item's current count plus one. The guid is also
@@ -634,6 +637,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Api.createRX(UsuallyService.class).deleteLike(String.valueOf(item.getGuid())).subscribe(new BaseSubscriber<Result<Object>>() {
             @Override
             public void onNext(Result<Object> objectResult) {
+                if (objectResult.isError()) {
+                    return;
+                }
                 Drawable left = ContextCompat.getDrawable(mContext, R.drawable.video_upvote);
                 holder.videoUpvote.setCompoundDrawablesWithIntrinsicBounds(left, null, null, null);
                 // Mirror of upvote. The count drops by one and the local guid is removed.
