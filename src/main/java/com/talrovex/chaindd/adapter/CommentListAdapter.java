@@ -383,6 +383,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             .subscribe(new BaseSubscriber<Result<Object>>() {
                                                 @Override
                                                 public void onNext(Result<Object> stringResult) {
+                                                    if (stringResult.isError()) {
+                                                        return;
+                                                    }
                                                     item.setIf_current_user_downvotes(false);
                                                     item.setNumber_of_downvotes(item.getNumber_of_downvotes() - 1);
                                                     ((MainActivity) context).getDBManager().deleteGuid("downUpvote", String.valueOf(item.getComment_id()));
@@ -396,6 +399,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             .subscribe(new BaseSubscriber<Result<Object>>() {
                                                 @Override
                                                 public void onNext(Result<Object> stringResult) {
+                                                    if (stringResult.isError()) {
+                                                        return;
+                                                    }
                                                     item.setIf_current_user_downvotes(true);
                                                     item.setNumber_of_downvotes(item.getNumber_of_downvotes() + 1);
                                                     ((MainActivity) context).getDBManager().addGuid("downUpvote", String.valueOf(item.getComment_id()));
@@ -407,6 +413,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                                 .subscribe(new BaseSubscriber<Result<Object>>() {
                                                                     @Override
                                                                     public void onNext(Result<Object> stringResult) {
+                                                                        if (stringResult.isError()) {
+                                                                            return;
+                                                                        }
                                                                         item.setIf_current_user_upvoted(false);
                                                                         item.setNumber_of_upvotes(item.getNumber_of_upvotes() - 1);
                                                                         ((MainActivity) context).getDBManager().deleteGuid("upvote", String.valueOf(item.getComment_id()));
@@ -428,6 +437,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             .subscribe(new BaseSubscriber<Result<Object>>() {
                                                 @Override
                                                 public void onNext(Result<Object> stringResult) {
+                                                    if (stringResult.isError()) {
+                                                        return;
+                                                    }
                                                     item.setIf_current_user_upvoted(false);
                                                     item.setNumber_of_upvotes(item.getNumber_of_upvotes() - 1);
                                                     notifyCommentChanged(item);
@@ -449,6 +461,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             .subscribe(new BaseSubscriber<Result<Object>>() {
                                                 @Override
                                                 public void onNext(Result<Object> stringResult) {
+                                                    if (stringResult.isError()) {
+                                                        return;
+                                                    }
                                                     item.setIf_current_user_upvoted(false);
                                                     item.setNumber_of_upvotes(item.getNumber_of_upvotes() - 1);
                                                     ((MainActivity) context).getDBManager().deleteGuid("upvote", String.valueOf(item.getComment_id()));
@@ -460,6 +475,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             .subscribe(new BaseSubscriber<Result<Object>>() {
                                                 @Override
                                                 public void onNext(Result<Object> stringResult) {
+                                                    if (stringResult.isError()) {
+                                                        return;
+                                                    }
                                                     item.setIf_current_user_upvoted(true);
                                                     item.setNumber_of_upvotes(item.getNumber_of_upvotes() + 1);
                                                     ((MainActivity) context).getDBManager().addGuid("upvote", String.valueOf(item.getComment_id()));
@@ -468,6 +486,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                                 .subscribe(new BaseSubscriber<Result<Object>>() {
                                                                     @Override
                                                                     public void onNext(Result<Object> stringResult) {
+                                                                        if (stringResult.isError()) {
+                                                                            return;
+                                                                        }
                                                                         item.setIf_current_user_downvotes(false);
                                                                         item.setNumber_of_downvotes(item.getNumber_of_downvotes() - 1);
                                                                         ((MainActivity) context).getDBManager().deleteGuid("downUpvote", String.valueOf(item.getComment_id()));
@@ -488,6 +509,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             .subscribe(new BaseSubscriber<Result<Object>>() {
                                                 @Override
                                                 public void onNext(Result<Object> stringResult) {
+                                                    if (stringResult.isError()) {
+                                                        return;
+                                                    }
                                                     item.setIf_current_user_downvotes(false);
                                                     item.setNumber_of_downvotes(item.getNumber_of_downvotes() - 1);
                                                     clickUpvote(item, position);
@@ -645,6 +669,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .subscribe(new BaseSubscriber<Result<Object>>() {
                             @Override
                             public void onNext(Result<Object> stringResult) {
+                                if (stringResult.isError()) {
+                                    return;
+                                }
                                 item.setIf_current_user_upvoted(true);
                                 item.setNumber_of_upvotes(item.getNumber_of_upvotes() + 1);
                                 if (item.isIf_current_user_downvotes()) {
@@ -659,6 +686,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .subscribe(new BaseSubscriber<Result<Object>>() {
                             @Override
                             public void onNext(Result<Object> stringResult) {
+                                if (stringResult.isError()) {
+                                    return;
+                                }
                                 item.setIf_current_user_upvoted(false);
                                 item.setNumber_of_upvotes(item.getNumber_of_upvotes() - 1);
                                 notifyCommentChanged(item);
@@ -679,6 +709,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .subscribe(new BaseSubscriber<Result<Object>>() {
                         @Override
                         public void onNext(Result<Object> stringResult) {
+                            if (stringResult.isError()) {
+                                return;
+                            }
                             item.setIf_current_user_downvotes(true);
                             item.setNumber_of_downvotes(item.getNumber_of_downvotes() + 1);
                             // The count is shown right away, before the row rebinds.
@@ -695,6 +728,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .subscribe(new BaseSubscriber<Result<Object>>() {
                         @Override
                         public void onNext(Result<Object> stringResult) {
+                            if (stringResult.isError()) {
+                                return;
+                            }
                             item.setIf_current_user_downvotes(false);
                             item.setNumber_of_downvotes(item.getNumber_of_downvotes() - 1);
                             notifyCommentChanged(item);
