@@ -992,6 +992,9 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
                     .subscribe(new BaseSubscriber<Result<Object>>() {
                         @Override
                         public void onNext(Result<Object> objectResult) {
+                            if (objectResult.isError()) {
+                                return;
+                            }
                             upvote.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.thumbed_up));
                             numberOfUpvote.setVisibility(View.VISIBLE);
                             article.setIf_current_user_voted(true);
@@ -1020,6 +1023,9 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
                     .subscribe(new BaseSubscriber<Result<Object>>() {
                         @Override
                         public void onNext(Result<Object> objectResult) {
+                            if (objectResult.isError()) {
+                                return;
+                            }
                             upvote.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.thumb_up));
 
                             article.setIf_current_user_voted(false);
