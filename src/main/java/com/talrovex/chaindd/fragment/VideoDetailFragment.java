@@ -460,6 +460,9 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                     .subscribe(new BaseSubscriber<Result<Object>>() {
                         @Override
                         public void onNext(Result<Object> objectResult) {
+                            if (objectResult.isError()) {
+                                return;
+                            }
                             mUpvote.setImageResource(R.drawable.thumb_up);
 
                             // Starts from the captured video's count. For example, 5 becomes 4,
@@ -485,6 +488,9 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                     .subscribe(new BaseSubscriber<Result<Object>>() {
                         @Override
                         public void onNext(Result<Object> objectResult) {
+                            if (objectResult.isError()) {
+                                return;
+                            }
                             mUpvote.setImageResource(R.drawable.thumbed_up);
 
                             // For example, 0 becomes 1, which makes the badge visible.
