@@ -468,6 +468,9 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                                     .vote(comment.getComment_id()).subscribe(new BaseSubscriber<Result<Object>>() {
                                 @Override
                                 public void onNext(Result<Object> stringResult) {
+                                    if (stringResult.isError()) {
+                                        return;
+                                    }
                                     // The key is the id as a string, matching the keys of the
                                     // comments map.
                                     comments.get(comment.getComment_id() + "").setIf_current_user_upvoted(true);
@@ -480,6 +483,9 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                                     .cancelVote(comment.getComment_id()).subscribe(new BaseSubscriber<Result<Object>>() {
                                 @Override
                                 public void onNext(Result<Object> stringResult) {
+                                    if (stringResult.isError()) {
+                                        return;
+                                    }
                                     comments.get(comment.getComment_id() + "").setIf_current_user_upvoted(false);
                                     comments.get(comment.getComment_id() + "").setNumber_of_upvotes(comment.getNumber_of_upvotes() - 1);
                                     notifyDataSetChanged();
