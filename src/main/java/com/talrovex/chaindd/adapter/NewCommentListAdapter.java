@@ -240,6 +240,9 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                                 .subscribe(new BaseSubscriber<Result<Object>>() {
                                                     @Override
                                                     public void onNext(Result<Object> stringResult) {
+                                                        if (stringResult.isError()) {
+                                                            return;
+                                                        }
                                                         // The map entry, not the captured item, is updated
                                                         // so the change survives rebinding. The new count is
                                                         // taken from the captured item.
@@ -258,6 +261,9 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                                 .subscribe(new BaseSubscriber<Result<Object>>() {
                                                     @Override
                                                     public void onNext(Result<Object> stringResult) {
+                                                        if (stringResult.isError()) {
+                                                            return;
+                                                        }
                                                         comments.get(ids.get(ids.size()-1)).setIf_current_user_upvoted(true);
                                                         comments.get(ids.get(ids.size()-1)).setNumber_of_upvotes(item.getNumber_of_upvotes() + 1);
                                                         ((MainActivity) context).getDBManager().addGuid("upvote", String.valueOf(item.getComment_id()));
@@ -279,6 +285,9 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                                 .subscribe(new BaseSubscriber<Result<Object>>() {
                                                     @Override
                                                     public void onNext(Result<Object> stringResult) {
+                                                        if (stringResult.isError()) {
+                                                            return;
+                                                        }
                                                         comments.get(ids.get(ids.size()-1)).setIf_current_user_upvoted(true);
                                                         comments.get(ids.get(ids.size()-1)).setNumber_of_upvotes(item.getNumber_of_upvotes() + 1);
                                                         notifyDataSetChanged();
@@ -291,6 +300,9 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                                 .subscribe(new BaseSubscriber<Result<Object>>() {
                                                     @Override
                                                     public void onNext(Result<Object> stringResult) {
+                                                        if (stringResult.isError()) {
+                                                            return;
+                                                        }
                                                         comments.get(ids.get(ids.size()-1)).setIf_current_user_upvoted(false);
                                                         comments.get(ids.get(ids.size()-1)).setNumber_of_upvotes(item.getNumber_of_upvotes() - 1);
                                                         notifyDataSetChanged();
