@@ -224,6 +224,9 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                                             .subscribe(new BaseSubscriber<Result<Object>>() {
                                                 @Override
                                                 public void onNext(Result<Object> stringResult) {
+                                                    if (stringResult.isError()) {
+                                                        return;
+                                                    }
                                                     // The count is derived from the bound item, so 5
                                                     // upvotes become 4 after a cancel. The local record
                                                     // is deleted so the next bind shows the unliked
@@ -244,6 +247,9 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                                             .subscribe(new BaseSubscriber<Result<Object>>() {
                                                 @Override
                                                 public void onNext(Result<Object> stringResult) {
+                                                    if (stringResult.isError()) {
+                                                        return;
+                                                    }
                                                     // The comment id is added to the local table so the
                                                     // liked state survives rebinding while logged out.
                                                     // For example, 5 upvotes become 6.
@@ -264,6 +270,9 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                                                 .subscribe(new BaseSubscriber<Result<Object>>() {
                                                     @Override
                                                     public void onNext(Result<Object> stringResult) {
+                                                        if (stringResult.isError()) {
+                                                            return;
+                                                        }
                                                         currentItem.setIf_current_user_upvoted(true);
                                                         currentItem.setNumber_of_upvotes(
                                                                 currentItem.getNumber_of_upvotes() + 1);
@@ -278,6 +287,9 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                                                 .subscribe(new BaseSubscriber<Result<Object>>() {
                                                     @Override
                                                     public void onNext(Result<Object> stringResult) {
+                                                        if (stringResult.isError()) {
+                                                            return;
+                                                        }
                                                         currentItem.setIf_current_user_upvoted(false);
                                                         currentItem.setNumber_of_upvotes(
                                                                 currentItem.getNumber_of_upvotes() - 1);
