@@ -381,6 +381,9 @@ public class CommentModel extends ViewModel<CommentModel.ViewHolder> {
                                     new BaseSubscriber<Result<Object>>() {
                                         @Override
                                         public void onNext(Result<Object> stringResult) {
+                                            if (stringResult.isError()) {
+                                                return;
+                                            }
                                             //提交成功，改变source对象值
                                             item.setIf_current_user_downvotes(true);
                                             item.setNumber_of_downvotes(item.getNumber_of_downvotes() + 1);
@@ -399,6 +402,9 @@ public class CommentModel extends ViewModel<CommentModel.ViewHolder> {
                                     new BaseSubscriber<Result<Object>>() {
                                         @Override
                                         public void onNext(Result<Object> stringResult) {
+                                            if (stringResult.isError()) {
+                                                return;
+                                            }
                                             //删除成功，改变source对象值
                                             item.setIf_current_user_downvotes(false);
                                             item.setNumber_of_downvotes(item.getNumber_of_downvotes() - 1);
@@ -416,6 +422,9 @@ public class CommentModel extends ViewModel<CommentModel.ViewHolder> {
                                     new BaseSubscriber<Result<Object>>() {
                                         @Override
                                         public void onNext(Result<Object> stringResult) {
+                                            if (stringResult.isError()) {
+                                                return;
+                                            }
                                             //提交成功，改变source对象值
                                             item.setIf_current_user_upvoted(true);
                                             item.setNumber_of_upvotes(item.getNumber_of_upvotes() + 1);
@@ -431,6 +440,9 @@ public class CommentModel extends ViewModel<CommentModel.ViewHolder> {
                                     new BaseSubscriber<Result<Object>>() {
                                         @Override
                                         public void onNext(Result<Object> stringResult) {
+                                            if (stringResult.isError()) {
+                                                return;
+                                            }
                                             //删除成功，改变source对象值
                                             item.setIf_current_user_upvoted(false);
                                             item.setNumber_of_upvotes(item.getNumber_of_upvotes() - 1);
