@@ -35,7 +35,6 @@ import com.tuyenmonkey.mkloader.MKLoader;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class ProWebviewFragmentWithoutTitle extends BaseFragment {
@@ -73,7 +72,7 @@ public class ProWebviewFragmentWithoutTitle extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().unregister(this);
+        EventBusUtil.unRegister(this);
         super.onDestroyView();
     }
 

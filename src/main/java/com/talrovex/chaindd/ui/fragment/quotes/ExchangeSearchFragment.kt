@@ -12,7 +12,6 @@ import com.talrovex.chaindd.bean.quotes.SearchResult
 import com.talrovex.chaindd.ui.adapter.quote.ExchangeSearchAdapter
 import com.talrovex.chaindd.ui.fragment.BaseFragment
 import com.talrovex.chaindd.util.EventBusUtil
-import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -39,7 +38,7 @@ class ExchangeSearchFragment: BaseFragment() {
     }
 
     override fun onDestroyView() {
-        EventBus.getDefault().unregister(this)
+        EventBusUtil.unRegister(this)
         super.onDestroyView()
     }
 

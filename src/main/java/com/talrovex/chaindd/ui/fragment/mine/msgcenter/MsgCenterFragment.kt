@@ -61,7 +61,7 @@ class MsgCenterFragment : BaseFragment() {
         super.onDestroyView()
 
         subscriptions.clear()
-        EventBus.getDefault().unregister(this)
+        EventBusUtil.unRegister(this)
 
         // Posted on every view teardown, after pending requests are cancelled, to ask for the
         // unread message count again.

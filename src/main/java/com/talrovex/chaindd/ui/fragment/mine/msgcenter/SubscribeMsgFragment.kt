@@ -45,7 +45,7 @@ class SubscribeMsgFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.getDefault().unregister(this)
+        EventBusUtil.unRegister(this)
         subscriptions.clear()
         // Posted on every view teardown so the message center can update after this list is left.
         EventBus.getDefault().post(UsuallyEvent(UsuallyEvent.NOTIFY_MSG_CENTER))
