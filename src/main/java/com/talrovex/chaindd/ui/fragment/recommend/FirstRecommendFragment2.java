@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 import com.ethanhua.skeleton.Skeleton;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -39,6 +40,8 @@ import com.talrovex.chaindd.bean.HomePageAudio;
 import com.talrovex.chaindd.bean.Item;
 import com.talrovex.chaindd.bean.LableEntity;
 import com.talrovex.chaindd.bean.SpecialTopicGroup;
+import com.talrovex.chaindd.bean.Tag;
+import com.talrovex.chaindd.bean.User;
 import com.talrovex.chaindd.bean.Word;
 import com.talrovex.chaindd.event.ChannelEvent;
 import com.talrovex.chaindd.event.UsuallyEvent;
@@ -601,7 +604,7 @@ private ArrayList<LableEntity> mInterestList = new ArrayList<>();
                                     // Without that array, a null payload is recorded.
                                     if (itemObject.has("items")) {
                                         iListItem = gson.fromJson(itemObject.getJSONArray("items").toString(),
-                                                new FirstRecommendFragment2$4(this).getType());
+                                                new ArticleListToken(this).getType());
                                     }
                                     dbManager.addDownArticleGuid("down_article_guid", iListItem);
                                     break;
@@ -628,13 +631,13 @@ private ArrayList<LableEntity> mInterestList = new ArrayList<>();
                                 case 11:
                                     if (itemObject.has("items")) {
                                         iListItem = gson.fromJson(itemObject.getJSONArray("items").toString(),
-                                                new FirstRecommendFragment2$5(this).getType());
+                                                new TagListToken(this).getType());
                                     }
                                     break;
                                 case 12:
                                     if (itemObject.has("items")) {
                                         iListItem = gson.fromJson(itemObject.getJSONArray("items").toString(),
-                                                new FirstRecommendFragment2$6(this).getType());
+                                                new UserListToken(this).getType());
                                     }
                                     break;
                                 case 7:
@@ -788,5 +791,41 @@ private ArrayList<LableEntity> mInterestList = new ArrayList<>();
         super.onDestroy();
         // Unsubscribes the label fetch and upload requests that are still pending.
         mSubscriptions.clear();
+    }
+
+    /**
+     * Gson type token that parses the nested items array as List<Article>.
+     */
+    static class ArticleListToken extends TypeToken<List<Article>>{
+        final FirstRecommendFragment2 fragment;
+
+        ArticleListToken(FirstRecommendFragment2 fragment) {
+            super();
+            this.fragment = fragment;
+        }
+    }
+
+    /**
+     * Gson type token that parses the nested items array as List<Tag>.
+     */
+    static class TagListToken extends TypeToken<List<Tag>>{
+        final FirstRecommendFragment2 fragment;
+
+        TagListToken(FirstRecommendFragment2 fragment) {
+            super();
+            this.fragment = fragment;
+        }
+    }
+
+    /**
+     * Gson type token that parses the nested items array as List<User>.
+     */
+    static class UserListToken extends TypeToken<List<User>>{
+        final FirstRecommendFragment2 fragment;
+
+        UserListToken(FirstRecommendFragment2 fragment) {
+            super();
+            this.fragment = fragment;
+        }
     }
 }
