@@ -822,8 +822,8 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == 0) {
-                    int d = header.getMeasuredHeight();
-                    nestedScrollview.scrollTo(0, d);
+                    int headerHeight = header.getMeasuredHeight();
+                    nestedScrollview.scrollTo(0, headerHeight);
                 }
             }
         }.sendEmptyMessageDelayed(0, 200);

@@ -556,8 +556,8 @@ public class RecommendFragment extends BaseFragment implements ViewPager.OnPageC
         // This assumes the strip holds one child per adapter item, which populateTabStrip provides
         // after each reload.
         for (int i = 0; i < adapter.getCount(); i++) {
-            View u = ((SlidingTabStrip) slidingTab.getChildAt(0)).getChildAt(i);
-            TextView tv = u.findViewById(R.id.text);
+            View tabView = ((SlidingTabStrip) slidingTab.getChildAt(0)).getChildAt(i);
+            TextView tv = tabView.findViewById(R.id.text);
             if (position == i) {
                 tv.setTextColor(orange);
                 tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

@@ -218,9 +218,9 @@ public class SpecialTagFragment extends BaseFragment implements LoadFunction {
                 // bottom of the header focus button. Example: scrollY 400, bar 120, focus top 450
                 // and height 60 gives 400 + 120 - 510 = 10, so the bar's title, focus button and
                 // divider show.
-                int i = scrollY + mTvBackGround.getHeight() - (focus.getTop() + focus.getHeight());
+                int barBelowFocus = scrollY + mTvBackGround.getHeight() - (focus.getTop() + focus.getHeight());
 
-                if (i > 0) {
+                if (barBelowFocus > 0) {
                     title.setVisibility(View.VISIBLE);
                     mIvFocus.setVisibility(View.VISIBLE);
                     mLine.setVisibility(View.VISIBLE);
