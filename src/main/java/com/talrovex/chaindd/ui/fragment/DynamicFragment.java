@@ -124,8 +124,8 @@ public class DynamicFragment extends BaseFragment implements LoadFunction, Opera
                     AuthorFragment authorFragment = AuthorFragment.newInstance((String) ((LinkedTreeMap) timelinebean.getData()).get("user_guid"));
                     ((MainActivity)getContext()).startFragment(authorFragment, AuthorFragment.class.getName());
                 } else if ("new_tag_feed".equals(type)) {
-                    TagFragment articleContentFragment = TagFragment.newInstance((String) ((LinkedTreeMap) timelinebean.getData()).get("tag_guid"));
-                    ((MainActivity)getContext()).startFragment(articleContentFragment, TagFragment.class.getName());
+                    TagFragment tagFragment = TagFragment.newInstance((String) ((LinkedTreeMap) timelinebean.getData()).get("tag_guid"));
+                    ((MainActivity)getContext()).startFragment(tagFragment, TagFragment.class.getName());
                 } else if ("upvote_post".equals(type)) {
                     ArticleContentFragment articleContentFragment = ArticleContentFragment.newInstance((String) ((LinkedTreeMap) timelinebean.getData()).get("post_guid"));
                     ((MainActivity)getContext()).startFragment(articleContentFragment, ArticleContentFragment.class.getName());

@@ -607,14 +607,14 @@ public class RecommendFragment extends BaseFragment implements ViewPager.OnPageC
             tabHolderScrollingContent.put(position, firstRecommendFragment);
             return firstRecommendFragment;
         } else {
-            CategoryFragment cartFragment = new CategoryFragment();
+            CategoryFragment categoryFragment = new CategoryFragment();
             b.putInt("index", position);
             // The guid comes from the same index as the page. Category pages start at 1 because
             // index 0 is the recommend tab.
             b.putString(CategoryFragment.category_guid, list.get(position).getGuid());
-            cartFragment.setArguments(b);
-            tabHolderScrollingContent.put(position, cartFragment);
-            return cartFragment;
+            categoryFragment.setArguments(b);
+            tabHolderScrollingContent.put(position, categoryFragment);
+            return categoryFragment;
         }
     }
 
