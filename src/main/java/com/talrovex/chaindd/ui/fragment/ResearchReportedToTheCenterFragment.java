@@ -140,9 +140,9 @@ public class ResearchReportedToTheCenterFragment extends BaseFragment implements
                     // Advances by the count actually received. For example, 10 articles move the
                     // offset from 0 to 10.
                     offset += articleList.size();
-                    int size = list.getTotal();
+                    int total = list.getTotal();
                     // Paging stops when one page already holds at least the reported total.
-                    if (articleList.size() >= size) {
+                    if (articleList.size() >= total) {
                         mRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                     return mList;
@@ -192,9 +192,9 @@ public class ResearchReportedToTheCenterFragment extends BaseFragment implements
                 mList.addAll(articleList);
                 offset += articleList.size();
                 mAdapter.notifyDataSetChanged();
-                int size = articleResultList.getTotal();
+                int total = articleResultList.getTotal();
                 // offset counts articles only, so the header item is not compared with the total.
-                if (offset >= size) {
+                if (offset >= total) {
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else mRefreshLayout.finishLoadMore();
             }
