@@ -286,8 +286,8 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
         viewPager.setOffscreenPageLimit(adapter.getCount());
         int width = ScreenSizeUtil.getScreenWidth(getContext());
         // The pager height is the screen height minus 39dp, and its width is the screen width.
-        int minheight = ScreenSizeUtil.getScreenHeight(getContext()) - ScreenSizeUtil.Dp2Px(getContext(), 39.0F);
-        viewPager.setLayoutParams(new LinearLayout.LayoutParams(width, minheight));
+        int height = ScreenSizeUtil.getScreenHeight(getContext()) - ScreenSizeUtil.Dp2Px(getContext(), 39.0F);
+        viewPager.setLayoutParams(new LinearLayout.LayoutParams(width, height));
         viewPager.setAdapter(adapter);
         initSlidingTab();
         initSlidingTab1();
@@ -313,10 +313,10 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
         nestedScrollview.setFillViewport(true);
         nestedScrollview.setOnScrollChangeListener(new ScrollChangeView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(int scrollx, int scrolly, int oldxScrollY, int oldyScrollY) {
+            public void onScrollChange(int scrollx, int scrolly, int oldScrollX, int oldScrollY) {
 
                 Log.e("slidingTab", "scrollY:" + scrolly);
-                Log.e("slidingTab", "oldScrollY:" + oldyScrollY);
+                Log.e("slidingTab", "oldScrollY:" + oldScrollY);
                 Log.e("slidingTab", "SlidingTab.getTop():" + slidingTab.getTop());
 
                 // Once the scroll reaches the top of the inline tab strip, the pinned copy
