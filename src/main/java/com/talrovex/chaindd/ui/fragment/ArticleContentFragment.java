@@ -372,9 +372,9 @@ public class ArticleContentFragment extends BaseFragment {
 
         Subscription subscription = Api.createRX(ArticleService.class).getArticleContent(post_guid, map).subscribe(new BaseSubscriber<Result<Article>>() {
             @Override
-            public void onNext(Result<Article> article1) {
+            public void onNext(Result<Article> articleResult) {
                 mLayoutNetworkError.setVisibility(View.GONE);
-                article = article1.getResultData();
+                article = articleResult.getResultData();
                 setDefiProjects();
                 getAudioList();
                 setAudioState();
@@ -745,21 +745,21 @@ public class ArticleContentFragment extends BaseFragment {
         User.DedehaoStatusBean status = author.getDedehao_status();
         boolean isDDH = status.isIs_ddh();
         String dedehaoDrawableName = "";
-        String w = "";
-        String h = "0px 0px";
+        String tagWidth = "";
+        String tagBackgroundSize = "0px 0px";
         if (isDDH) {
             if ("personal".equals(status.getTypeX())) {
                 dedehaoDrawableName = "dedehao";
-                w = "56px";
-                h = "56px 23px";
+                tagWidth = "56px";
+                tagBackgroundSize = "56px 23px";
             } else if ("organization".equals(status.getTypeX())) {
                 dedehaoDrawableName = "dedehao_institutions";
-                w = "77px";
-                h = "77px 23px";
+                tagWidth = "77px";
+                tagBackgroundSize = "77px 23px";
             }
         }
         if (!TextUtils.isEmpty(dedehaoDrawableName)) {
-            cachedData += "<div class=\"author-tag\" style=\"background-image: url('file:///android_res/drawable/" + dedehaoDrawableName + ".png');background-size: " + h + ";width: " + w + ";\"></div>";
+            cachedData += "<div class=\"author-tag\" style=\"background-image: url('file:///android_res/drawable/" + dedehaoDrawableName + ".png');background-size: " + tagBackgroundSize + ";width: " + tagWidth + ";\"></div>";
         }
         //time | signature
         String relativeT = TimeUtil.newTimeDisparity(article.getTime_published() * 1000L);
