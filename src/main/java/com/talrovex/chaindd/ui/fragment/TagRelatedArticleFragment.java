@@ -140,12 +140,12 @@ public class TagRelatedArticleFragment extends BaseFragment implements LoadFunct
         map.put("thumb_image_size", ScreenSizeUtil.getThumbImageSize(getContext()));
         Api.createRX(ArticleService.class).getTagRelatedArticles(tagTitle,map).subscribe(new BaseSubscriber<ResultList<Article>>() {
             @Override
-            public void onNext(ResultList<Article> article) {
+            public void onNext(ResultList<Article> articles) {
                 // Offset 0 means a first load or a refresh, so the old rows are dropped.
                 if (offset == 0) {
                     data.clear();
                 }
-                data.addAll(article.getResultData());
+                data.addAll(articles.getResultData());
                 tagRelatedArticleAdapter.setData(data);
 
                 if(offset==0){
@@ -157,7 +157,7 @@ public class TagRelatedArticleFragment extends BaseFragment implements LoadFunct
                 // For example, after the first page of 10 the next request asks for offset 10.
                 offset += limit;
                 // A page with fewer than 10 items is taken as the last one.
-                if (article.getResultData().size() < 10) {
+                if (articles.getResultData().size() < 10) {
                     recyclerViewUtil.loadAll();
                 }
 
