@@ -36,7 +36,6 @@ import com.talrovex.chaindd.activities.MainActivity;
 import com.talrovex.chaindd.activities.OperatorView;
 import com.talrovex.chaindd.bean.DdIndex;
 import com.talrovex.chaindd.dto.account.ChannelDto;
-import com.talrovex.chaindd.dto.account.ChannelsDto;
 import com.talrovex.chaindd.event.ChannelEvent;
 import com.talrovex.chaindd.event.ClickToFirstRecommenEvent;
 import com.talrovex.chaindd.event.SwitchTabEvent;
@@ -404,7 +403,7 @@ public class RecommendFragment extends BaseFragment implements ViewPager.OnPageC
                 .getCategoryEntity("asc")
                 .subscribeOn(Schedulers.io())
                 .map(result -> {
-                    List<ChannelDto> list = ((ChannelsDto) result.getResultData()).getCategories();
+                    List<ChannelDto> list = result.getResultData().getCategories();
                     // Index 0 is always the recommend tab. getFragment, setSlidingTabStyle and the
                     // tab-0 click handler all rely on this. It is marked selected so logged-in
                     // filtering keeps it.
