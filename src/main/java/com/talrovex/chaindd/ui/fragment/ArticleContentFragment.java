@@ -17,7 +17,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.WindowManager;
 import android.webkit.ConsoleMessage;
 import android.webkit.JavascriptInterface;
@@ -1053,15 +1052,13 @@ public class ArticleContentFragment extends BaseFragment {
                     if (!NetWorkCheckUtil.getInstance().checkNet()) {
                         try {
                             FileInputStream fis = new FileInputStream(localUrl);
-                            WebResourceResponse wrs = new WebResourceResponse("image/png", "UTF-8", fis);
-                            return wrs;
+                            return new WebResourceResponse("image/png", "UTF-8", fis);
                         } catch (FileNotFoundException e) {
 
                             InputStream fis = null;
                             try {
                                 fis = getContext().getAssets().open("default.png");
-                                WebResourceResponse wrs = new WebResourceResponse("image/png", "UTF-8", fis);
-                                return wrs;
+                                return new WebResourceResponse("image/png", "UTF-8", fis);
                             } catch (IOException e1) {
                                 e1.printStackTrace();
                             }
@@ -1099,8 +1096,7 @@ public class ArticleContentFragment extends BaseFragment {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 if (!NetWorkCheckUtil.getInstance().checkNet()) {
-                    ViewParent parent = view.getParent();
-                    parent.requestLayout();
+                    view.getParent().requestLayout();
                 }
 
 
