@@ -362,8 +362,7 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
         // Hero image height is 11/25 of the screen width, using integer division. For example, a
         // width of 1080 gives a height of 475.
         int height = width * 11 / 25;
-        String sizes = ScreenSizeUtil.getImageSize(width, height);
-        params.put("hero_image_size", sizes);
+        params.put("hero_image_size", ScreenSizeUtil.getImageSize(width, height));
 
         Api.createRX(AuctionService.class)
                 .getAuctionMessage(auction_guid, params)

@@ -171,8 +171,7 @@ public class SpecialFragment extends BaseFragment implements LoadFunction{
         // The cover is screen width by 11/25 of it, sent as a JSON array string. A 1080 px screen
         // gives ["1080_475"], since 11880 / 25 is truncated to 475.
         params.put("special_column_cover_image_size", "[\"" + eachSize + "_" + eachSize * 11 / 25 + "\"]");
-        String size = ScreenSizeUtil.getThumbImageSize(getContext());
-        params.put("thumb_image_size", size);
+        params.put("thumb_image_size", ScreenSizeUtil.getThumbImageSize(getContext()));
         int sSize = ScreenSizeUtil.Dp2Px(getContext(), 35);
         params.put("avatar_size", ScreenSizeUtil.getImageSize(sSize, sSize));
         // The header result replaces the adapter's top data. sourceZhuge only adds a JSON object
@@ -239,8 +238,7 @@ public class SpecialFragment extends BaseFragment implements LoadFunction{
         param.put("limit", "" + limit);
         param.put("offset", "" + offset);
         param.put("is_tag_guid", "true");
-        String size = ScreenSizeUtil.getThumbImageSize(getContext());
-        param.put("thumb_image_size", size);
+        param.put("thumb_image_size", ScreenSizeUtil.getThumbImageSize(getContext()));
         final int requestOffset = offset;
         Api.createRX(ArticleService.class).getTagRelatedArticles(columnGuid + "", param).subscribe(new BaseSubscriber<ResultList<Article>>() {
             @Override

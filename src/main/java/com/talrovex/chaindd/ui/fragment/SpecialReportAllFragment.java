@@ -136,8 +136,7 @@ public class SpecialReportAllFragment extends BaseFragment implements LoadFuncti
      */
     @OnClick(R.id.back)
     public void back() {
-        BaseFragment fragment = ((BaseActivity) getContext()).getLastFragment();
-        fragment.dismiss();
+        ((BaseActivity) getContext()).getLastFragment().dismiss();
     }
 
     @Override
