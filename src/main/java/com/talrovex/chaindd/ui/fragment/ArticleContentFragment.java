@@ -194,7 +194,7 @@ public class ArticleContentFragment extends BaseFragment {
     @BindView(R.id.coin_recyclerview)
     RecyclerView mCoinRecyclerView;
     private ArticleCoinAdapter articleContentAdapter;
-    @BindView(2131363195)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
 
     public Article getArticle() {
