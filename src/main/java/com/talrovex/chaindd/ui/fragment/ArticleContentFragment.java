@@ -225,7 +225,7 @@ public class ArticleContentFragment extends BaseFragment {
             List<AudioPlayList.Item> audioList = new ArrayList<>();
             AudioPlayList.Item item = new AudioPlayList.Item();
             item.setPost_guid("" + article.getPost_guid());
-            item.setPlayState(1);
+            item.setPlayState(AudioPlayState.STATE_PLAY);
             item.setFile(audioUrl);
             item.setName(article.getTitle());
             audioList.add(item);
@@ -422,7 +422,7 @@ public class ArticleContentFragment extends BaseFragment {
                         for (int i = 0; i < resultData.size(); i++) {
                             AudioArticleDto audioArticleDto = resultData.get(i);
                             AudioPlayList.Item item = new AudioPlayList.Item();
-                            item.setPlayState(0);
+                            item.setPlayState(AudioPlayState.STATE_UNSET);
                             item.setPost_guid(audioArticleDto.getPost_guid());
                             item.setFile(audioArticleDto.getAudio_url());
                             item.setName(audioArticleDto.getTitle());
@@ -469,18 +469,18 @@ public class ArticleContentFragment extends BaseFragment {
     private void setAudioBtnState(int pState) {
 
         switch (pState) {
-            case 1:
+            case AudioPlayState.STATE_PLAY:
                 ivAudio.setVisibility(View.VISIBLE);
                 ivAudio.playAnimation();
                 pbAudioLoading.setVisibility(View.INVISIBLE);
                 break;
-            case 5:
+            case AudioPlayState.STATE_LOADING:
                 ivAudio.setVisibility(View.INVISIBLE);
                 ivAudio.cancelAnimation();
                 pbAudioLoading.setVisibility(View.VISIBLE);
                 break;
-            case 2:
-            case 4:
+            case AudioPlayState.STATE_PAUSE:
+            case AudioPlayState.STATE_ENDED:
                 ivAudio.setVisibility(View.VISIBLE);
                 ivAudio.cancelAnimation();
                 pbAudioLoading.setVisibility(View.INVISIBLE);
