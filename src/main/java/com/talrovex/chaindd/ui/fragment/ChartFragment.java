@@ -135,7 +135,7 @@ public class ChartFragment extends BaseFragment implements OperatorView {
             MarketChartValueFomatter formatter = new MarketChartValueFomatter(dates);
             chart.getXAxis().setValueFormatter(formatter);
         }else {
-            MarketChartValueFomatter formatter = new MarketChartValueFomatter(dates,1);
+            MarketChartValueFomatter formatter = new MarketChartValueFomatter(dates,MarketChartValueFomatter.MONTHANDDAY);
             chart.getXAxis().setValueFormatter(formatter);
         }
 

@@ -358,7 +358,7 @@ public class HomeDdIndexFragment extends BaseFragment implements OperatorView {
         if (position == 0 || position == 1) {
             mChart.getXAxis().setValueFormatter(new MarketChartValueFomatter(list));
         } else  {
-            mChart.getXAxis().setValueFormatter(new MarketChartValueFomatter(list, 1));
+            mChart.getXAxis().setValueFormatter(new MarketChartValueFomatter(list, MarketChartValueFomatter.MONTHANDDAY));
         }
         List<Entry> values = new ArrayList<>();
         for (int i =0;i<list.size();i++) {
