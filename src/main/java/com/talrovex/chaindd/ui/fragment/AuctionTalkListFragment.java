@@ -94,7 +94,7 @@ public class AuctionTalkListFragment extends BaseFragment implements LoadFunctio
         mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         listview.setLayoutManager(mLayoutManager);
         listview.addItemDecoration(new DividerItemDecoration(getContext(),
-                1));
+                LinearLayoutManager.VERTICAL));
         mAdapter = new AuctionTalkAdapter(getContext());
         recyclerViewUtil = new RecyclerViewUtil(swipeRefreshLayout, listview, this);
         mAdapter.setRecyclerViewUtil(recyclerViewUtil);

@@ -80,7 +80,7 @@ public class HotArticleFragment extends BaseFragment implements LoadFunction {
     });
     mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
     listview.setLayoutManager(mLayoutManager);
-    listview.addItemDecoration(new DividerItemDecoration(getContext(),1));
+    listview.addItemDecoration(new DividerItemDecoration(getContext(),LinearLayoutManager.VERTICAL));
     recyclerViewUtil = new RecyclerViewUtil(swipeRefreshLayout, listview, this);
     tagRelatedArticleAdapter = new TagRelatedArticleAdapter(getContext());
     tagRelatedArticleAdapter.setData(data);

@@ -92,7 +92,7 @@ public class TagRelatedArticleFragment extends BaseFragment implements LoadFunct
         mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         listview.setLayoutManager(mLayoutManager);
         listview.setHasFixedSize(true);
-        listview.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        listview.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
 
         recyclerViewUtil=new RecyclerViewUtil(swipeRefreshLayout,listview,this);
         tagRelatedArticleAdapter= new TagRelatedArticleAdapter(getContext());
