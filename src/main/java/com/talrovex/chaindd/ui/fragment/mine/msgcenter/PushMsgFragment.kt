@@ -119,16 +119,16 @@ class PushMsgFragment : BaseFragment() {
         recyclerView.visibility = if (isShow) View.GONE else View.VISIBLE
     }
 
-    private fun handleRefreshLayout(isRefresh: Boolean, isAllListed: Boolean) {
+    private fun handleRefreshLayout(isRefresh: Boolean, hasMore: Boolean) {
         // The synthetic view is null once the layout is gone.
         refreshLayout ?: return
         if (isRefresh) {
             refreshLayout.finishRefresh(2000)
-            if (!isAllListed) {
+            if (!hasMore) {
                 refreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
-            if (isAllListed) {
+            if (hasMore) {
                 refreshLayout.finishLoadMore()
             } else {
                 refreshLayout.finishLoadMoreWithNoMoreData()
