@@ -356,9 +356,9 @@ private ArrayList<LableEntity> mInterestList = new ArrayList<>();
                     }
                     // Passed as the no-more-data flag, so true disables load-more. Example: total
                     // 20; the first load gives offset 16 (false), the next gives offset 24 (true).
-                    boolean canLoadMore = offset >= mResultTotal;
+                    boolean noMoreData = offset >= mResultTotal;
                     if (isRefresh) {
-                        smartRefreshLayout.finishRefresh(2000, true, canLoadMore);
+                        smartRefreshLayout.finishRefresh(2000, true, noMoreData);
                         // The count excludes carousel items and the TO_TOP marker. Example: 3
                         // carousel items, 8 posts and the marker make 12 items, which shows as 8.
                         if (!items.contains(toTopItem)) {
@@ -385,7 +385,7 @@ private ArrayList<LableEntity> mInterestList = new ArrayList<>();
                         if (mLoadDataNumber % 9 == 0) {
                             EventBus.getDefault().post(new RecommendPopEvent());
                         }
-                        smartRefreshLayout.finishLoadMore(0, true, canLoadMore);
+                        smartRefreshLayout.finishLoadMore(0, true, noMoreData);
                     }
                     adapter.notifyDataSetChanged();
                 }
