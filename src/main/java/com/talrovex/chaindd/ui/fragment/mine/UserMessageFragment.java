@@ -456,7 +456,7 @@ public class UserMessageFragment extends BaseFragment
 
     @OnClick(R.id.gender_layout)
     public void clickGenderLayout() {
-        BtGenderPopWindow mPopWindow = new BtGenderPopWindow(getContext(),
+        BtGenderPopWindow genderPopWindow = new BtGenderPopWindow(getContext(),
                 new BtGenderPopWindow.SelectedListener() {
 
                     @Override
@@ -485,7 +485,7 @@ public class UserMessageFragment extends BaseFragment
                         });
                     }
                 });
-        mPopWindow.showAtLocation(mRootView, Gravity.BOTTOM, 0, 0);
+        genderPopWindow.showAtLocation(mRootView, Gravity.BOTTOM, 0, 0);
     }
 
     @OnClick(R.id.birthday_layout)
