@@ -170,8 +170,7 @@ public class UserMessageFragment extends BaseFragment
                 SharedPMananger.getInstance().getUserUniqueKey(), params).subscribe(new BaseSubscriber<Result<User>>() {
             @Override
             public void onNext(Result<User> userResult) {
-                User mUser = userResult.getResultData();
-                SharedPMananger.getInstance().addPrivateMessage(mUser);
+                SharedPMananger.getInstance().addPrivateMessage(userResult.getResultData());
                 // The response is saved first and then read back, so the label always matches what
                 // the preferences now hold, not the raw response.
                 if ("未完善".equals(SharedPMananger.getInstance().getUserBirthday())) {
@@ -502,8 +501,7 @@ public class UserMessageFragment extends BaseFragment
             @Override
             public void onTimeSelect(final Date date, View v) {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-                String makeRandomDate = formatter.format(date);
-                mBirthday.setText(makeRandomDate);
+                mBirthday.setText(formatter.format(date));
 
                 Api.createRX(MineService.class)
                         .putBirthday(SharedPMananger.getInstance().getUserUniqueKey(),
