@@ -495,7 +495,7 @@ public class UserMessageFragment extends BaseFragment
 
         // Birthdays can be picked from 1950-01-01 up to the current moment, since endDate is left
         // at now.
-        startDate.set(1950, 0, 1);
+        startDate.set(1950, Calendar.JANUARY, 1);
 
         TimePickerView pvTime = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
