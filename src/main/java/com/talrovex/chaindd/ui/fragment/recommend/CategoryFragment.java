@@ -93,8 +93,7 @@ public class CategoryFragment extends BaseFragment implements TabHolderScrolling
 		map.put("limit",String.valueOf(limit));
 		map.put("fields","authors;thumb_image;number_of_reads;e_tags");
 		// Thumbnail size is requested for a 100 x 80 dp area converted to pixels for this screen.
-		String split = ScreenSizeUtil.getImageSize(ScreenSizeUtil.Dp2Px(getContext(),100.0F),ScreenSizeUtil.Dp2Px(getContext(),80.0F));
-		map.put("thumb_image_size",split);
+		map.put("thumb_image_size",ScreenSizeUtil.getImageSize(ScreenSizeUtil.Dp2Px(getContext(),100.0F),ScreenSizeUtil.Dp2Px(getContext(),80.0F)));
 		if (NetWorkCheckUtil.getInstance().checkNet()) {
 			// Only starts a load when nothing has been paged yet.
 			if (offset==0){
