@@ -69,7 +69,7 @@ public class AudioListFragment extends BaseFragment implements TabHolderScrollin
 	}
 
 	@Override
-	public void adjustScroll(int i, int i1) {
+	public void adjustScroll(int scrollHeight, int headerHeight) {
 
 	}
 

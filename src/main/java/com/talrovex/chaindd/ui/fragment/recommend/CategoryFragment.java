@@ -196,7 +196,7 @@ public class CategoryFragment extends BaseFragment implements TabHolderScrolling
 	}
 
 	@Override
-	public void adjustScroll(int i, int i1) {
+	public void adjustScroll(int scrollHeight, int headerHeight) {
 	}
 
 }
