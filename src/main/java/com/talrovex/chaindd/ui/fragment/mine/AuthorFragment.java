@@ -365,8 +365,8 @@ public class AuthorFragment extends BaseFragment implements OperatorView {
 		this.sourceZhuge = sourceZhuge;
 	}
 
-	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle onCreate) {
-		View view = super.onCreateView(inflater, container, onCreate);
+	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = super.onCreateView(inflater, container, savedInstanceState);
 		// The Unbinder kept here is released in onDestroyView.
 		unbinder = ButterKnife.bind(this, view);
 		return view;
