@@ -184,10 +184,10 @@ public class SettingFragment extends BaseFragment implements OperatorView {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         long cacheSize = Utils.getInstance().getFileSize(getActivity().getCacheDir());
         long fileSize = Utils.getInstance().getFileSize(new File(SDCardUtil.FILEPATH));
-        int tmpSize = 1024 * 1024;
+        int mbSize = 1024 * 1024;
         int gSize = 1024 * 1024 * 1024;
         if ((fileSize + cacheSize) < gSize) {
-            mCleanData.setText(decimalFormat.format((fileSize + cacheSize) / (double) tmpSize) + "M");
+            mCleanData.setText(decimalFormat.format((fileSize + cacheSize) / (double) mbSize) + "M");
         } else {
             mCleanData.setText(decimalFormat.format((fileSize + cacheSize) / (double) gSize) + "G");
         }
