@@ -66,8 +66,7 @@ public class SettingFragment extends BaseFragment implements OperatorView {
         view = inflater.inflate(R.layout.fragment_setting, container, false);
         ButterKnife.bind(this, view);
         mTitle.setText(getResources().getString(R.string.mine_setting));
-        boolean status = SharedPMananger.getInstance().getIsOnlyWifiLoadImg();
-        mSwitchButton.setChecked(status);
+        mSwitchButton.setChecked(SharedPMananger.getInstance().getIsOnlyWifiLoadImg());
         // Only the local preference is written on each change; no request is sent.
         mSwitchButton.setOnCheckedChangeListener((view, isChecked) -> {
             SharedPMananger.getInstance().setIsOnlyWifiLoadImg(isChecked);
