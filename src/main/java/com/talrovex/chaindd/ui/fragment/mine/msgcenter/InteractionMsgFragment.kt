@@ -99,7 +99,7 @@ class InteractionMsgFragment : BaseFragment() {
         // A refresh always requests page 0. mOffset is reset only once that page succeeds.
         val offset = if (isRefresh) 0 else mOffset
 
-        val s = Api.createApi(MsgCenterService::class.java)
+        val subscription = Api.createApi(MsgCenterService::class.java)
             .getInteractionMsgList(offset * 10, 10)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -152,7 +152,7 @@ class InteractionMsgFragment : BaseFragment() {
                 it.printStackTrace()
             })
 
-        subscriptions.add(s)
+        subscriptions.add(subscription)
     }
 
     private fun switchNoMsgLayout(show: Boolean) {

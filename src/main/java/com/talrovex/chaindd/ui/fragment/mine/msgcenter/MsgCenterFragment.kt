@@ -76,7 +76,7 @@ class MsgCenterFragment : BaseFragment() {
     }
 
     private fun getData() {
-        val s = Api.createApi(MsgCenterService::class.java)
+        val subscription = Api.createApi(MsgCenterService::class.java)
             .getMsgCenterList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -101,7 +101,7 @@ class MsgCenterFragment : BaseFragment() {
                 view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
             })
 
-        subscriptions.add(s)
+        subscriptions.add(subscription)
     }
 
     private fun initViews() {
