@@ -44,16 +44,16 @@ public class MyArticleTabFragment extends BaseFragment {
         mTvTitle.setText(getResources().getString(R.string.my_article));
         // The order here must match mTitles, since the tab at index i shows title i. For example,
         // index 0 pairs "draft" with the first title.
-        ArticleListFragment fragment1 = ArticleListFragment.newInstance("draft");
-        ArticleListFragment fragment2 = ArticleListFragment.newInstance("pending");
-        ArticleListFragment fragment3 = ArticleListFragment.newInstance("published");
-        ArticleListFragment fragment4 = ArticleListFragment.newInstance("rejected");
+        ArticleListFragment draftFragment = ArticleListFragment.newInstance("draft");
+        ArticleListFragment pendingFragment = ArticleListFragment.newInstance("pending");
+        ArticleListFragment publishedFragment = ArticleListFragment.newInstance("published");
+        ArticleListFragment rejectedFragment = ArticleListFragment.newInstance("rejected");
         mFragments.clear();
         mTitles.clear();
-        mFragments.add(fragment1);
-        mFragments.add(fragment2);
-        mFragments.add(fragment3);
-        mFragments.add(fragment4);
+        mFragments.add(draftFragment);
+        mFragments.add(pendingFragment);
+        mFragments.add(publishedFragment);
+        mFragments.add(rejectedFragment);
 
 
         mTitles.add("草稿");
