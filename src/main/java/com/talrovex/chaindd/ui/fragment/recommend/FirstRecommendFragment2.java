@@ -460,17 +460,17 @@ private ArrayList<LableEntity> mInterestList = new ArrayList<>();
         String topImageSize = "[\"" + screenW + "_" + h + "\"]";
 
         String tagSize = ScreenSizeUtil
-                .getImageSize((int) ScreenSizeUtil.Dp2Px(getContext(), 155),
-                        (int) ScreenSizeUtil.Dp2Px(getContext(), 95));
+                .getImageSize(ScreenSizeUtil.Dp2Px(getContext(), 155),
+                        ScreenSizeUtil.Dp2Px(getContext(), 95));
         String searchSize = ScreenSizeUtil
-                .getImageSize((int) ScreenSizeUtil.Dp2Px(getContext(), 100),
-                        (int) ScreenSizeUtil.Dp2Px(getContext(), 75));
+                .getImageSize(ScreenSizeUtil.Dp2Px(getContext(), 100),
+                        ScreenSizeUtil.Dp2Px(getContext(), 75));
         String articleSize = ScreenSizeUtil
-                .getImageSize((int) ScreenSizeUtil.Dp2Px(getContext(), 140),
-                        (int) ScreenSizeUtil.Dp2Px(getContext(), 105));
+                .getImageSize(ScreenSizeUtil.Dp2Px(getContext(), 140),
+                        ScreenSizeUtil.Dp2Px(getContext(), 105));
         String homePageAvatarSize = ScreenSizeUtil
-                .getImageSize((int) ScreenSizeUtil.Dp2Px(getContext(), 110),
-                        (int) ScreenSizeUtil.Dp2Px(getContext(), 110));
+                .getImageSize(ScreenSizeUtil.Dp2Px(getContext(), 110),
+                        ScreenSizeUtil.Dp2Px(getContext(), 110));
         // Initial capacity 16 fits the 15 keys put below without a rehash.
         Map<String, String> cataMap = new HashMap<>(16);
         // 短文所需字段
