@@ -210,19 +210,19 @@ public class TalkDetailFragment extends BaseFragment implements OperatorView {
 
         }else {
             if (o instanceof String) {
-                if ("focus_user_success".equals((String)o)) {
+                if ("focus_user_success".equals(o)) {
                     BtToast.makeTextCneterInParent(getContext(), "关注成功");
                     mFocus.setText(getResources().getString(R.string.has_focus));
                     mFocus.setTextColor(getResources().getColor(R.color.white));
                     mFocus.setBackgroundResource(R.drawable.auction_user_focused);
                     mTalk.getUser().setIs_current_user_following(true);
-                } else if ("unfocus_user_success".equals((String)o)) {
+                } else if ("unfocus_user_success".equals(o)) {
                     BtToast.makeTextCneterInParent(getContext(), "取消关注成功");
                     mFocus.setText(getResources().getString(R.string.focus));
                     mFocus.setTextColor(getResources().getColor(R.color.text_orange));
                     mFocus.setBackgroundResource(R.drawable.interested_item_selected);
                     mTalk.getUser().setIs_current_user_following(false);
-                }else if ("like_talk_success".equals((String)o)) {
+                }else if ("like_talk_success".equals(o)) {
                     mLikeImg.setImageResource(R.drawable.talk_liked);
                     mTalk.setIf_current_user_upvoted(true);
                     // A zero or negative stored count is reset to 0 and the counter is made
@@ -243,7 +243,7 @@ public class TalkDetailFragment extends BaseFragment implements OperatorView {
                     }
                     // This notifies other subscribers of the new like state for this talk guid.
                     EventBus.getDefault().post( new TalkLikeEvent(mTalk.getTalk_guid(),true));
-                }else if ("unlike_talk_success".equals((String)o)) {
+                }else if ("unlike_talk_success".equals(o)) {
                     mLikeImg.setImageResource(R.drawable.talk_like);
                     mTalk.setIf_current_user_upvoted(false);
                     // Decrementing never goes below 0. Reaching 0 hides the counter again,
