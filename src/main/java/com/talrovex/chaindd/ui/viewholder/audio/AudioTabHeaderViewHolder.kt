@@ -15,7 +15,6 @@ import com.talrovex.chaindd.network.glide.GlideUtil
 import com.talrovex.chaindd.ui.adapter.audio.AudioTabAdapter
 import com.talrovex.chaindd.ui.adapter.audio.AudioTabBaseViewHolder
 import com.talrovex.chaindd.ui.fragment.ArticleContentFragment
-import com.talrovex.chaindd.ui.fragment.BaseFragment
 import com.talrovex.chaindd.vo.audio.AudioTabHeaderVo
 
 import org.greenrobot.eventbus.EventBus
@@ -57,7 +56,7 @@ class AudioTabHeaderViewHolder(containerView: View) : AudioTabBaseViewHolder<Aud
         itemView.setOnClickListener { view ->
             val clickVo = view.tag as AudioTabHeaderVo
             val fragment = ArticleContentFragment.newInstance(clickVo.postGuid)
-            (view.context as BaseActivity).startFragment(fragment as BaseFragment, "ArticleContentFragment")
+            (view.context as BaseActivity).startFragment(fragment, "ArticleContentFragment")
             if (!isPlaying(clickVo)) {
                 playAudio(view.context, adapter, clickVo)
             }
