@@ -67,8 +67,7 @@ public class TopicsSubscriptionFragment extends BaseFragment implements Operator
 
 
     public static TopicsSubscriptionFragment newInstance() {
-        TopicsSubscriptionFragment fragment = new TopicsSubscriptionFragment();
-        return fragment;
+        return new TopicsSubscriptionFragment();
     }
 
     @Override
@@ -165,8 +164,7 @@ public class TopicsSubscriptionFragment extends BaseFragment implements Operator
                 mAdapter.notifyItemRangeInserted(offset,list.size());
             }
             mRecyclerViewUtil.loadComplete();
-            int size = list.size();
-            offset = offset + size;
+            offset = offset + list.size();
 
             if (list.size() < 10) {
                 mRecyclerViewUtil.loadAll();
