@@ -527,10 +527,11 @@ private ArrayList<LableEntity> mInterestList = new ArrayList<>();
                                 if (item != null) {
                                     JSONObject itemObject = new JSONObject(curResultDataJson);
                                     Object iListItem = null;
-                                    // Only view types 14 (Article) and 9 (raw List) get a parsed
-                                    // payload in the carousel. Other types keep a null payload.
+                                    // Only view types ARTICLE_TOP (Article) and HOMEPAGE_TOP_GROUP
+                                    // (raw List) get a parsed payload in the carousel. Other types
+                                    // keep a null payload.
                                     switch (Item.getItemViewType(item)) {
-                                        case 14:
+                                        case Item.ARTICLE_TOP:
                                             iListItem = gson.fromJson(itemObject.toString(), Article.class);
                                             ((Article) iListItem).formedTimestamp();
                                             ((Article) iListItem).formedReadCount();
@@ -538,7 +539,7 @@ private ArrayList<LableEntity> mInterestList = new ArrayList<>();
                                             // "down_article_guid".
                                             dbManager.addDownArticleGuid("down_article_guid", iListItem);
                                             break;
-                                        case 9:
+                                        case Item.HOMEPAGE_TOP_GROUP:
                                             if (itemObject.has("items")) {
                                                 iListItem = gson.fromJson(itemObject.getJSONArray("items").toString(), List.class);
                                             }
@@ -597,59 +598,60 @@ private ArrayList<LableEntity> mInterestList = new ArrayList<>();
                             JSONObject itemObject = new JSONObject(curResultDataJson);
                             Object iListItem = null;
                             switch (Item.getItemViewType(item)) {
-                                case 1:
-                                case 6:
-                                case 10:
-                                    // Types 1, 6 and 10 carry a nested "items" array of articles.
-                                    // Without that array, a null payload is recorded.
+                                case Item.SPECIAL_COLUMN_POSTS:
+                                case Item.HOTLIST:
+                                case Item.HOMEPAGE_ARTICLE_GROUP:
+                                    // SPECIAL_COLUMN_POSTS, HOTLIST and HOMEPAGE_ARTICLE_GROUP carry
+                                    // a nested "items" array of articles. Without that array, a
+                                    // null payload is recorded.
                                     if (itemObject.has("items")) {
                                         iListItem = gson.fromJson(itemObject.getJSONArray("items").toString(),
                                                 new ArticleListToken(this).getType());
                                     }
                                     dbManager.addDownArticleGuid("down_article_guid", iListItem);
                                     break;
-                                case 2:
-                                case 3:
-                                case 14:
+                                case Item.FOCUS_POST:
+                                case Item.POST:
+                                case Item.ARTICLE_TOP:
                                     iListItem = gson.fromJson(itemObject.toString(), Article.class);
                                     ((Article) iListItem).formedTimestamp();
                                     ((Article) iListItem).formedReadCount();
                                     dbManager.addDownArticleGuid("down_article_guid", iListItem);
                                     break;
-                                case 4:
-                                case 13:
+                                case Item.AD:
+                                case Item.NATIVE_AD:
                                     iListItem = gson.fromJson(itemObject.toString(), Ad.class);
                                     break;
-                                case 5:
+                                case Item.TAG_SPECIAL:
                                     iListItem = gson.fromJson(itemObject.toString(), SpecialTopicGroup.class);
                                     break;
-                                case 9:
+                                case Item.HOMEPAGE_TOP_GROUP:
                                     if (itemObject.has("items")) {
                                         iListItem = gson.fromJson(itemObject.getJSONArray("items").toString(), List.class);
                                     }
                                     break;
-                                case 11:
+                                case Item.HOMEPAGE_TAG_GROUP:
                                     if (itemObject.has("items")) {
                                         iListItem = gson.fromJson(itemObject.getJSONArray("items").toString(),
                                                 new TagListToken(this).getType());
                                     }
                                     break;
-                                case 12:
+                                case Item.HOMEPAGE_AUTHOR_GROUP:
                                     if (itemObject.has("items")) {
                                         iListItem = gson.fromJson(itemObject.getJSONArray("items").toString(),
                                                 new UserListToken(this).getType());
                                     }
                                     break;
-                                case 7:
+                                case Item.EVENT:
                                     iListItem = gson.fromJson(itemObject.toString(), Event.class);
                                     break;
-                                case 16:
+                                case Item.AUDIO:
                                     iListItem = gson.fromJson(itemObject.toString(), HomePageAudio.class);
                                     break;
-                                case 8:
+                                case Item.DAIRY_NEWS:
                                     iListItem = gson.fromJson(itemObject.toString(), DailyNews.class);
                                     break;
-                                case 17:
+                                case Item.TYPE_WORDS:
                                     iListItem = gson.fromJson(itemObject.toString(), Word.class);
                                     break;
                             }
