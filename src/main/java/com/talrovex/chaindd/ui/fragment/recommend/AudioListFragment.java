@@ -28,9 +28,9 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class AudioListFragment extends BaseFragment implements TabHolderScrollingContent {
-	@BindView(2131362932)
+	@BindView(R.id.audio_list_refresh)
 	SmartRefreshLayout mRefreshLayout;
-	@BindView(2131362924)
+	@BindView(R.id.audio_list_recycler)
 	RecyclerView mRecyclerView;
 	Unbinder mUnbinder;
 

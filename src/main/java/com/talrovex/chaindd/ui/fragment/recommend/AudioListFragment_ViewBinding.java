@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.talrovex.chaindd.R;
 
 /**
  * Fills the two view fields by resource ID. findRequiredViewAsType throws if a view is missing or
@@ -19,8 +20,8 @@ public class AudioListFragment_ViewBinding implements Unbinder {
   public AudioListFragment_ViewBinding(AudioListFragment target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, 2131362932, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131362924, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.audio_list_refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.audio_list_recycler, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override
