@@ -47,9 +47,9 @@ import org.greenrobot.eventbus.EventBus;
 public class CategoryFragment extends BaseFragment implements TabHolderScrollingContent {
 	private RecyclerViewSkeletonScreen mSkeletonScreen;
 	public static String category_guid="category_guid";
-	@BindView(2131362923)
+	@BindView(R.id.category_recycler)
 	RecyclerView listview;
-	@BindView(2131362929)
+	@BindView(R.id.category_refresh)
 	SmartRefreshLayout mRefreshLayout;
 	Unbinder unbinder;
 	private CategoryAdapter mAdapter;

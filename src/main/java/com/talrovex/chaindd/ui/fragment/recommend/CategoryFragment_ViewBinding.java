@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.talrovex.chaindd.R;
 
 /**
  * Fills the list and refresh layout fields by resource ID; both views are required and must have
@@ -19,8 +20,8 @@ public class CategoryFragment_ViewBinding implements Unbinder {
   public CategoryFragment_ViewBinding(CategoryFragment target, View source) {
     this.target = target;
 
-    target.listview = Utils.findRequiredViewAsType(source, 2131362923, "field 'listview'", RecyclerView.class);
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, 2131362929, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.category_recycler, "field 'listview'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.category_refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override
