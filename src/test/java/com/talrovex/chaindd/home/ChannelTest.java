@@ -64,7 +64,7 @@ public class ChannelTest {
         assertTrue(activity.getLastFragment() != manager);
         assertEquals(2, pager.getCurrentItem());
         CategoryFragment page = (CategoryFragment) pager.getAdapter().instantiateItem(pager, 2);
-        RecyclerView posts = page.getView().findViewById(2131362923);
+        RecyclerView posts = page.getView().findViewById(R.id.category_recycler);
         int expected = server.store().filter("posts", "category_guid", "102").size();
         assertEquals(Math.min(expected, 10), posts.getAdapter().getItemCount());
     }
