@@ -149,7 +149,7 @@ public class AuthorArticleFragment extends BaseFragment implements LoadFunction 
                         mRecyclerViewUtil.loadComplete();
                         // A page of fewer than 10 items is taken as the last one, and further
                         // loading stops.
-                        if (articles.size() < 10) {
+                        if (articles.size() < limit) {
                             mRecyclerViewUtil.loadAll();
                         }
                     }
