@@ -88,8 +88,8 @@ public class CreditsAdapter extends RecyclerView.Adapter {
             View topView = LayoutInflater.from(mContext).inflate(R.layout.bt_list_level_item_top, parent, false);
             return new LevelTopViewHolder(topView);
         } else if (viewType == TYPE_USUALLY) {
-            View topView = LayoutInflater.from(mContext).inflate(R.layout.bt_list_credits_item_usually, parent, false);
-            return new ViewHolder(topView);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.bt_list_credits_item_usually, parent, false);
+            return new ViewHolder(view);
         } else {
             View progressBar = LayoutInflater.from(mContext).inflate(R.layout.progress_bar, parent, false);
             return new ProgressBarViewHolder(progressBar);
@@ -130,8 +130,8 @@ public class CreditsAdapter extends RecyclerView.Adapter {
             // When both values are 0 this skips the division by zero, and the bar keeps its
             // previous progress.
             if (contribute != 0) {
-                int isTMoney = (int) (100 * SharedPMananger.getInstance().getWealthIndex() / contribute);
-                topViewHolder.progressBar.setProgress(isTMoney);
+                int progress = (int) (100 * SharedPMananger.getInstance().getWealthIndex() / contribute);
+                topViewHolder.progressBar.setProgress(progress);
             }
 
             topViewHolder.levelNow.setText("T" + SharedPMananger.getInstance().getLevel());
