@@ -244,10 +244,10 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // The image pager is opened with just the full image at index 0, while the row
                     // itself shows only the thumbnail.
                     if (!TextUtils.isEmpty(word.getWordImage())) {
-                        List<String> w = new ArrayList<>();
-                        w.add(word.getWordImage());
+                        List<String> urls = new ArrayList<>();
+                        urls.add(word.getWordImage());
 
-                        SystemUtil.takeImagePager((MainActivity) mContext, w, 0);
+                        SystemUtil.takeImagePager((MainActivity) mContext, urls, 0);
                     }
                     break;
                 }
@@ -275,14 +275,12 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
         mHolder.time.setText(TimeUtil.getHourAndMinute(word.getTime_published() * 1000L));
-        // Both names resolve to c_666; only important items switch the time colour to c_fc6648.
-        int redColorTime = ContextCompat.getColor(mHolder.itemView.getContext(), R.color.c_666);
-        int defaultColorTime = redColorTime;
-        int colorIdTime = defaultColorTime;
+        // Only important items switch the time colour to c_fc6648.
+        int timeColor = ContextCompat.getColor(mHolder.itemView.getContext(), R.color.c_666);
         if (isImPorent) {
-            colorIdTime = ContextCompat.getColor(mHolder.itemView.getContext(), R.color.c_fc6648);
+            timeColor = ContextCompat.getColor(mHolder.itemView.getContext(), R.color.c_fc6648);
         }
-        mHolder.time.setTextColor(colorIdTime);
+        mHolder.time.setTextColor(timeColor);
 
 
         // A zero count shows the 评论 label in place of "0".
