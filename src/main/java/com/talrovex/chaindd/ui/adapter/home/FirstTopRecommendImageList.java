@@ -73,11 +73,11 @@ public class FirstTopRecommendImageList {
             // The entry is serialized to JSON here and again inside getTopType, so each item is
             // converted twice. Gson rebuilds the bean from this string, so fields are matched by
             // their JSON names and not by the entry's Java type.
-            String strVideo  = GsonUtil.ObjectToJSONObject(object).toString();
+            String json  = GsonUtil.ObjectToJSONObject(object).toString();
             Gson gson=new Gson();
             switch (getTopType(object)){
                 case POST:
-                    final Article article = gson.fromJson(strVideo,Article.class);
+                    final Article article = gson.fromJson(json,Article.class);
                     GlideUtil.loadPicWithCorners(mContext, article.getThumbImageUrl(), imageView);
                     tvTitle.setText(article.getTitle());
 
@@ -106,7 +106,7 @@ public class FirstTopRecommendImageList {
                     });
                     break;
                 case AD:
-                    final Ad ad1 = gson.fromJson(strVideo,Ad.class);
+                    final Ad ad1 = gson.fromJson(json,Ad.class);
                     GlideUtil.loadPicWithCorners(mContext, ad1.getAdImageUrl(), imageView);
                     // Ads show their title, while duiba goods and events hide it. The other types
                     // leave the title at the layout's default visibility.
@@ -132,7 +132,7 @@ public class FirstTopRecommendImageList {
                     });
                     break;
                 case DUIBA_GOODS:
-                    final Ad ad = gson.fromJson(strVideo,Ad.class);
+                    final Ad ad = gson.fromJson(json,Ad.class);
                     GlideUtil.loadPicWithCorners(mContext, ad.getAdImageUrl(), imageView);
                     tvTitle.setVisibility(View.GONE);
                     int position2 = i;
@@ -154,7 +154,7 @@ public class FirstTopRecommendImageList {
                     });
                     break;
                 case TAG_SPECIAL:
-                    final TagSpecial tagSpecial = gson.fromJson(strVideo, TagSpecial.class);
+                    final TagSpecial tagSpecial = gson.fromJson(json, TagSpecial.class);
                     GlideUtil.loadPicWithCorners(mContext, tagSpecial.getTagSpecialBackgroundImage(), imageView);
                     tvTitle.setText(tagSpecial.getTitle());
                     int position3 = i;
@@ -175,7 +175,7 @@ public class FirstTopRecommendImageList {
                     });
                     break;
                 case AUCTION:
-                    final Auction auction = gson.fromJson(strVideo,Auction.class);
+                    final Auction auction = gson.fromJson(json,Auction.class);
                     GlideUtil.loadPicWithCorners(mContext, auction.getAuctionSpecialBackgroundImageUrl(), imageView);
                     tvTitle.setText(auction.getTitle());
                     int position4 = i;
@@ -196,7 +196,7 @@ public class FirstTopRecommendImageList {
                     });
                     break;
                 case EVENT:
-                    final Event event = gson.fromJson(strVideo, Event.class);
+                    final Event event = gson.fromJson(json, Event.class);
                     GlideUtil.loadPicWithCorners(mContext, event.getEventBannerUrl(), imageView);
                     tvTitle.setVisibility(View.GONE);
 
@@ -220,7 +220,7 @@ public class FirstTopRecommendImageList {
                     break;
                 case LIVE:
                     // Live entries use the video image as the banner and show the live badge.
-                    BannerLiveDto liveDto = gson.fromJson(strVideo, BannerLiveDto.class);
+                    BannerLiveDto liveDto = gson.fromJson(json, BannerLiveDto.class);
                     GlideUtil.loadPicWithCorners(mContext, liveDto.getVideoImage(), imageView);
                     tvLive.setVisibility(View.VISIBLE);
                     tvTitle.setText(liveDto.getTitle());
