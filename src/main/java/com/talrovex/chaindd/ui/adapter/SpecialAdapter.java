@@ -335,15 +335,15 @@ public class SpecialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 .subscribe(new BaseSubscriber<ResultList<User>>() {
                     @Override
                     public void onNext(ResultList<User> userResultList) {
-                        List<User> test = userResultList.getResultData();
+                        List<User> subscribers = userResultList.getResultData();
                         List<String> avatars = new ArrayList<>();
 
-                        setUsers(test);
+                        setUsers(subscribers);
                         // avatars stays index-aligned with users: a null avatar becomes "" rather
                         // than being skipped.
-                        for (int i = 0; i < test.size(); i++) {
-                            if (test.get(i).getAvatar() != null) {
-                                avatars.add(i, test.get(i).getAvatar());
+                        for (int i = 0; i < subscribers.size(); i++) {
+                            if (subscribers.get(i).getAvatar() != null) {
+                                avatars.add(i, subscribers.get(i).getAvatar());
                             } else {
                                 avatars.add(i, "");
                             }
