@@ -72,9 +72,9 @@ public class ArticleContentAdapter extends RecyclerView.Adapter {
             GuessYouLikeListBean bean = mList.get(i);
             ((ViewHolder) viewHolder).title.setText(bean.getTitle());
             // Only the first picture is loaded. With no pictures, the image view is cleared.
-            List<String> bean1 = bean.getPic();
-            if (bean1 != null && !bean1.isEmpty()) {
-                GlideUtil.loadPicWithCorners(context, bean1.get(0), ((ViewHolder) viewHolder).image);
+            List<String> pics = bean.getPic();
+            if (pics != null && !pics.isEmpty()) {
+                GlideUtil.loadPicWithCorners(context, pics.get(0), ((ViewHolder) viewHolder).image);
             } else {
                 ((ViewHolder) viewHolder).image.setImageDrawable(null);
             }
