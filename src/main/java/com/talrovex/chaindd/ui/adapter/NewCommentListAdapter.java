@@ -222,7 +222,7 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     1000L));
             ((ViewHolder) holder).commentContent.setText(item.getComment());
 
-            View.OnClickListener clickListener2 = new View.OnClickListener() {
+            View.OnClickListener itemClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The like button toggles the vote. Any other click, meaning the row itself,
@@ -326,8 +326,8 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             };
             // The row and the like button share one listener, which tells them apart by view id in
             // the switch.
-            holder.itemView.setOnClickListener(clickListener2);
-            ((ViewHolder) holder).like.setOnClickListener(clickListener2);
+            holder.itemView.setOnClickListener(itemClickListener);
+            ((ViewHolder) holder).like.setOnClickListener(itemClickListener);
         } else {
             // A count that is a multiple of 10 is taken to mean another page may exist, unless
             // recyclerViewUtil reports everything loaded. 20 ids keeps the spinner, 23 shows "all
