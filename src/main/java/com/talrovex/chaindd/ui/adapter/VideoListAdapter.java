@@ -767,16 +767,16 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 JSONArray jsonArray = jsonObject.getJSONArray("urls");
                 // Expects "urls" to be an array of arrays, and only the first inner array is used.
                 // An empty outer array throws JSONException, which is only logged.
-                JSONArray jsonArray1 = jsonArray.getJSONArray(0);
+                JSONArray urls = jsonArray.getJSONArray(0);
 
                 DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(mContext, Util.getUserAgent(mContext, "ExoPlayerDemo"), mBandwidthMeter);
                 DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                 // mediaSources and mUrls share indices. mUrls is kept for the fullscreen handoff.
-                mediaSources = new MediaSource[jsonArray1.length()];
+                mediaSources = new MediaSource[urls.length()];
 
-                mUrls = new String[jsonArray1.length()];
-                for (int i = 0; i < jsonArray1.length(); i++) {
-                    String url = jsonArray1.getString(i);
+                mUrls = new String[urls.length()];
+                for (int i = 0; i < urls.length(); i++) {
+                    String url = urls.getString(i);
                     mUrls[i] = url;
                     Uri uri = Uri.parse(url);
                     ExtractorMediaSource extractorMediaSource = new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, null, null);
