@@ -731,9 +731,9 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Bundle data = msg.getData();
-            String str = data.getString("json");
+            String json = data.getString("json");
             try {
-                JSONObject object = new JSONObject(str);
+                JSONObject object = new JSONObject(json);
                 JSONArray urlsArray = object.getJSONArray("urls");
                 JSONArray jsonArray = urlsArray.getJSONArray(0);
 
