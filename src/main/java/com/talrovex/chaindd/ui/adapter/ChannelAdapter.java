@@ -165,9 +165,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.MyViewHo
             channel_rl = (RelativeLayout) itemView.findViewById(R.id.channel_rl);
 //屏幕宽度
             WindowManager windowManager = ((MainActivity) context).getWindowManager();
-            int i = windowManager.getDefaultDisplay().getWidth();
+            int screenWidth = windowManager.getDefaultDisplay().getWidth();
             ViewGroup.LayoutParams params = channel_rl.getLayoutParams();
-            params.width = i / 3; //设置当前控件布局的宽度
+            params.width = screenWidth / 3; //设置当前控件布局的宽度
             channel_rl.setLayoutParams(params);//将设置好的布局参数应用到控件中
 
             ShadowDrawable shadowDrawable = new ShadowDrawable();
