@@ -42,21 +42,21 @@ class CapitalFlowsDetailAdapter(private val mList: List<TransactionPairData>) : 
             tv_outflow.text = ranking.cny_outflow
 
             // unparsable change values count as zero
-            val toFloat = ranking.degree_24h.toFloatOrNull() ?: 0F
+            val rate = ranking.degree_24h.toFloatOrNull() ?: 0F
 
             // Only positives get an explicit "+"; negatives already print their "-". For example,
             // "2.5" shows "+2.5%", "-1.2" shows "-1.2%", and "abc" shows "0.0%".
             val degree = when {
-                toFloat > 0F -> {
-                    "+${toFloat}%"
+                rate > 0F -> {
+                    "+${rate}%"
                 }
-                else -> "${toFloat}%"
+                else -> "${rate}%"
             }
             // c_ff4747 marks a rise, c_3dbc9b a fall, and c_333333 zero, including unparsable
             // input.
             val color = when {
-                toFloat > 0F -> ContextCompat.getColor(context, R.color.c_ff4747)
-                toFloat < 0F -> ContextCompat.getColor(context, R.color.c_3dbc9b)
+                rate > 0F -> ContextCompat.getColor(context, R.color.c_ff4747)
+                rate < 0F -> ContextCompat.getColor(context, R.color.c_3dbc9b)
                 else -> ContextCompat.getColor(context, R.color.c_333333)
 
             }
