@@ -89,7 +89,7 @@ public class ArticleCoinAdapter extends RecyclerView.Adapter<ArticleCoinAdapter.
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        double income = 0;
+        double rate = 0;
         // The header row is shown only above the first item. It is hidden on every other position
         // because row views are recycled.
         if (position == 0) {
@@ -100,18 +100,18 @@ public class ArticleCoinAdapter extends RecyclerView.Adapter<ArticleCoinAdapter.
         // An empty or null 24h change is shown as "0%" and gets the neutral colour.
         if (TextUtils.isEmpty(mList.get(position).getDegree_24h())) {
             holder.mQuoteChange.setText("0%");
-            income = 0.0;
+            rate = 0.0;
         } else {
             // The change text must parse as a double. For example, "2.5" becomes 2.5, is coloured
             // red, and is shown with the positive_number prefix: "<positive_number>2.5%".
-            income = Double.parseDouble(mList.get(position).getDegree_24h());
+            rate = Double.parseDouble(mList.get(position).getDegree_24h());
             holder.mQuoteChange.setText(mList.get(position).getDegree_24h() + "%");
         }
 
         // Falling values are coloured green and rising values red. Exactly zero is coloured black.
-        if (income < 0) {
+        if (rate < 0) {
             holder.mQuoteChange.setTextColor(ContextCompat.getColor(mContext, R.color.market_green));
-        } else if (income > 0) {
+        } else if (rate > 0) {
             holder.mQuoteChange.setTextColor(ContextCompat.getColor(mContext, R.color.index_red));
             String descriptionStr = mContext.getResources().getString(R.string.positive_number);
             holder.mQuoteChange.setText(descriptionStr + mList.get(position).getDegree_24h() + "%");
