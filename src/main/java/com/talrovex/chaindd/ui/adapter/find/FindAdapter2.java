@@ -279,14 +279,14 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 for (int i = 0; i < mTopViewHolder.mLayout.getChildCount(); i++) {
 
-                    ImageView childring = (ImageView) mTopViewHolder.mLayout.getChildAt(i);
+                    ImageView dot = (ImageView) mTopViewHolder.mLayout.getChildAt(i);
 
                     // Maps the page index to a dot. For example, page 203 with 4 images lights dot
                     // 3.
                     if (i == position % imageList.size()) {
-                        childring.setImageResource(R.drawable.indicator_selected);
+                        dot.setImageResource(R.drawable.indicator_selected);
                     } else {
-                        childring.setImageResource(R.drawable.indicator_unselected);
+                        dot.setImageResource(R.drawable.indicator_unselected);
                     }
                 }
                 ZhugeUtil.getInstance().oneElementObject("发现页-点击banner", "banner顺序", String.valueOf(position % imageList.size() + 1));
@@ -339,8 +339,8 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * The payload must be a TagSpecial here. The title's 15dp top margin is reapplied on every
      * bind.
      */
-    private void onBindTagSpecialViewHolder(AuctionViewHolder holder, ItemFind itemFindTemp) {
-        TagSpecial item = (TagSpecial) itemFindTemp.getItem();
+    private void onBindTagSpecialViewHolder(AuctionViewHolder holder, ItemFind itemFind) {
+        TagSpecial item = (TagSpecial) itemFind.getItem();
         holder.title.setText(item.getTitle());
         GlideUtil.loadPicWithCorners(mContext, item.getTagSpecialBackgroundImage(), holder.banner);
         holder.tag.setImageResource(R.drawable.is_special_tag_white);
