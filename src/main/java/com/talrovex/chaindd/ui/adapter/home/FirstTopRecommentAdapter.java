@@ -182,14 +182,14 @@ public class FirstTopRecommentAdapter extends RecyclerView.Adapter<FirstTopRecom
                     break;
                 case DUIBA_GOODS:
 
-                    final Ad ad_ = gson.fromJson(json, Ad.class);
+                    final Ad duibaAd = gson.fromJson(json, Ad.class);
                     holder.title.setVisibility(View.GONE);
                     holder.mask.setVisibility(View.GONE);
-                    GlideUtil.loadPic(mContext, ad_.getAdImageUrl(), holder.banner, width, height);
+                    GlideUtil.loadPic(mContext, duibaAd.getAdImageUrl(), holder.banner, width, height);
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            WebViewFragment fragment = WebViewFragment.newInstance(ad_.getLink());
+                            WebViewFragment fragment = WebViewFragment.newInstance(duibaAd.getLink());
 
                             ((MainActivity) mContext).startFragment(fragment, "WebViewFragment");
                             ZhugeUtil.getInstance().oneElementObject("首页-推荐-点击banner", "banner顺序", String.valueOf(position + 1));
@@ -262,14 +262,14 @@ public class FirstTopRecommentAdapter extends RecyclerView.Adapter<FirstTopRecom
                     });
                     break;
                 case AD:
-                    final Ad ad_1 = gson.fromJson(json, Ad.class);
+                    final Ad ad = gson.fromJson(json, Ad.class);
                     holder.title.setVisibility(View.GONE);
                     holder.mask.setVisibility(View.GONE);
-                    GlideUtil.loadPic(mContext, ad_1.getAdImageUrl(), holder.banner, width, height);
+                    GlideUtil.loadPic(mContext, ad.getAdImageUrl(), holder.banner, width, height);
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            WebViewFragment fragment = WebViewFragment.newInstance(ad_1.getLink());
+                            WebViewFragment fragment = WebViewFragment.newInstance(ad.getLink());
 
                             ((MainActivity) mContext).startFragment(fragment, "WebViewFragment");
                             ZhugeUtil.getInstance().oneElementObject("首页-推荐-点击banner", "banner顺序", String.valueOf(position + 1));
