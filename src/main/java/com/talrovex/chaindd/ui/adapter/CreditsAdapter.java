@@ -141,7 +141,7 @@ public class CreditsAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof ViewHolder) {
             ViewHolder childViewHolder = (ViewHolder) holder;
             // Minus one because the header takes position 0.
-            CreditsBean bean = (CreditsBean) mList.get(position - 1);
+            CreditsBean bean = mList.get(position - 1);
             // time_created holds seconds as text and is multiplied by 1000 for milliseconds. A
             // null or non-numeric value throws here.
             long timeAt = Long.parseLong(bean.getTime_created());
