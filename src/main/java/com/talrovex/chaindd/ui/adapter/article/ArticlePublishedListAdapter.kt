@@ -6,7 +6,6 @@ import com.talrovex.chaindd.R
 import com.talrovex.chaindd.activities.MainActivity
 import com.talrovex.chaindd.bean.Article
 import com.talrovex.chaindd.ui.fragment.ArticleContentFragment
-import com.talrovex.chaindd.ui.fragment.BaseFragment
 import com.talrovex.chaindd.util.TimeUtil
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
@@ -30,7 +29,7 @@ class ArticlePublishedListAdapter(context: Context, layoutId: Int, datas: List<A
             // The cast assumes the adapter was built with a MainActivity context. Any other
             // context throws ClassCastException on click.
             val fragment = ArticleContentFragment.newInstance(post_guid.toString())
-            (mContext as MainActivity).startFragment(fragment as BaseFragment, ArticleContentFragment::class.java.name)
+            (mContext as MainActivity).startFragment(fragment, ArticleContentFragment::class.java.name)
         }
     }
 }

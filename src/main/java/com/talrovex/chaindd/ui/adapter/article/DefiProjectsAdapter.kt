@@ -10,7 +10,6 @@ import com.talrovex.chaindd.R
 import com.talrovex.chaindd.activities.BaseActivity
 import com.talrovex.chaindd.dto.article.DefiProjectDto
 import com.talrovex.chaindd.network.glide.GlideUtil
-import com.talrovex.chaindd.ui.fragment.BaseFragment
 import com.talrovex.chaindd.ui.fragment.WebViewFragment
 
 import kotlinx.android.extensions.LayoutContainer
@@ -48,7 +47,7 @@ class DefiProjectsAdapter(private val list: List<DefiProjectDto>) :
             itemView.tag = bean.defi_url
             itemView.setOnClickListener {
                 val context = it.context as BaseActivity
-                context.startFragment(WebViewFragment.newInstance(it.tag as String) as BaseFragment, "VipRightsDetailFragment")
+                context.startFragment(WebViewFragment.newInstance(it.tag as String), "VipRightsDetailFragment")
             }
         }
     }
