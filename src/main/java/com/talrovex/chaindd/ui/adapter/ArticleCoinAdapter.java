@@ -83,8 +83,7 @@ public class ArticleCoinAdapter extends RecyclerView.Adapter<ArticleCoinAdapter.
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_transaction_pair,
                 parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override

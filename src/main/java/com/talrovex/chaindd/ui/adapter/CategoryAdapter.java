@@ -35,9 +35,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Single view type: every row uses recommend_article_item with ArticleViewHolder.
-        ArticleViewHolder holder = new ArticleViewHolder(
+        return new ArticleViewHolder(
                 inflater.inflate(R.layout.recommend_article_item, parent, false));
-        return holder;
     }
 
     @Override

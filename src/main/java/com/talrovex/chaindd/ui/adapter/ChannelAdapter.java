@@ -46,8 +46,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.MyViewHo
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_channel_manager_list_item, parent, false);
-        MyViewHolder vh = new MyViewHolder(root);
-        return vh;
+        return new MyViewHolder(root);
     }
 
     @Override

@@ -61,8 +61,7 @@ public class DdlindexAdapter {
         @Override
         public Fragment getItem(int i) {
             // One chart page for each title, chosen by index.
-            Fragment fragment = ChartFragment.getInstance(i);
-            return fragment;
+            return ChartFragment.getInstance(i);
         }
 
         @Override

@@ -46,8 +46,7 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.MyViewHold
 
             View itemView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.market_manager_list_item, parent, false);
-            MyViewHolder viewHolder = new MyViewHolder(itemView);
-            return viewHolder;
+            return new MyViewHolder(itemView);
     }
 
     @Override

@@ -76,8 +76,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
         mContext = parent.getContext();
         if (viewType == TYPE_CONTENT) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.bt_list_subscription_item, parent, false);
-            RecyclerView.ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         } else {
             View view = LayoutInflater.from(mContext).inflate(R.layout.progress_bar, parent, false);
             return new ProgressBarViewHolder(view);

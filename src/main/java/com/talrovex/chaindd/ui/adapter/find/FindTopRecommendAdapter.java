@@ -96,8 +96,7 @@ public class FindTopRecommendAdapter extends RecyclerView.Adapter<FindTopRecomme
 
         ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(width, height);
         banner.setLayoutParams(params);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
