@@ -79,8 +79,7 @@ public class HowGetWealthAdapter extends BaseAdapter{
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        int ViewType = getItemViewType(i);
-        switch (ViewType){
+        switch (getItemViewType(i)){
             case TYPE_TEXT:
                 TextViewHolder textViewHolder ;
                 if (view == null){
