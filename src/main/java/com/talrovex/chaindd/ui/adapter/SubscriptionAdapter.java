@@ -195,8 +195,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
      */
     private void FocusTag(final ViewHolder holder, final Tag tag) {
         if (!mPendingTags.add(tag)) return;
-        MineService mineService = Api.createRX(MineService.class);
-        mineService.focusTag(tag.getTag())
+        Api.createRX(MineService.class).focusTag(tag.getTag())
                 .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -225,8 +224,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
      */
     private void UnFocusTag(final ViewHolder holder, final Tag tag) {
         if (!mPendingTags.add(tag)) return;
-        MineService mineService = Api.createRX(MineService.class);
-        mineService.unFocusTag(tag.getTag())
+        Api.createRX(MineService.class).unFocusTag(tag.getTag())
                 .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onError(Throwable e) {
