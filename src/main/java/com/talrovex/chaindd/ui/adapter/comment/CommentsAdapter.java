@@ -219,9 +219,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (TextUtils.isEmpty(avatar)) {
             SharedPMananger sp = SharedPMananger.getInstance();
             String userGuid = user.getUserGuid();
-            Utils utils = Utils.getInstance();
-            int defaultAvatar = utils.getAvatar(userGuid);
-            replyViewHolder.ivAvatar.setImageResource(defaultAvatar);
+            replyViewHolder.ivAvatar.setImageResource(Utils.getInstance().getAvatar(userGuid));
         } else {
             Glide.with(replyViewHolder.itemView.getContext())
                     .load(avatar)
@@ -426,9 +424,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (TextUtils.isEmpty(avatar)) {
             SharedPMananger sp = SharedPMananger.getInstance();
             String userGuid = sp.getUserGuid();
-            Utils utils = Utils.getInstance();
-            int defaultAvatar = utils.getAvatar(userGuid);
-            commentViewHolder.ivAvatar.setImageResource(defaultAvatar);
+            commentViewHolder.ivAvatar.setImageResource(Utils.getInstance().getAvatar(userGuid));
         } else {
             Glide.with(context)
                     .load(avatar)
