@@ -28,8 +28,7 @@ class DefiProjectsAdapter(private val list: List<DefiProjectDto>) :
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val defiProjectDto = list[position]
-        holder.setup(defiProjectDto)
+        holder.setup(list[position])
     }
 
     // With LayoutContainer, the synthetic view properties used in setup resolve against

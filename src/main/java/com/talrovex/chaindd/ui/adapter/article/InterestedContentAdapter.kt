@@ -27,8 +27,7 @@ class InterestedContentAdapter(private val list: ArrayList<LableEntity>) :
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val lableEntity = list[position]
-        holder.setup(lableEntity)
+        holder.setup(list[position])
     }
 
     inner class ViewHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView),

@@ -26,8 +26,7 @@ class TagAdapter(private val list: List<LableEntity.TagsBean>) : RecyclerView.Ad
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val lableEntity = list[position]
-        holder.setup(lableEntity)
+        holder.setup(list[position])
     }
 
     inner class ViewHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView),

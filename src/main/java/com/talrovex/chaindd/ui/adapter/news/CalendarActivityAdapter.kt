@@ -24,8 +24,7 @@ class CalendarActivityAdapter(private val mList: List<CalendarActivityVo>) : Rec
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val activity = mList[position]
-        holder.setup(activity)
+        holder.setup(mList[position])
     }
 
     override fun getItemCount(): Int {

@@ -18,8 +18,7 @@ class CapitalFlowsCoinAdapter(private val mList: List<TransactionPairData>) : Re
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val ranking = mList[position]
-        holder.setup(ranking)
+        holder.setup(mList[position])
     }
 
     override fun getItemCount(): Int {

@@ -19,8 +19,7 @@ class CapitalFlowsDetailAdapter(private val mList: List<TransactionPairData>) : 
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val ranking = mList[position]
-        holder.setup(ranking)
+        holder.setup(mList[position])
     }
 
     override fun getItemCount(): Int {
