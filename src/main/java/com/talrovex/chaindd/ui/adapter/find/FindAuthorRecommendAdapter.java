@@ -79,8 +79,7 @@ public class FindAuthorRecommendAdapter extends RecyclerView.Adapter<FindAuthorR
         User user = mData.get(position);
         // A user with no avatar URL gets a local placeholder resource chosen from their guid.
         if (TextUtils.isEmpty(user.getAvatar())) {
-            int avatar = Utils.getInstance().getAvatar(user.getUser_guid());
-            holder.avatar.setImageResource(avatar);
+            holder.avatar.setImageResource(Utils.getInstance().getAvatar(user.getUser_guid()));
         } else {
             GlideUtil.loadPicWithCorners(mContext, user.getAvatar(), holder.avatar);
         }
