@@ -127,43 +127,43 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         // Maps type to layout and holder. Several types share a holder class, but RecyclerView
         // pools holders by type number, so a holder is only rebound with data of its own type.
         switch (viewType) {
-            case 1:
+            case Item.SPECIAL_COLUMN_POSTS:
                 View view5 = mLayoutInflater.inflate(R.layout.recommend_item_set, viewGroup, false);
                 return new ViewHolder(mContext, view5);
-            case 6:
-            case 10:
-            case 11:
+            case Item.HOTLIST:
+            case Item.HOMEPAGE_ARTICLE_GROUP:
+            case Item.HOMEPAGE_TAG_GROUP:
                 View view1 = mLayoutInflater.inflate(R.layout.recommend_item_set, viewGroup, false);
                 return new ViewHolder(mContext, view1);
-            case 2:
-            case 7:
-            case 4:
+            case Item.FOCUS_POST:
+            case Item.EVENT:
+            case Item.AD:
                 View view2 = mLayoutInflater.inflate(R.layout.recommend_item_advertising, viewGroup, false);
                 return new FocusPostViewHolder(view2);
-            case 13:
-            case 3:
-            case 14:
+            case Item.NATIVE_AD:
+            case Item.POST:
+            case Item.ARTICLE_TOP:
                 View view3 = mLayoutInflater.inflate(R.layout.recommend_article_item2, viewGroup, false);
                 return new PostViewHolder(view3);
-            case 5:
+            case Item.TAG_SPECIAL:
                 View view4 = mLayoutInflater.inflate(R.layout.recommend_item_special_topic_group, viewGroup, false);
                 return new SpecialTopicGroupHolder(view4);
-            case 8:
+            case Item.DAIRY_NEWS:
                 View viewNews = mLayoutInflater.inflate(R.layout.item_dairy_news_homepage, viewGroup, false);
                 return new DairyNewsViewHolder(viewNews);
-            case 9:
+            case Item.HOMEPAGE_TOP_GROUP:
                 View view6 = mLayoutInflater.inflate(R.layout.item_recommend_banner, viewGroup, false);
                 return new TopViewHolder(view6);
-            case 12:
+            case Item.HOMEPAGE_AUTHOR_GROUP:
                 View view31 = mLayoutInflater.inflate(R.layout.recommend_item_author_group, viewGroup, false);
                 return new ViewHolder(mContext, view31);
-            case 15:
+            case Item.TO_TOP:
                 View view7 = mLayoutInflater.inflate(R.layout.recommend_refresh_layout, viewGroup, false);
                 return new ToTopViewHolder(view7);
-            case 16:
+            case Item.AUDIO:
                 View view8 = mLayoutInflater.inflate(R.layout.recommend_audio, viewGroup, false);
                 return new AudioViewHolder(view8);
-            case 17:
+            case Item.TYPE_WORDS:
                 View view9 = mLayoutInflater.inflate(R.layout.recommend_item_words, viewGroup, false);
                 return new WordsViewHolder(view9);
         }
@@ -217,9 +217,9 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 return;
             }
             int viewType = getItemViewType(i);
-            if (viewType == 17) {
+            if (viewType == Item.TYPE_WORDS) {
                 onBindWordsViewHolder((WordsViewHolder) viewHolder, (Word) item.getItem());
-            } else if (viewType == 16) {
+            } else if (viewType == Item.AUDIO) {
                 HomePageAudio audio = (HomePageAudio) item.getItem();
                 AudioViewHolder audioViewHolder = (AudioViewHolder) viewHolder;
                 audioViewHolder.tvTitle.setText(audio.getTitle());
@@ -238,10 +238,10 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     ((BaseActivity) mContext).startFragment(fragment, AudioFragment.class.getName());
                     notifyItemChanged(i);
                 });
-            } else if ((viewType == 3) || (viewType == 14)) {
+            } else if ((viewType == Item.POST) || (viewType == Item.ARTICLE_TOP)) {
 
-                // Types 3 and 14 are articles. Type 14 also shows the top marker and never shows
-                // tags.
+                // POST and ARTICLE_TOP are articles. ARTICLE_TOP also shows the top marker and never
+                // shows tags.
                 Article article = (Article) item.getItem();
                 PostViewHolder postViewHolder = (PostViewHolder) viewHolder;
                 String title = article.getTitle();
@@ -280,7 +280,7 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 } catch (Exception e) {
                     postViewHolder.mUserName.setText("");
                 }
-                if (viewType == 14) {
+                if (viewType == Item.ARTICLE_TOP) {
                     postViewHolder.ivArticleTop.setVisibility(View.VISIBLE);
                     postViewHolder.mVTag.setVisibility(View.GONE);
                 } else {
@@ -307,7 +307,7 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     ZhugeUtil.getInstance().oneElementObject("首页-点击文章", "文章标题", title);
                 });
 
-            } else if (viewType == 9) {
+            } else if (viewType == Item.HOMEPAGE_TOP_GROUP) {
                 // Banner row. The payload is a List that FirstTopRecommendImageList turns into one
                 // ImageView per entry.
                 List topItems = (List) item.getItem();
@@ -400,7 +400,7 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 mTopViewHolder.handler = handler;
                 // Starts the rotation on every bind, regardless of isOndestroy.
                 handler.sendEmptyMessageDelayed(0, 5000);
-            } else if (viewType == 12) {
+            } else if (viewType == Item.HOMEPAGE_AUTHOR_GROUP) {
                 // Each bind of a group row creates a new inner adapter. The horizontal layout
                 // manager set in the ViewHolder constructor is reused.
                 final FindAuthorRecommendAdapter adapter = new FindAuthorRecommendAdapter(mContext, (List) item.getItem());
@@ -408,9 +408,9 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 viewHolder1.recyclerView.setAdapter(adapter);
                 viewHolder1.title.setText(item.getGroupTitle());
 
-            } else if (viewType == 1) {
+            } else if (viewType == Item.SPECIAL_COLUMN_POSTS) {
                 // Column row. See-more opens the column list by special column guid and title.
-                // Only types 1 and 6 ever make see-more visible.
+                // Only SPECIAL_COLUMN_POSTS and HOTLIST ever make see-more visible.
                 final FindArticleRecommendAdapter adapter = new FindArticleRecommendAdapter(mContext, (List<Article>) item.getItem());
                 ViewHolder viewHolder1 = (ViewHolder) viewHolder;
                 viewHolder1.recyclerView.setAdapter(adapter);
@@ -421,20 +421,20 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     fragment.setSourceZhuge(item.getSpecial_column_title() + "列表页");
                     ((MainActivity) mContext).startFragment(fragment, "SpecialFragment");
                 });
-            } else if (viewType == 10) {
+            } else if (viewType == Item.HOMEPAGE_ARTICLE_GROUP) {
                 final FindArticleRecommendAdapter adapter = new FindArticleRecommendAdapter(mContext, (List<Article>) item.getItem());
                 ViewHolder viewHolder1 = (ViewHolder) viewHolder;
                 viewHolder1.recyclerView.setAdapter(adapter);
                 viewHolder1.title.setText(item.getGroupTitle());
 
 
-            } else if (viewType == 11) {
+            } else if (viewType == Item.HOMEPAGE_TAG_GROUP) {
                 final FindTagRecommendAdapter adapter = new FindTagRecommendAdapter(mContext, (List) item.getItem());
                 ViewHolder viewHolder1 = (ViewHolder) viewHolder;
                 viewHolder1.recyclerView.setAdapter(adapter);
                 viewHolder1.title.setText(item.getGroupTitle());
 
-            } else if (viewType == 6) {
+            } else if (viewType == Item.HOTLIST) {
 
                 final FindArticleRecommendAdapter adapter = new FindArticleRecommendAdapter(mContext, (List<Article>) item.getItem());
                 ViewHolder viewHolder1 = (ViewHolder) viewHolder;
@@ -448,7 +448,7 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
                 });
 
-            } else if (viewType == 4) {
+            } else if (viewType == Item.AD) {
                 Ad ad = (Ad) item.getItem();
                 FocusPostViewHolder focusPostViewHolder = (FocusPostViewHolder) viewHolder;
                 // The tag icon is shown only together with a title.
@@ -466,7 +466,7 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     ((MainActivity) mContext).startFragment(webViewFragment, "WebViewFragment");
                 });
 
-            } else if (viewType == 8) {
+            } else if (viewType == Item.DAIRY_NEWS) {
                 DairyNewsViewHolder holder = (DairyNewsViewHolder) viewHolder;
                 DailyNews dailyNews = (DailyNews) item.getItem();
                 // The item list must not be empty, or get(0) throws. The first item's type picks
@@ -491,10 +491,10 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 });
 
-            } else if (viewType == 5) {
+            } else if (viewType == Item.TAG_SPECIAL) {
                 SpecialTopicGroup topicGroup = (SpecialTopicGroup) item.getItem();
                 onBindSpecialTopicGroupHolder((SpecialTopicGroupHolder) viewHolder, topicGroup);
-            } else if (viewType == 13) {
+            } else if (viewType == Item.NATIVE_AD) {
                 Ad ad = (Ad) item.getItem();
                 PostViewHolder postViewHolder = (PostViewHolder) viewHolder;
                 postViewHolder.isAd.setVisibility(View.VISIBLE);
@@ -507,7 +507,7 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     webViewFragment.setSourceZhuge("首页推荐");
                     ((MainActivity) mContext).startFragment(webViewFragment, "WebViewFragment");
                 });
-            } else if (viewType == 2) {
+            } else if (viewType == Item.FOCUS_POST) {
                 Article ad = (Article) item.getItem();
                 FocusPostViewHolder focusPostViewHolder = (FocusPostViewHolder) viewHolder;
                 // The tag is visible only for promoted articles (is_popularize 1).
@@ -517,12 +517,13 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     focusPostViewHolder.tag.setVisibility(View.GONE);
                 }
                 // The title top margin is set to 12dp on the first row, or when the row above is
-                // not type 5. After a type 5 row the margin goes back to the layout's value.
+                // not TAG_SPECIAL. After a TAG_SPECIAL row the margin goes back to the layout's
+                // value.
                 if(i==0){
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) focusPostViewHolder.title.getLayoutParams();
                     params.topMargin = ScreenSizeUtil.Dp2Px(mContext, 12f);
                     focusPostViewHolder.title.setLayoutParams(params);
-                }else if(getItemViewType(i-1) != 5){
+                }else if(getItemViewType(i-1) != Item.TAG_SPECIAL){
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) focusPostViewHolder.title.getLayoutParams();
                     params.topMargin = ScreenSizeUtil.Dp2Px(mContext, 12f);
                     focusPostViewHolder.title.setLayoutParams(params);
@@ -537,16 +538,16 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     ArticleContentFragment fragment = ArticleContentFragment.newInstance(String.valueOf(ad.getPost_guid()));
                     ((MainActivity) mContext).startFragment(fragment, "ArticleContentFragment");
                 });
-            } else if (viewType == 7) {
+            } else if (viewType == Item.EVENT) {
                 Event event = (Event) item.getItem();
                 FocusPostViewHolder eventViewHolder = (FocusPostViewHolder) viewHolder;
                 GlideUtil.loadPicWithCorners(mContext, event.getEventBannerUrl(), eventViewHolder.banner);
-                // Same top-margin rule as type 2.
+                // Same top-margin rule as FOCUS_POST.
                 if(i==0){
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) eventViewHolder.title.getLayoutParams();
                     params.topMargin = ScreenSizeUtil.Dp2Px(mContext, 12f);
                     eventViewHolder.title.setLayoutParams(params);
-                }else if(getItemViewType(i-1) != 5){
+                }else if(getItemViewType(i-1) != Item.TAG_SPECIAL){
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) eventViewHolder.title.getLayoutParams();
                     params.topMargin = ScreenSizeUtil.Dp2Px(mContext, 12f);
                     eventViewHolder.title.setLayoutParams(params);
@@ -717,7 +718,8 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Shared by types 1, 6, 10, 11 and 12. The horizontal layout manager is set once here, and
+     * Shared by SPECIAL_COLUMN_POSTS, HOTLIST, HOMEPAGE_ARTICLE_GROUP, HOMEPAGE_TAG_GROUP and
+     * HOMEPAGE_AUTHOR_GROUP. The horizontal layout manager is set once here, and
      * binds only swap the adapter.
      */
     static class ViewHolder extends RecyclerView.ViewHolder {
