@@ -388,9 +388,9 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
                     @Override
                     public void onPageScrollStateChanged(int state) {
-                        // State 1 is ViewPager.SCROLL_STATE_DRAGGING. A drag cancels the pending
-                        // advance, and onPageSelected schedules a new one once a page settles.
-                        if (state == 1) {
+                        // A drag cancels the pending advance, and onPageSelected schedules a new
+                        // one once a page settles.
+                        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                             handler.removeMessages(0);
                         }
                     }
