@@ -43,6 +43,7 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -140,7 +141,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // play and bind.
         mPlayerHolder = new PlayerHolder();
         mPlayerHolder.playerView.setLayoutParams(new FrameLayout.LayoutParams(sw, sh));
-        mPlayerHolder.playerView.setResizeMode(2);
+        mPlayerHolder.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
         // Kept hidden until a row's play control is tapped.
         mPlayerHolder.playerView.setVisibility(View.GONE);
         mPlayerHolder.playerView.setUseArtwork(true);
