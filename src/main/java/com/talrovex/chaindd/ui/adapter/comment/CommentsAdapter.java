@@ -7,6 +7,7 @@ import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -275,7 +276,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (user1 != null) {
                         window.setName(user1.getUserName());
                     }
-                    window.showAtLocation(v, 0, 0, 0);
+                    window.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
                 }
         );
 
@@ -466,7 +467,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (user1 != null) {
                         window.setName(user1.getUserName());
                     }
-                    window.showAtLocation(v, 0, 0, 0);
+                    window.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
                 }
         );
 
