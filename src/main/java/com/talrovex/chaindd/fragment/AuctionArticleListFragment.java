@@ -96,7 +96,7 @@ public class AuctionArticleListFragment extends BaseFragment implements LoadFunc
         }
         mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         listview.setLayoutManager(mLayoutManager);
-        listview.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        listview.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         mAdapter = new TagRelatedArticleAdapter(getContext());
         recyclerViewUtil = new RecyclerViewUtil(swipeRefreshLayout, listview, this);
         mAdapter.setRecyclerViewUtil(recyclerViewUtil);

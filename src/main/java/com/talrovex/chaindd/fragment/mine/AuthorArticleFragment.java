@@ -82,7 +82,7 @@ public class AuthorArticleFragment extends BaseFragment implements LoadFunction 
         mSwipeRefreshLayout.setRefreshing(true);
         mRecyclerViewUtil = new RecyclerViewUtil(mSwipeRefreshLayout, mRecyclerView, this);
         mRecyclerView.addItemDecoration(
-                new DividerItemDecoration(getContext(), 1));
+                new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         mAdapter = new AuthorArticleAdapter();
         mAdapter.setList(mList);
         mAdapter.setRecyclerViewUtil(mRecyclerViewUtil);

@@ -75,7 +75,7 @@ public class TagFragment extends BaseFragment implements OperatorView,LoadFuncti
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), OrientationHelper.VERTICAL, false));
         mRecyclerViewUtil = new RecyclerViewUtil(mSwipeRefreshLayout, mRecyclerView, this);
         mSwipeRefreshLayout.setRefreshing(true);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(),1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(),LinearLayoutManager.VERTICAL));
         mAdapter = new TagAdapter();
         // The adapter shares this exact mList instance. Later add and clear calls show up after
         // notifyDataSetChanged, without another setList.

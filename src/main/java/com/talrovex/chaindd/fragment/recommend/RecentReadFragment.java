@@ -72,7 +72,7 @@ public class RecentReadFragment extends BaseFragment {
                 }
                 mAdapter = new AutoTypedRecyclerAdapter(getContext(), mDataList);
                 listview.setAdapter(mAdapter);
-                listview.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+                listview.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
             }
         });
         mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);

@@ -64,7 +64,7 @@ public class VideoListFragment extends ViewPagerListFragment implements LoadFunc
         mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         listview.setLayoutManager(mLayoutManager);
         listview.setHasFixedSize(true);
-        listview.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        listview.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         recyclerViewUtil = new RecyclerViewUtil(swipeRefreshLayout, listview, this);
         mAdapter = new VideoListAdapter(getContext());
         mAdapter.setRecyclerViewUtil(recyclerViewUtil);
