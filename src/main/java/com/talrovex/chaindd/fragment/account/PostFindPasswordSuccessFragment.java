@@ -1,5 +1,6 @@
 package com.talrovex.chaindd.fragment.account;
 
+import android.graphics.Paint;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,10 +50,10 @@ public class PostFindPasswordSuccessFragment extends BaseFragment implements Ope
         mMiddleInfo.setText(getMiddleInfo());
         // setFlags replaces the whole flag set, so any flags the paint already had are dropped
         // rather than added to.
-        mMiddleInfo.getPaint().setFlags(8);
+        mMiddleInfo.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         // Paint.setLetterSpacing exists only from API 21, and older devices keep default spacing.
         // The value is in ems, so 0.05 on 20px text adds 1px per letter.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             mMiddleInfo.getPaint().setLetterSpacing(0.05f);
             mFirstInfo.getPaint().setLetterSpacing(0.05f);
