@@ -557,7 +557,7 @@ public class MarketFragment extends BaseFragment implements TabHolderScrollingCo
         BigDecimal maxb = new BigDecimal(max * 1.0299999713897705);
 
         int scale = 2;//设置位数
-        int roundingMode = 4;//表示四舍五入，可以选择其他舍值方式，例如去尾，等等.
+        int roundingMode = BigDecimal.ROUND_HALF_UP;//表示四舍五入，可以选择其他舍值方式，例如去尾，等等.
         minb = minb.setScale(scale, roundingMode);
         maxb = maxb.setScale(scale, roundingMode);
         min = minb.floatValue();
