@@ -1,6 +1,7 @@
 package com.talrovex.chaindd.fragment;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -170,12 +171,12 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 }
             }
             // The adapter count must change before populateTabStrip rebuilds the tab views. The
-            // rebuilt views lose their styling, so the selected tab is set to bold (style 1) and
+            // rebuilt views lose their styling, so the selected tab is set to bold and
             // orange again here.
             adapter.notifyDataSetChanged();
             slidingTab.populateTabStrip();
             int currentItem = viewPager.getCurrentItem();
-            ((TextView) ((LinearLayout) ((SlidingTabStrip) slidingTab.getChildAt(0)).getChildAt(currentItem)).getChildAt(0)).setTypeface(null, 1); //选中状态字体样式
+            ((TextView) ((LinearLayout) ((SlidingTabStrip) slidingTab.getChildAt(0)).getChildAt(currentItem)).getChildAt(0)).setTypeface(null, Typeface.BOLD); //选中状态字体样式
             ((TextView) ((LinearLayout) ((SlidingTabStrip) slidingTab.getChildAt(0)).getChildAt(currentItem)).getChildAt(0)).setTextColor(getContext().getResources().getColor(R.color.text_orange));
             // Only moves when the target differs; the tab strip listener then restyles the tabs.
             if (currentItem != page) {
@@ -418,7 +419,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         if (viewPager != null) {
             slidingTab.scrollToTab(viewPager.getCurrentItem(), 0);
             viewPager.setCurrentItem(0);
-            ((TextView) ((LinearLayout) ((SlidingTabStrip) slidingTab.getChildAt(0)).getChildAt(0)).getChildAt(0)).setTypeface(null, 1);
+            ((TextView) ((LinearLayout) ((SlidingTabStrip) slidingTab.getChildAt(0)).getChildAt(0)).getChildAt(0)).setTypeface(null, Typeface.BOLD);
             ((TextView) ((LinearLayout) ((SlidingTabStrip) slidingTab.getChildAt(0)).getChildAt(0)).getChildAt(0)).setTextColor(getContext().getResources().getColor(R.color.text_orange));
         }
     }
@@ -448,11 +449,11 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onPageSelected(final int position) {
                 super.onPageSelected(position);
-                ((TextView) ((LinearLayout) ((SlidingTabStrip) slidingTab.getChildAt(0)).getChildAt(position)).getChildAt(0)).setTypeface(null, 1); //选中状态字体样式
+                ((TextView) ((LinearLayout) ((SlidingTabStrip) slidingTab.getChildAt(0)).getChildAt(position)).getChildAt(0)).setTypeface(null, Typeface.BOLD); //选中状态字体样式
                 ((TextView) ((LinearLayout) ((SlidingTabStrip) slidingTab.getChildAt(0)).getChildAt(position)).getChildAt(0)).setTextColor(getContext().getResources().getColor(R.color.text_orange));
                 for (int i = 0; i < adapter.getCount(); i++) {
                     if (position != i) {
-                        ((TextView) ((LinearLayout) ((SlidingTabStrip) slidingTab.getChildAt(0)).getChildAt(i)).getChildAt(0)).setTypeface(null, 0);
+                        ((TextView) ((LinearLayout) ((SlidingTabStrip) slidingTab.getChildAt(0)).getChildAt(i)).getChildAt(0)).setTypeface(null, Typeface.NORMAL);
                         ((TextView) ((LinearLayout) ((SlidingTabStrip) slidingTab.getChildAt(0)).getChildAt(i)).getChildAt(0)).setTextColor(getContext().getResources().getColor(R.color.black));
                     }
                 }
