@@ -652,10 +652,10 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction{
             @Override
             public void onPageScrollStateChanged(int state) {
                 // scrollY takes the header height the first time a page scroll state changes, and
-                // keeps its value after that. State 1 is ViewPager.SCROLL_STATE_DRAGGING.
+                // keeps its value after that.
                 scrollY = (scrollY == 0) ?
                         header.getHeight() : scrollY;
-                isDragging = (state == 1);
+                isDragging = (state == ViewPager.SCROLL_STATE_DRAGGING);
             }
 
             @Override
@@ -712,7 +712,7 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction{
             public void onPageScrollStateChanged(int state) {
                 scrollY = (scrollY == 0) ?
                         header.getHeight() : scrollY;
-                isDragging = (state == 1);
+                isDragging = (state == ViewPager.SCROLL_STATE_DRAGGING);
             }
 
             @Override

@@ -440,8 +440,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 // scrollY takes the header height the first time the scroll state changes. It is
                 // the default offset in adjustPosition.
                 scrollY = scrollY == 0 ? header.getHeight() : scrollY;
-                // State 1 is ViewPager.SCROLL_STATE_DRAGGING.
-                isDragging = state == 1;
+                isDragging = state == ViewPager.SCROLL_STATE_DRAGGING;
             }
 
             // The selected tab becomes bold and orange; every other tab up to the adapter count
