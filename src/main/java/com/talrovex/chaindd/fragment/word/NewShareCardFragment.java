@@ -448,10 +448,9 @@ public class NewShareCardFragment extends BaseFragment {
 
 
     private void saveImg2() {
-        // Despite its name, this is true when write permission is not yet granted.
-        boolean isGetWriteExternalPermission = ContextCompat.checkSelfPermission(getActivity(),
+        boolean lacksWritePermission = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
-        if (isGetWriteExternalPermission) {
+        if (lacksWritePermission) {
 
             // The explanation toast appears only when the system reports a rationale should be
             // shown. The permission request is made in either case.
