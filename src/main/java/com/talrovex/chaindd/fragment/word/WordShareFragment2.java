@@ -134,10 +134,10 @@ public class WordShareFragment2 extends BaseFragment {
             // the rendered image, never to the on-screen card.
             String url = "http://www.news.example/nictation/" +mWord.getGuid()+ ".html";
             String tips = "扫码\n查看详情";
-            Bitmap bmWechatGroup = BitmapFactory.decodeResource(getResources(),R.drawable.news_qrcode_logo);
+            Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.news_qrcode_logo);
             //生成带logo的二维码，大小为70dp
-            Bitmap mBit = QRCode.createQRCodeWithLogo(url, ScreenSizeUtil.Dp2Px(getActivity(), 70), bmWechatGroup);
-            cardView.setQRCodeInfo(mBit,tips);
+            Bitmap qrCodeBitmap = QRCode.createQRCodeWithLogo(url, ScreenSizeUtil.Dp2Px(getActivity(), 70), logoBitmap);
+            cardView.setQRCodeInfo(qrCodeBitmap,tips);
         }
 
     }
@@ -488,15 +488,15 @@ public class WordShareFragment2 extends BaseFragment {
         // and Bitmap.createBitmap throws for a zero width or height.
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 
-        int statusHeight = view.getPaddingTop();
-        int titlebarheight = view.getPaddingBottom();
+        int paddingTop = view.getPaddingTop();
+        int paddingBottom = view.getPaddingBottom();
         int viewHeight = view.getHeight();
 
 
         // The root built in initByte sets no padding, so both extras are 0 and the bitmap height
         // equals the laid-out height, e.g. 1600 + 0 + 0. Any padded view gets extra rows below the
         // drawing, which stay transparent in an ARGB_8888 bitmap.
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), viewHeight+statusHeight+titlebarheight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), viewHeight+paddingTop+paddingBottom, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);
