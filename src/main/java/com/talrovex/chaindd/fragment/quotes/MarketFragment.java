@@ -670,12 +670,12 @@ public class MarketFragment extends BaseFragment implements TabHolderScrollingCo
      */
     @Subscribe
     public void updateMarketView(UpdataMarketEvent event){
-        int mSelectedPosition = event.getPosition();
-        initFirstView(mSelectedPosition);
+        int selectedPosition = event.getPosition();
+        initFirstView(selectedPosition);
         // Both adapters get the same position, so the selected row is highlighted in both columns.
-        mAdapterData.setSelectedPosition(mSelectedPosition);
+        mAdapterData.setSelectedPosition(selectedPosition);
         mAdapterData.notifyDataSetChanged();
-        mAdapter.setSelectedPosition(mSelectedPosition);
+        mAdapter.setSelectedPosition(selectedPosition);
         mAdapter.notifyDataSetChanged();
     }
 }
