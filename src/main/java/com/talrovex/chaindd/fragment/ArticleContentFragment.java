@@ -628,10 +628,10 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
     public void showTagMessage() {
         if (article.getTags() != null) {
 
-            for (int temp = 0; temp < article.getTags().size(); temp++) {
-                if (article.getTags().get(temp).is_special_column()) {
+            for (int i = 0; i < article.getTags().size(); i++) {
+                if (article.getTags().get(i).is_special_column()) {
                     Map<String, String> map = new HashMap<>();
-                    map.put("tag", article.getTags().get(temp).getTag());
+                    map.put("tag", article.getTags().get(i).getTag());
                     map.put("fields", "number_of_followers;is_current_user_following");
                     int width = ScreenSizeUtil.getScreenWidth(getContext());
                     int height = (width * 11) / 25;
@@ -639,7 +639,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
                     map.put("special_column_cover_image_size", special_column_cover_image_size);
 
                     Api.createRX(TagService.class)
-                            .getSpecialColumn(article.getTags().get(temp).getTag_guid(), map)
+                            .getSpecialColumn(article.getTags().get(i).getTag_guid(), map)
                             .subscribe(new BaseSubscriber<Result<SpecialColumn>>() {
                                 @Override
                                 public void onNext(Result<SpecialColumn> tagResult) {
