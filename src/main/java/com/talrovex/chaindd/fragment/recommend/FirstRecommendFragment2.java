@@ -173,9 +173,9 @@ public class FirstRecommendFragment2 extends ViewPagerListFragment implements Lo
                     // Runs off the main thread. With no cache (null) no message is sent and the
                     // list stays empty.
                     List<Item> mList = new ArrayList<>();
-                    List<Item> l = (List<Item>) SaveToDataUtils.getInstance().readObjectFromLocal("home_list");
-                    if (l != null) {
-                        mList.addAll(l);
+                    List<Item> cachedItems = (List<Item>) SaveToDataUtils.getInstance().readObjectFromLocal("home_list");
+                    if (cachedItems != null) {
+                        mList.addAll(cachedItems);
                         Message message = Message.obtain(handler);
                         message.obj = mList;
                         message.what = 0;
