@@ -208,10 +208,10 @@ public class SettingFragment extends BaseFragment implements OperatorView ,SeekB
     public void initCacheSize() {
         // Only the cache directory and SDCardUtil.FILEPATH are counted here, although cleanCache
         // also empties the files directory.
-        long size1 = Utils.getInstance().getFileSize(getActivity().getCacheDir());
-        long size3 = Utils.getInstance().getFileSize(new File(SDCardUtil.FILEPATH));
+        long cacheDirSize = Utils.getInstance().getFileSize(getActivity().getCacheDir());
+        long sdCardCacheSize = Utils.getInstance().getFileSize(new File(SDCardUtil.FILEPATH));
         DecimalFormat df = new DecimalFormat("0.00");
-        long cacheSize = size1  + size3;
+        long cacheSize = cacheDirSize  + sdCardCacheSize;
         // Below 1 GiB (1,073,741,824 bytes) the size is shown in megabytes, so 3,145,728 bytes
         // gives "3.00M". From there on it is shown in gigabytes, so 2,147,483,648 bytes gives
         // "2.00G".
