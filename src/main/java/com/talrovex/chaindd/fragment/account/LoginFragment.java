@@ -219,15 +219,15 @@ public class LoginFragment extends BaseFragment implements OperatorView, IUiList
                 } else if (e instanceof HttpException) {
                     try {
                         String body = ((HttpException) e).response().errorBody().string();
-                        JSONObject jsonObject1 = new JSONObject(body);
-                        String e1 = jsonObject1.getString("errors");
-                        ErrorMessage errorMessage = stringToArray(e1, ErrorMessage[].class).get(0);
+                        JSONObject jsonObject = new JSONObject(body);
+                        String errorsString = jsonObject.getString("errors");
+                        ErrorMessage errorMessage = stringToArray(errorsString, ErrorMessage[].class).get(0);
                         if (errorMessage.getField().equals("reg")) {
                             PlatAfterSignUpFragment platAfterSignUpFragment = new PlatAfterSignUpFragment().newInstance("wechat");
                             ((MainActivity)getActivity()).startFragment(platAfterSignUpFragment, PlatAfterSignUpFragment.class.getName());
                             ((MainActivity)getActivity()).removeSubFragment(LoginFragment.this);
                         } else {
-                            string = stringToArray(e1, ErrorMessage[].class).get(0).getMessage();
+                            string = stringToArray(errorsString, ErrorMessage[].class).get(0).getMessage();
                         }
                     } catch (IOException e1) {
                         e1.printStackTrace();
