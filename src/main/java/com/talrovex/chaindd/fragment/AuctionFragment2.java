@@ -419,8 +419,8 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction{
                 .getAuctionMessage(auction_guid, map)
                 .subscribe(new BaseSubscriber<Result<Auction>>() {
                     @Override
-                    public void onNext(Result<Auction> tagResult) {
-                        auction = tagResult.getResultData();
+                    public void onNext(Result<Auction> auctionResult) {
+                        auction = auctionResult.getResultData();
                         swipeRefreshLayout.setRefreshing(false);
                         if (auction == null) {
                             return;
@@ -621,16 +621,16 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction{
         TextView boldText = (TextView) ((LinearLayout) ((SlidingTabStrip) slidingTab.getChildAt(0)).getChildAt(0)).getChildAt(0);
         boldText.setTypeface(null, Typeface.BOLD);
 
-        TextView boldText1 = (TextView) ((LinearLayout) ((SlidingTabStrip) slidingTab.getChildAt(0)).getChildAt(1)).getChildAt(0);
-        boldText1.setTypeface(null, Typeface.NORMAL);
+        TextView normalText = (TextView) ((LinearLayout) ((SlidingTabStrip) slidingTab.getChildAt(0)).getChildAt(1)).getChildAt(0);
+        normalText.setTypeface(null, Typeface.NORMAL);
     }
 
     private void initBoldTab1() {
         TextView boldText = (TextView) ((LinearLayout) ((SlidingTabStrip) slidingTab1.getChildAt(0)).getChildAt(0)).getChildAt(0);
         boldText.setTypeface(null, Typeface.BOLD);
 
-        TextView boldText1 = (TextView) ((LinearLayout) ((SlidingTabStrip) slidingTab1.getChildAt(0)).getChildAt(1)).getChildAt(0);
-        boldText1.setTypeface(null, Typeface.NORMAL);
+        TextView normalText = (TextView) ((LinearLayout) ((SlidingTabStrip) slidingTab1.getChildAt(0)).getChildAt(1)).getChildAt(0);
+        normalText.setTypeface(null, Typeface.NORMAL);
     }
 
     /**
