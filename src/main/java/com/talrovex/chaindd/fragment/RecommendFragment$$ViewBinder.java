@@ -44,14 +44,14 @@ public class RecommendFragment$$ViewBinder<T extends com.talrovex.chaindd.fragme
       target.afreshRequest = finder.findRequiredViewAsType(source, R.id.afresh_request, "field 'afreshRequest'", TextView.class);
       target.networkError = finder.findRequiredViewAsType(source, R.id.network_error, "field 'networkError'", LinearLayout.class);
       target.viewPager = finder.findRequiredViewAsType(source, R.id.page_strip_viewpager, "field 'viewPager'", PageStripViewPager.class);
-      view = finder.findRequiredView(source, R.id.id_search, "field 'searchIcon' and method 'back'");
+      view = finder.findRequiredView(source, R.id.id_search, "field 'searchIcon' and method 'searchArticle'");
       target.searchIcon = (ImageView) finder.castView(view, R.id.id_search, "field 'searchIcon'");
       view2131231149 = view;
       // Debouncing drops further clicks until the first one has been handled.
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.back();
+          target.searchArticle();
         }
       });
       target.management_menu = finder.findRequiredViewAsType(source, R.id.recommend_management_menu, "field 'management_menu'", LinearLayout.class);

@@ -635,7 +635,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     }
 
     @OnClick(R.id.id_search)
-    public void back() {
+    public void searchArticle() {
         ((MainActivity) getActivity()).startFragment(new SearchFragment(), SearchFragment.class.getName());
         ZhugeUtil.getInstance().oneElementObject("进入搜索", "点击页面", "首页");
     }
