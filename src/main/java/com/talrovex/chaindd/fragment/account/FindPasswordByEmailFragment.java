@@ -108,7 +108,7 @@ public class FindPasswordByEmailFragment extends BaseFragment implements Operato
      */
     @OnClick(R.id.right_image)
     public void help(){
-        AskForHelpFragment editNameDialog = new AskForHelpFragment();
-        editNameDialog.show(getActivity().getFragmentManager(), "help");
+        AskForHelpFragment helpDialog = new AskForHelpFragment();
+        helpDialog.show(getActivity().getFragmentManager(), "help");
     }
 }

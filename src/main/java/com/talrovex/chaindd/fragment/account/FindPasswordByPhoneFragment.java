@@ -151,8 +151,8 @@ public class FindPasswordByPhoneFragment extends BaseFragment implements Operato
     }
     @OnClick(R.id.right_image)
     public void help() {
-        AskForHelpFragment editNameDialog = new AskForHelpFragment();
+        AskForHelpFragment helpDialog = new AskForHelpFragment();
         // This is shown through the activity's platform FragmentManager under the tag "help".
-        editNameDialog.show(getActivity().getFragmentManager(), "help");
+        helpDialog.show(getActivity().getFragmentManager(), "help");
     }
 }

@@ -154,8 +154,8 @@ public class LoginFragment extends BaseFragment implements OperatorView, IUiList
     }
     @OnClick(R.id.right_image)
     public void help() {
-        AskForHelpFragment editNameDialog = new AskForHelpFragment();
-        editNameDialog.show(getActivity().getFragmentManager(), "help");
+        AskForHelpFragment helpDialog = new AskForHelpFragment();
+        helpDialog.show(getActivity().getFragmentManager(), "help");
     }
     @OnClick(R.id.wechat_login)
     public void wechatLogin() {
