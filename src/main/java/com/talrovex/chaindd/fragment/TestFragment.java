@@ -11,11 +11,7 @@ import com.talrovex.chaindd.listener.TabHolderScrollingContent;
 public class TestFragment extends BaseFragment implements TabHolderScrollingContent {
     @Override
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.test,null);
-
-
-
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.test,null);
     }
 
     @Override
