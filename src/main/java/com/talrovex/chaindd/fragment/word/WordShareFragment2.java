@@ -475,8 +475,7 @@ public class WordShareFragment2 extends BaseFragment {
         initView2(cardView);
         cardView.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth,ViewGroup.LayoutParams.WRAP_CONTENT));
         view.addView(cardView);
-        Bitmap resource = convertViewToBitmap(view);
-        return resource;
+        return convertViewToBitmap(view);
     }
 
     public Bitmap convertViewToBitmap(View view){
