@@ -266,8 +266,7 @@ public class AddOptionalFragment extends BaseFragment {
         }
 
         @Override public Fragment getItem(int position) {
-            ExchangeListFragment instance = ExchangeListFragment.newInstance(marketList.get(position).getMarket());
-            return instance;
+            return ExchangeListFragment.newInstance(marketList.get(position).getMarket());
         }
 
         @Override public CharSequence getPageTitle(int position) {
