@@ -199,8 +199,7 @@ public class LoginFragment extends BaseFragment implements OperatorView, IUiList
                 wParams.put("wechat_expired_in", String.valueOf(wechatBean.getExpires_in()));
                 wParams.put("wechat_openid", wechatBean.getOpenid());
                 wParams.put("wechat_refresh_token", wechatBean.getRefresh_token());
-                Observable<Result<LoginMessage>> resultObservable = Api.createApi(LoginService.class).getWechatLogin(wParams);
-                return resultObservable;
+                return Api.createApi(LoginService.class).getWechatLogin(wParams);
             }
         }).subscribe(new BaseSubscriber<Result<LoginMessage>>(){
             @Override
@@ -275,9 +274,8 @@ public class LoginFragment extends BaseFragment implements OperatorView, IUiList
                             Map<String, String> private_parmas = new HashMap<>();
                             private_parmas.put("fields", "number_of_bookmarks;contribution_index;wealth_index;ci_to_next_level;" +
                                     "priviledge;login_mobile;push_setting;wallet");
-                            Observable<Result<User>> privateObservable = Api.createApi(LoginService.class)
+                            return Api.createApi(LoginService.class)
                                     .getPrivateInfo(user_unique_key, private_parmas);
-                            return privateObservable;
                         }
                     })
                     .flatMap(new Func1<Result<User>, Observable<Result<User>>>() {
@@ -287,8 +285,7 @@ public class LoginFragment extends BaseFragment implements OperatorView, IUiList
                             Map<String, String> public_params = new HashMap<>();
                             public_params.put("fields", "number_of_followers;number_of_followings;" +
                                     "number_of_product_show;number_of_posts;level;type_of_verification;number_of_feeds;tmtpro_status");
-                            Observable<Result<User>> publicObservable = Api.createRX(LoginService.class).getPublicInfo(user_guid, public_params);
-                            return publicObservable;
+                            return Api.createRX(LoginService.class).getPublicInfo(user_guid, public_params);
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
