@@ -218,8 +218,7 @@ public class MarketFragment extends BaseFragment implements TabHolderScrollingCo
                 .subscribe(new BaseSubscriber<ResultList<Trend>>() {
                     @Override
                     public void onNext(ResultList<Trend> trendResultList) {
-                        List<Trend> mListTrend = trendResultList.getResultData();
-                        setChartView(mListTrend);
+                        setChartView(trendResultList.getResultData());
                     }
                 });
     }
