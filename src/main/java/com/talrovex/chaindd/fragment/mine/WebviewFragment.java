@@ -78,8 +78,7 @@ public class WebviewFragment extends BaseFragment implements View.OnClickListene
         mWebView.getSettings().setDomStorageEnabled(true);
         // The user agent is set before the load in syncLoginStatus, so the page's first request
         // already carries it.
-        String mUserAgentString = Utils.getInstance().getUserAgent(mWebView, getContext());
-        mWebView.getSettings().setUserAgentString(mUserAgentString);
+        mWebView.getSettings().setUserAgentString(Utils.getInstance().getUserAgent(mWebView, getContext()));
         mWebView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
