@@ -76,8 +76,7 @@ public class SettingFragment extends BaseFragment implements OperatorView ,SeekB
             mSeekBar.setProgress(100);
         }
         mSeekBar.setOnSeekBarChangeListener(this);
-        boolean mIsImgLoad = SharedPMananger.getInstance().getIsOnlyWifiLoadImg();
-        mImgDownload.setOn(mIsImgLoad);
+        mImgDownload.setOn(SharedPMananger.getInstance().getIsOnlyWifiLoadImg());
         mImgDownload.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onSwitchStateChange(boolean isOn) {
