@@ -119,8 +119,8 @@ class MainActivity : BaseActivity(), OperatorView<Any> {
         if (SharedPMananger.getInstance().timeDifference == 0L) {
             subscriptions.add((Api.createRX(ServerService::class.java) as ServerService).serverTime.subscribe(object : BaseSubscriber<Result<Any>>() {
                 override fun onNext(objectResult: Result<Any>) {
-                    val duration = (objectResult.resultData as LinkedTreeMap<*, *>)["t"] as Double
-                    SharedPMananger.getInstance().timeDifference = duration.toLong()
+                    val serverTime = (objectResult.resultData as LinkedTreeMap<*, *>)["t"] as Double
+                    SharedPMananger.getInstance().timeDifference = serverTime.toLong()
                     mainActivityPresenter = MainActivityPresenter()
                     mainActivityPresenter?.attachView(this@MainActivity, this@MainActivity)
                     mainActivityPresenter?.initData()
