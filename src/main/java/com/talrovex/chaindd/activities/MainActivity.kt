@@ -117,7 +117,7 @@ class MainActivity : BaseActivity(), OperatorView<Any> {
         // presenter, the permission requests and the intent handling wait until the server time
         // arrives. Both branches run the same steps, so keep them in sync.
         if (SharedPMananger.getInstance().timeDifference == 0L) {
-            subscriptions.add((Api.createRX(ServerService::class.java) as ServerService).serverTime.subscribe(object : BaseSubscriber<Result<Any>>() {
+            subscriptions.add(Api.createRX(ServerService::class.java).serverTime.subscribe(object : BaseSubscriber<Result<Any>>() {
                 override fun onNext(objectResult: Result<Any>) {
                     val serverTime = (objectResult.resultData as LinkedTreeMap<*, *>)["t"] as Double
                     SharedPMananger.getInstance().timeDifference = serverTime.toLong()
