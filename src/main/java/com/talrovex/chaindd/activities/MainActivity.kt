@@ -315,8 +315,7 @@ class MainActivity : BaseActivity(), OperatorView<Any> {
             if (Settings.canDrawOverlays(this)) {
                 openAudioControlWindow()
             } else {
-                val toast = Toast.makeText(this, "授权失败", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, "授权失败", Toast.LENGTH_SHORT).show()
             }
         }else if (requestCode == 11101 && lastFragment is AccountInfoFragment) {
             lastFragment.onActivityResult(requestCode, resultCode, data)
@@ -402,8 +401,7 @@ class MainActivity : BaseActivity(), OperatorView<Any> {
     }
 
     private fun openAudioControlWindow() {
-        val floatAudioWindow = FloatAudioWindow.getInstance(this)
-        floatAudioWindow.show()
+        FloatAudioWindow.getInstance(this).show()
     }
 
     fun viewOriginalArticle(guid: String?) {
