@@ -382,7 +382,7 @@ class MainActivity : BaseActivity(), OperatorView<Any> {
 
     fun showFloatingAudioControl() {
         // Below API 23 overlay access is not a runtime permission, so the window opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(this)) {
                 openAudioControlWindow()
             } else {
