@@ -2,9 +2,9 @@ package com.talrovex.chaindd.listener;
 
 public interface OnItemClickListener {
     /**
-     * The int is passed as object; type tells a delete from an ordinary click.
+     * The int is the position of the clicked item; type tells a delete from an ordinary click.
      */
-    void onClick(int object, ClickType type);
+    void onClick(int position, ClickType type);
 
     enum ClickType {DELETE, ONCLICK}
 }
