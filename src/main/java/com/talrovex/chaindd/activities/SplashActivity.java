@@ -75,7 +75,7 @@ public class SplashActivity extends BaseActivity {
         // Message 0 leaves the splash. Message 1 shows the ad, logo and skip button, then
         // schedules message 0 after 3000 ms. The no-argument Handler binds to the calling thread's
         // looper, here the main thread.
-        Handler h = mHandler = new Handler() {
+        mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -137,7 +137,7 @@ public class SplashActivity extends BaseActivity {
                                     // With no image URL the splash leaves after 1 s. With an
                                     // image, message 1 starts the 3 s countdown.
                                     if (url == null) {
-                                        h.sendEmptyMessageDelayed(0, 1000);
+                                        mHandler.sendEmptyMessageDelayed(0, 1000);
                                     } else {
                                         // GIFs are sized to the computed area with a center crop.
                                         // RESOURCE caches the transformed result on disk.
@@ -157,7 +157,7 @@ public class SplashActivity extends BaseActivity {
                                                     .load(url)
                                                     .into(mImgAd);
                                         }
-                                        h.sendEmptyMessage(1);
+                                        mHandler.sendEmptyMessage(1);
                                     }
                                     if (!TextUtils.isEmpty(mAdUrl)) {
                                         mImgAd.setOnClickListener(new NoDoubleClickListener() {
@@ -166,7 +166,7 @@ public class SplashActivity extends BaseActivity {
                                                 // Tapping the ad cancels the pending leave and opens
                                                 // the link in a web view in place of the splash
                                                 // views.
-                                                h.removeMessages(0);
+                                                mHandler.removeMessages(0);
                                                 WebViewFragment instance = WebViewFragment.newInstance(mAdUrl);
                                                 addMainFragment(instance);
                                                 mImgAd.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class SplashActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    h.sendEmptyMessageDelayed(0, 1000);
+                                    mHandler.sendEmptyMessageDelayed(0, 1000);
                                 }
                             });
                 } else {
@@ -193,7 +193,7 @@ public class SplashActivity extends BaseActivity {
                             mAdUrl = openAd.getAd_link();
                             mAdTitle = openAd.getAd_title();
                             if (url == null) {
-                                h.sendEmptyMessageDelayed(0, 1000);
+                                mHandler.sendEmptyMessageDelayed(0, 1000);
                             } else {
                                 if (url.endsWith(".gif")) {
                                     RequestOptions options = new RequestOptions()
@@ -211,13 +211,13 @@ public class SplashActivity extends BaseActivity {
                                             .load(url)
                                             .into(mImgAd);
                                 }
-                                h.sendEmptyMessage(1);
+                                mHandler.sendEmptyMessage(1);
                             }
                             if (!TextUtils.isEmpty(mAdUrl)) {
                                 mImgAd.setOnClickListener(new NoDoubleClickListener() {
                                     @Override
                                     protected void onNoDoubleClick(View view) {
-                                        h.removeMessages(0);
+                                        mHandler.removeMessages(0);
                                         WebViewFragment instance = WebViewFragment.newInstance(mAdUrl);
                                         addMainFragment(instance);
                                         mImgAd.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class SplashActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            h.sendEmptyMessageDelayed(0, 1000);
+                            mHandler.sendEmptyMessageDelayed(0, 1000);
                         }
                     });
                 }
