@@ -167,8 +167,7 @@ public class SplashActivity extends BaseActivity {
                                                 // the link in a web view in place of the splash
                                                 // views.
                                                 mHandler.removeMessages(0);
-                                                WebViewFragment instance = WebViewFragment.newInstance(mAdUrl);
-                                                addMainFragment(instance);
+                                                addMainFragment(WebViewFragment.newInstance(mAdUrl));
                                                 mImgAd.setVisibility(View.GONE);
                                                 mLogoImg.setVisibility(View.GONE);
                                                 mJump.setVisibility(View.GONE);
@@ -218,8 +217,7 @@ public class SplashActivity extends BaseActivity {
                                     @Override
                                     protected void onNoDoubleClick(View view) {
                                         mHandler.removeMessages(0);
-                                        WebViewFragment instance = WebViewFragment.newInstance(mAdUrl);
-                                        addMainFragment(instance);
+                                        addMainFragment(WebViewFragment.newInstance(mAdUrl));
                                         mImgAd.setVisibility(View.GONE);
                                         mLogoImg.setVisibility(View.GONE);
                                         mJump.setVisibility(View.GONE);
