@@ -91,14 +91,14 @@ class AudioPlayService : Service() {
     private fun getPlayState(playWhenReady: Boolean, playbackState: Int): Int {
         // Pause takes priority over playbackState, so not playing while buffering gives 2. Playing
         // while idle stays 0.
-        var playState = 0
+        var playState = AudioPlayState.STATE_UNSET
         if (!playWhenReady) {
-            playState = 2
+            playState = AudioPlayState.STATE_PAUSE
         } else {
             when (playbackState) {
-                Player.STATE_BUFFERING -> playState = 5
-                Player.STATE_READY -> playState = 1
-                Player.STATE_ENDED -> playState = 4
+                Player.STATE_BUFFERING -> playState = AudioPlayState.STATE_LOADING
+                Player.STATE_READY -> playState = AudioPlayState.STATE_PLAY
+                Player.STATE_ENDED -> playState = AudioPlayState.STATE_ENDED
             }
         }
         return playState
