@@ -246,8 +246,7 @@ class AudioPlayService : Service() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAudioPlayEvent(event: AudioPlayEvent) {
-        val audios = event.playList
-        setMediaSource(audios)
+        setMediaSource(event.playList)
         play(event.position)
     }
 
