@@ -54,8 +54,7 @@ class FloatAudioWindow private constructor(val context: Context){
     private fun initWindowManager(){
         mWindowManager=context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         mDisplayMetrics=DisplayMetrics()
-        val display=mWindowManager.defaultDisplay
-        display.getMetrics(mDisplayMetrics)
+        mWindowManager.defaultDisplay.getMetrics(mDisplayMetrics)
     }
 
     private fun initLayoutParams()=WindowManager.LayoutParams()
