@@ -119,7 +119,7 @@ class FloatAudioWindow private constructor(val context: Context){
     private fun setAnimationState(state:Int){
         Logger.d("state = $state")
         when(state){
-            1->{
+            AudioPlayState.STATE_PLAY->{
                 // 播放中
                 lavPlaying.progress=0f
                 lavPlaying.visibility= View.VISIBLE
@@ -127,7 +127,7 @@ class FloatAudioWindow private constructor(val context: Context){
                 progressBar.visibility= View.INVISIBLE
 
             }
-            2, 4-> {
+            AudioPlayState.STATE_PAUSE, AudioPlayState.STATE_ENDED-> {
                 // 停止播放
                 lavPlaying.progress=0f
                 lavPlaying.visibility= View.VISIBLE
