@@ -180,7 +180,7 @@ public class WeChatPlatform extends VoidPlatform implements IWXAPIEventHandler {
         msg.mediaObject = imgObj;
 
         //设置缩略图
-        int targetWidth = 150;
+        int targetWidth = THUMB_SIZE;
         // The thumbnail is 150 wide with a matching height in integer math, so 1080x1920 gives
         // 150x266. Multiplying before dividing keeps the precision.
         int targetHeight = targetWidth * bitmap.getHeight() / bitmap.getWidth();
