@@ -317,11 +317,11 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // The cast needs setRecyclerView to have been called with the list that
                         // hosts this adapter, and that list must use a LinearLayoutManager.
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecylerView.getLayoutManager();
-                        int tag = linearLayoutManager.findFirstVisibleItemPosition();
+                        int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
                         // Auto-advance continues only while the banner row is the first visible
                         // row of the outer list. Once it scrolls away, pending advances are
                         // dropped.
-                        if (tag == 0) {
+                        if (firstPosition == 0) {
 
                             // Clearing the queue before posting keeps at most one pending advance
                             // on this handler.
