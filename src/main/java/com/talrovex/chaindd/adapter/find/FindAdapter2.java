@@ -368,7 +368,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // State 1 is dragging. A touch cancels the pending advance so the page
                         // doesn't jump under the finger, and the next onPageSelected schedules a
                         // new one.
-                        if (state == 1) {
+                        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 
                             handler.removeMessages(0);
                         }
@@ -829,7 +829,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, OrientationHelper
                     .VERTICAL, false);
             recyclerView.setLayoutManager(linearLayoutManager);
-            recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
 
             // The event adapter is created once per holder and reused. Each bind swaps in the new
             // list with setList before re-attaching it.
