@@ -392,32 +392,32 @@ public class SearchAdapter extends RecyclerView.Adapter {
             gridViewHolder.gridView.setAdapter(searchResultGridAdapter);
             searchResultGridAdapter.setList(list);
         } else {
-            // Progress-bar row. j estimates how many rows the feed has before paging. Each
+            // Progress-bar row. expectedRows estimates how many rows the feed has before paging. Each
             // non-zero grid total (indexes 0 to 2) adds one row. Each middle section adds
             // min(total, 3). The last total adds itself if under 10, otherwise 3. Example: totals
             // [5,0,2,4,1,0,0,25] give 2 + (3+1+0+0) + 3 = 9.
-            int i = 0, j = 0;
+            int i = 0, expectedRows = 0;
             for (i = 0; i < 3; i++) {
                 if (mListTotal.get(i) != 0) {
-                    j++;
+                    expectedRows++;
                 }
             }
             for (i = 3; i < mListTotal.size() - 1; i++) {
                 if (mListTotal.get(i) > 3) {
-                    j += 3;
+                    expectedRows += 3;
                 } else {
-                    j += mListTotal.get(i);
+                    expectedRows += mListTotal.get(i);
                 }
             }
             if (mListTotal.get(mListTotal.size() - 1) < 10) {
-                j += mListTotal.get(mListTotal.size() - 1);
+                expectedRows += mListTotal.get(mListTotal.size() - 1);
             } else {
-                j += 3;
+                expectedRows += 3;
             }
             ProgressBarViewHolder progressBarViewHolder = (ProgressBarViewHolder) holder;
             // Only the last digit is compared: with 9 expected, 9, 19 or 29 rows all match. On a
             // mismatch the row always reports everything loaded.
-            if (mList.size() % 10 == j % 10) {
+            if (mList.size() % 10 == expectedRows % 10) {
                 // A last total under 10 fits in one page, so there is nothing more to load.
                 // Otherwise mRecyclerViewUtil decides, and it must have been set before this row
                 // is bound.
