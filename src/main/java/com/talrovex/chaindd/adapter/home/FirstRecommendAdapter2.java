@@ -586,8 +586,8 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                         String newsType = dailyNews.getItems().get(0).getNews_type();
                         setImage(newsType, dairyNewsViewHolder);
                         ArrayList<String> mList = new ArrayList<>();
-                        for (DailyNews.ItemsBean temp : dailyNews.getItems()) {
-                            mList.add(temp.getTitle());
+                        for (DailyNews.ItemsBean itemsBean : dailyNews.getItems()) {
+                            mList.add(itemsBean.getTitle());
                         }
                         // The banner rotates every 3000 ms with a 100 ms transition. With
                         // setScroll(false), the text inside each tip does not scroll.
@@ -815,19 +815,19 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
      * "outside_link" opens related_url with the title, and "post" opens the article by guid. Any
      * other value does nothing. Both strings must be non-null because equals is called on them.
      */
-    public void onSelectJump(String newsType, String newsLink, DailyNews.ItemsBean news) {
+    public void onSelectJump(String newsType, String relatedType, DailyNews.ItemsBean news) {
         if (newsType.equals("word")) {
             DairynewsEvent dairynewsEvent = new DairynewsEvent();
             dairynewsEvent.setName(news.getTitle());
             EventBus.getDefault().post(dairynewsEvent);
 
 
-        } else if (newsLink.equals("outside_link")) {
+        } else if (relatedType.equals("outside_link")) {
             // String.valueOf turns a null related_url into the text "null" rather than passing
             // null on.
             ProWebviewFragmentWithTitle proWebviewFragmentWithTitle = ProWebviewFragmentWithTitle.newInstance(String.valueOf(news.getRelated_url()), news.getTitle());
             ((BaseActivity) mContext).startFragment(proWebviewFragmentWithTitle, ProWebviewFragmentWithTitle.class.getName());
-        } else if (newsLink.equals("post")) {
+        } else if (relatedType.equals("post")) {
             ArticleContentFragment fragment = ArticleContentFragment.newInstance(news.getGuid());
             ((BaseActivity) mContext).startFragment(fragment, ArticleContentFragment.class.getName());
         }
@@ -946,9 +946,9 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         @BindView(R.id.mViewFlipper)
         TipsBanner mTitle;
 
-        public DairyNewsViewHolder(View viewHolder) {
-            super(viewHolder);
-            ButterKnife.bind(this, viewHolder);
+        public DairyNewsViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 
@@ -1010,8 +1010,8 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Once true, onPageSelected stops scheduling the next automatic carousel advance.
      */
-    public void setIsOndestroy(boolean b) {
-        isOndestroy = b;
+    public void setIsOndestroy(boolean isOndestroy) {
+        this.isOndestroy = isOndestroy;
 
     }
 }
