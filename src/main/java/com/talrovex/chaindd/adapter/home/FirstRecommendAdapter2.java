@@ -976,8 +976,7 @@ public class FirstRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.imageview, null);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override
