@@ -131,9 +131,9 @@ public class FindTopRecommendAdapter extends RecyclerView.Adapter<FindTopRecomme
 
                         Log.e("FindTopRecommendAdapter", "onClick: POST");
                         String json = GsonUtil.ObjectToJSONObject(mData.get(position)).toString();
-                        Article type = gson.fromJson(json, Article.class);
+                        Article article = gson.fromJson(json, Article.class);
 
-                        int guid = type.getPost_guid();
+                        int guid = article.getPost_guid();
                         ArticleContentFragment fragment = ArticleContentFragment.newInstance(String.valueOf(guid));
                         ((MainActivity)mContext).startFragment(fragment, "ArticleContentFragment");
                     }
@@ -150,8 +150,8 @@ public class FindTopRecommendAdapter extends RecyclerView.Adapter<FindTopRecomme
                     public void onClick(View view) {
                         Log.e("FindTopRecommendAdapter", "onClick: DUIBA_GOODS");
                         String json = GsonUtil.ObjectToJSONObject(mData.get(position)).toString();
-                        Ad type = gson.fromJson(json, Ad.class);
-                        WebViewFragment webViewFragment = WebViewFragment.newInstance(type.getLink());
+                        Ad clickedAd = gson.fromJson(json, Ad.class);
+                        WebViewFragment webViewFragment = WebViewFragment.newInstance(clickedAd.getLink());
                         ((MainActivity)mContext).startFragment(webViewFragment, "WebViewFragment");
                     }
                 });
