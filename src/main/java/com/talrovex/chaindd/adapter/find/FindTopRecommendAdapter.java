@@ -107,8 +107,7 @@ public class FindTopRecommendAdapter extends RecyclerView.Adapter<FindTopRecomme
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
         banner.setLayoutParams(lp);
 
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
 
