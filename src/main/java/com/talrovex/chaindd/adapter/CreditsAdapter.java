@@ -166,8 +166,8 @@ public class CreditsAdapter extends RecyclerView.Adapter {
                 String time2 = lastBean.getTime_created();
                 long lastT = Long.parseLong(time2);
                 long lastTime = TimeUtil.getMorningLong(lastT);
-                long time3 = TimeUtil.getMorningLong(t);
-                if (time3 != lastTime) {
+                long thisMorning = TimeUtil.getMorningLong(t);
+                if (thisMorning != lastTime) {
                     mHolder.divider.setVisibility(View.GONE);
                     mHolder.dateLine.setVisibility(View.VISIBLE);
                 } else {
