@@ -163,8 +163,7 @@ public class CreditsAdapter extends RecyclerView.Adapter {
                 // same seconds unit. A new day starts a date line, while the same day gets only a
                 // divider.
                 CreditsBean lastBean = mList.get(position - 2);
-                String time2 = lastBean.getTime_created();
-                long lastT = Long.parseLong(time2);
+                long lastT = Long.parseLong(lastBean.getTime_created());
                 long lastTime = TimeUtil.getMorningLong(lastT);
                 long thisMorning = TimeUtil.getMorningLong(t);
                 if (thisMorning != lastTime) {
