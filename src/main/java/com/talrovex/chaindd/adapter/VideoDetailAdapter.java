@@ -143,14 +143,14 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                 JSONObject object = new JSONObject(json);
                 // Only the first url group is used. Its entries play back to back in array order
                 // through one concatenated source.
-                JSONArray url = object.getJSONArray("urls").getJSONArray(0);
+                JSONArray urls = object.getJSONArray("urls").getJSONArray(0);
                 DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(mContext, Util.getUserAgent(mContext,
                         "ExoPlayerDemo"), mBandwidthMeter);
                 ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-                mMediaSources = new MediaSource[url.length()];
-                mUrls = new String[url.length()];
-                for (int i = 0; i < url.length(); i++) {
-                    String url_item = url.getString(i);
+                mMediaSources = new MediaSource[urls.length()];
+                mUrls = new String[urls.length()];
+                for (int i = 0; i < urls.length(); i++) {
+                    String url_item = urls.getString(i);
                     mUrls[i] = url_item;
                     Uri mp4VideoUri = Uri.parse(url_item);
                     MediaSource mediasource =
