@@ -32,7 +32,6 @@ import com.talrovex.chaindd.util.GsonUtil;
 import com.talrovex.chaindd.util.ScreenSizeUtil;
 import com.talrovex.chaindd.util.ZhugeUtil;
 
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,8 +75,7 @@ public class FirstTopRecommentAdapter extends RecyclerView.Adapter<FirstTopRecom
         try {
             // Any bean type is accepted by converting it to JSON first. A missing "item_type"
             // makes getString throw, which lands in the catch and yields -1.
-            JSONObject adObject = GsonUtil.ObjectToJSONObject(mData.get(position));
-            item_type = adObject.getString("item_type");
+            item_type = GsonUtil.ObjectToJSONObject(mData.get(position)).getString("item_type");
             // "focus-post" items are shown exactly like ordinary posts.
             if ("post".equals(item_type) || "focus-post".equals(item_type)) {
                 return POST;
