@@ -270,7 +270,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ((ViewHolder) holder).commentRecyclerview.setAdapter(new CommentAdapter(word.getWord_comments(), word.getGuid(), word.getNumber_of_comments()));
             }
 
-            ((ViewHolder) holder).time.setText(TimeUtil.getHourAndMinute((long) word.getTime_published() * 1000));
+            ((ViewHolder) holder).time.setText(TimeUtil.getHourAndMinute(word.getTime_published() * 1000));
             // Zero comments shows the text label instead of the number.
             if (word.getNumber_of_comments() != 0) {
                 ((ViewHolder) holder).comment.setText(word.getNumber_of_comments() + "");
