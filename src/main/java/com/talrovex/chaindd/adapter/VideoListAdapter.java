@@ -490,7 +490,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                             break;
                         case R.id.comment_layout:
-                            VideoDetailFragment detailFragment = (VideoDetailFragment) VideoDetailFragment.newInstance(item.getGuid() + "");
+                            VideoDetailFragment detailFragment = VideoDetailFragment.newInstance(item.getGuid() + "");
                             ((MainActivity) mContext).startFragment(detailFragment, CommentListFragment.class.getName());
                             break;
                         case R.id.upvote_layout:
@@ -587,7 +587,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // Taps on the row itself pause playback and open the detail page.
                         default:
                             mPlayer.setPlayWhenReady(false);
-                            VideoDetailFragment detailFragment1 = (VideoDetailFragment) VideoDetailFragment.newInstance(item.getGuid() + "");
+                            VideoDetailFragment detailFragment1 = VideoDetailFragment.newInstance(item.getGuid() + "");
                             ((MainActivity) mContext).startFragment(detailFragment1, VideoDetailFragment.class.getName());
                             break;
                     }
