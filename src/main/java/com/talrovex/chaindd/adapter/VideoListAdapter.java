@@ -375,8 +375,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return holder;
         } else {
             View view = LayoutInflater.from(mContext).inflate(R.layout.progress_bar, parent, false);
-            RecyclerView.ViewHolder loadHolder = new ProgressBarViewHolder(view);
-            return loadHolder;
+            return new ProgressBarViewHolder(view);
         }
     }
 
