@@ -54,7 +54,7 @@ public class SearchResultGridAdapter extends BaseAdapter {
 
         // Any other entry class gets -1, which AdapterView treats as "ignore, do not recycle". The
         // switch in getView binds nothing for such a row.
-        return -1;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
