@@ -131,25 +131,25 @@ public class SearchPresenter2 extends BasePresenter {
                             // auction, special_report, video_article, post. This differs from the
                             // order in which items are added.
                             List<Integer> totalList = new ArrayList<>();
-                            JSONObject jsonObject1 = result.getCursor();
-                            int count1 = jsonObject1.getJSONObject("post").getInt("total");
+                            JSONObject cursor = result.getCursor();
+                            int postTotal = cursor.getJSONObject("post").getInt("total");
                             // The cursor must contain a product_show total even though its results
                             // are not parsed.
-                            int count2 = jsonObject1.getJSONObject("product_show").getInt("total");
-                            int count3 = jsonObject1.getJSONObject("auction").getInt("total");
-                            int count4 = jsonObject1.getJSONObject("special_report").getInt("total");
-                            int count5 = jsonObject1.getJSONObject("tag").getInt("total");
-                            int count6 = jsonObject1.getJSONObject("user").getInt("total");
-                            int count7 = jsonObject1.getJSONObject("news").getInt("total");
-                            int count8 = jsonObject1.getJSONObject("video_article").getInt("total");
-                            totalList.add(count6);
-                            totalList.add(count2);
-                            totalList.add(count5);
-                            totalList.add(count7);
-                            totalList.add(count3);
-                            totalList.add(count4);
-                            totalList.add(count8);
-                            totalList.add(count1);
+                            int productShowTotal = cursor.getJSONObject("product_show").getInt("total");
+                            int auctionTotal = cursor.getJSONObject("auction").getInt("total");
+                            int specialReportTotal = cursor.getJSONObject("special_report").getInt("total");
+                            int tagTotal = cursor.getJSONObject("tag").getInt("total");
+                            int userTotal = cursor.getJSONObject("user").getInt("total");
+                            int newsTotal = cursor.getJSONObject("news").getInt("total");
+                            int videoArticleTotal = cursor.getJSONObject("video_article").getInt("total");
+                            totalList.add(userTotal);
+                            totalList.add(productShowTotal);
+                            totalList.add(tagTotal);
+                            totalList.add(newsTotal);
+                            totalList.add(auctionTotal);
+                            totalList.add(specialReportTotal);
+                            totalList.add(videoArticleTotal);
+                            totalList.add(postTotal);
                             // Totals are prepended only when there are items. For example, 2 users
                             // and 1 post give [totals(8), [u1, u2], article].
                             if (list.size() != 0) {
@@ -249,22 +249,22 @@ public class SearchPresenter2 extends BasePresenter {
                     @Override
                     public void onNext(Result<Object> listResult) {
                         List list = new ArrayList();
-                        JSONObject jb = GsonUtil.ObjectToJSONObject(listResult.getResultData());
+                        JSONObject dataJson = GsonUtil.ObjectToJSONObject(listResult.getResultData());
                         try {
-                            JSONArray jr;
+                            JSONArray itemArray;
                             // The result is keyed by the same type string that was sent as the
                             // subtype. A missing key throws, and the view gets no callback.
-                            String s = jb.getString(type);
+                            String objectStr = dataJson.getString(type);
                             // An empty object in place of an array means no results for this type.
-                            if ("{}".equals(s)) {
+                            if ("{}".equals(objectStr)) {
                                 operatorView.onSuccess("none");
                             } else {
-                                jr = new JSONArray(s);
+                                itemArray = new JSONArray(objectStr);
                                 Gson gson = new Gson();
-                                for (int i = 0; i < jr.length(); i = i + 1) {
+                                for (int i = 0; i < itemArray.length(); i = i + 1) {
                                     JSONObject jsonObject = null;
                                     try {
-                                        jsonObject = (JSONObject) jr.get(i);
+                                        jsonObject = (JSONObject) itemArray.get(i);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
