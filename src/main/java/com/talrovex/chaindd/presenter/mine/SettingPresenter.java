@@ -17,14 +17,14 @@ public class SettingPresenter extends BasePresenter {
     public void getUpdate() {
         Api.createRX(MineService.class).getUpdate().subscribe(new BaseSubscriber<Result<UpdateInfo>>() {
             @Override
-            public void onNext(Result<UpdateInfo> resultData) {
-                UpdateInfo resultData1 = resultData.getResultData();
+            public void onNext(Result<UpdateInfo> result) {
+                UpdateInfo updateInfo = result.getResultData();
                 // The result reaches the view only when the device is "android" and
                 // Utils.compareVersion returns true for the server version against the installed
                 // version name. Every other case shows the up-to-date toast.
-                if (!TextUtils.isEmpty(resultData1.getDevice()) && "android".equals(resultData1.getDevice())) {
-                    if (Utils.compareVersion(resultData1.getVersion(), ApplicationUtil.getVersionName())) {
-                        operatorView.onSuccess(resultData1);
+                if (!TextUtils.isEmpty(updateInfo.getDevice()) && "android".equals(updateInfo.getDevice())) {
+                    if (Utils.compareVersion(updateInfo.getVersion(), ApplicationUtil.getVersionName())) {
+                        operatorView.onSuccess(updateInfo);
                     } else {
                         BtToast.makeText("您当前版本已经是最新版本");
                     }
