@@ -17,8 +17,8 @@ public class OkHttpClientProviderOut {
     private final Interceptor tokenInterceptor = new Interceptor() {
         @Override
         public Response intercept(Chain chain) throws IOException {
-            Request originalResponse = chain.request();
-            Request.Builder requestBuilder = originalResponse.newBuilder()
+            Request originalRequest = chain.request();
+            Request.Builder requestBuilder = originalRequest.newBuilder()
                     .addHeader("Accept", "application/json");
             Request request = requestBuilder.build();
             return chain.proceed(request);
