@@ -104,17 +104,17 @@ public class AccountInfoPresenter extends BasePresenter {
      * is not caught here.
      */
     public void postSocialQQ(Object object){
-        JSONObject object1 = (JSONObject) object;
+        JSONObject qqAuth = (JSONObject) object;
         try {
             // getString throws on a missing key. All three values are read before the store call
             // runs, so a missing field stores nothing and binds nothing.
-            SharedPMananger.getInstance().addQQUserMessage(object1.getString("access_token"),
-                    object1.getString("expires_in"),object1.getString("openid"));
+            SharedPMananger.getInstance().addQQUserMessage(qqAuth.getString("access_token"),
+                    qqAuth.getString("expires_in"),qqAuth.getString("openid"));
             Map<String, String> map = new HashMap<>();
-            map.put("media_access_token",object1.getString("access_token"));
+            map.put("media_access_token",qqAuth.getString("access_token"));
             map.put("media","tencent_qq");
-            map.put("media_uid",object1.getString("openid"));
-            map.put("media_expired_in",object1.getString("expires_in"));
+            map.put("media_uid",qqAuth.getString("openid"));
+            map.put("media_expired_in",qqAuth.getString("expires_in"));
             String user_unique_key = SharedPMananger.getInstance().getUserUniqueKey();
             Api.createRX(MineService.class).postBindMedia(user_unique_key,map)
                     .subscribe(new BaseSubscriber<Result<Object>>() {
