@@ -215,12 +215,12 @@ public class FindPresenter extends BasePresenter<OperatorListView> {
                                                     try {
                                                         for (int k = 0; k < json_list.size(); k++) {
                                                             ItemFind findWrapper = new ItemFind();
-                                                            JSONObject object1 = GsonUtil.ObjectToJSONObject(json_list.get(k));
+                                                            JSONObject itemJson = GsonUtil.ObjectToJSONObject(json_list.get(k));
 
                                                             // getString throws if item_type is missing, which
                                                             // ends the group through the catch below. Unknown
                                                             // item_type values are skipped without error.
-                                                            String item_type = object1.getString("item_type");
+                                                            String item_type = itemJson.getString("item_type");
                                                             if ("post".equals(item_type)) {
                                                                 Article article = gson.fromJson(GsonUtil.ObjectToJSONObject(json_list.get(k)).toString(), Article.class);
                                                                 findWrapper.setItem(article);
