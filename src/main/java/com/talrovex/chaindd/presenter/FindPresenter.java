@@ -149,7 +149,7 @@ public class FindPresenter extends BasePresenter<OperatorListView> {
                                 // Each entry is round-tripped through JSON. It is read once as an
                                 // ItemFind to get the view type and once as a JSONObject to reach
                                 // the raw "items" array.
-                                String json = gson.toJson((Object) itemFindResultList.getResultData().get(i));
+                                String json = gson.toJson(itemFindResultList.getResultData().get(i));
                                 if (json != null) {
                                     ItemFind itemFind = gson.fromJson(json, ItemFind.class);
                                     if (itemFind != null) {
