@@ -162,22 +162,22 @@ public class FindPresenter extends BasePresenter<OperatorListView> {
                                         // null, and the entry is dropped.
                                         switch (ItemFind.getItemViewType(itemFind)) {
 
-                                            case 2:
-                                            case 8:
+                                            case ItemFind.DISCOVERY_ARTICLE_GROUP:
+                                            case ItemFind.HOTLIST:
                                                 if (json_temp.has("items")) {
                                                     finditem = gson.fromJson(json_temp.getJSONArray("items").toString(), new TypeToken<List<Article>>() {
                                                     }.getType());
                                                 }
                                                 break;
 
-                                            case 1:
+                                            case ItemFind.DISCOVERY_AUTHOR_GROUP:
                                                 if (json_temp.has("items")) {
                                                     finditem = gson.fromJson(json_temp.getJSONArray("items").toString(), new TypeToken<List<User>>() {
                                                     }.getType());
                                                 }
                                                 break;
 
-                                            case 4:
+                                            case ItemFind.DISCOVERY_EVENT_GROUP:
                                                 if (json_temp.has("items")) {
 
                                                     finditem = gson.fromJson(json_temp.getJSONArray("items").toString(), new TypeToken<List<Event>>() {
@@ -185,26 +185,26 @@ public class FindPresenter extends BasePresenter<OperatorListView> {
                                                 }
                                                 break;
 
-                                            case 3:
+                                            case ItemFind.DISCOVERY_TAG_GROUP:
                                                 if (json_temp.has("items")) {
 
                                                     finditem = gson.fromJson(json_temp.getJSONArray("items").toString(), new TypeToken<List<Tag>>() {
                                                     }.getType());
                                                 }
                                                 break;
-                                            case 5:
+                                            case ItemFind.DISCOVER_SPECIAL_REPORT_GROUP:
                                                 if (json_temp.has("items")) {
                                                     finditem = gson.fromJson(json_temp.getJSONArray("items").toString(), new TypeToken<List<TagSpecial>>() {
                                                     }.getType());
                                                 }
                                                 break;
-                                            case 6:
+                                            case ItemFind.AD:
                                                 finditem = gson.fromJson(json_temp.toString(), Ad.class);
                                                 break;
-                                            case 7:
+                                            case ItemFind.TAG_SPECIAL:
                                                 finditem = gson.fromJson(json_temp.toString(), TagSpecial.class);
                                                 break;
-                                            case 0:
+                                            case ItemFind.DISCOVERY_TOP_GROUP:
                                                 if (json_temp.has("items")) {
                                                     List<ItemFind> items_list = new ArrayList<>();
                                                     // Parsed without a type so that each element's
