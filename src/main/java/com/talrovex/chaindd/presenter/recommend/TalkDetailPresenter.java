@@ -19,8 +19,8 @@ public class TalkDetailPresenter extends BasePresenter {
                 .getTalkDetail(id)
                 .subscribe(new BaseSubscriber<Result<Talk>>() {
                     @Override
-                    public void onNext(Result<Talk> userAindBResult) {
-                        operatorView.onSuccess(userAindBResult.getResultData());
+                    public void onNext(Result<Talk> talkResult) {
+                        operatorView.onSuccess(talkResult.getResultData());
                     }
                 });
     }
@@ -33,7 +33,7 @@ public class TalkDetailPresenter extends BasePresenter {
                 .focusUser(id)
                 .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
-                    public void onNext(Result<Object> userAindBResult) {
+                    public void onNext(Result<Object> objectResult) {
                         operatorView.onSuccess("focus_user_success");
                     }
                 });
@@ -44,7 +44,7 @@ public class TalkDetailPresenter extends BasePresenter {
                 .unfocusUser(id)
                 .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
-                    public void onNext(Result<Object> userAindBResult) {
+                    public void onNext(Result<Object> objectResult) {
                         operatorView.onSuccess("unfocus_user_success");
                     }
                 });
