@@ -207,7 +207,7 @@ public class LiveChatItem implements Dto2Vo {
                     List<LiveChat> liveChatList = gson.fromJson(gson.toJson(getItems()),
                             new TypeToken<List<LiveChat>>(){}.getType());
                     for (int i = 0; i < liveChatList.size(); i++) {
-                        LiveChat liveChat = (LiveChat) liveChatList.get(i);
+                        LiveChat liveChat = liveChatList.get(i);
                         LiveChatRoomTab tab = new LiveChatRoomTab();
                         tab.setChatRoomItem(liveChat.transform());
                         tab.setItemType(3);
