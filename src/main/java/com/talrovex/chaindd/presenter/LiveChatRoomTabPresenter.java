@@ -83,7 +83,7 @@ public class LiveChatRoomTabPresenter extends BasePresenter{
                                 switch (item.getItem_type()) {
                                     case LiveChatItem.DISCOVERY_CHAT_ROOM_GROUP:
                                         LiveChatRoomTab tab = new LiveChatRoomTab();
-                                        tab.setItemType(2);
+                                        tab.setItemType(LiveChatRoomTab.ITEM_GROUP_TITLE);
                                         tab.setGroupTitle(item.getGroup_title());
                                         tab.setTotal(item.getTotal());
                                         LiveChatRoomTabPresenter.this.list.add(tab);

@@ -121,7 +121,7 @@ public class LiveChatItem implements Dto2Vo {
                         LiveChatRoomTab tab = new LiveChatRoomTab();
                         // Tab itemType codes: 1 is the banner strip, 2 a group header (set by the
                         // presenter), 3 a chat-room row.
-                        tab.setItemType(1);
+                        tab.setItemType(LiveChatRoomTab.ITEM_BANNER);
                         ArrayList<LiveChatRoomTabBanner> banners = new ArrayList<>();
                         // Entries with an unrecognised item_type are skipped, so banners can be
                         // shorter than list or empty.
@@ -210,7 +210,7 @@ public class LiveChatItem implements Dto2Vo {
                         LiveChat liveChat = liveChatList.get(i);
                         LiveChatRoomTab tab = new LiveChatRoomTab();
                         tab.setChatRoomItem(liveChat.transform());
-                        tab.setItemType(3);
+                        tab.setItemType(LiveChatRoomTab.ITEM_ROOM);
                         // Every row carries the group's total, not a per-row count.
                         tab.setTotal(total);
                         chatRoomTabs.add(tab);
