@@ -53,7 +53,7 @@ public class SynthesisPresenter extends BasePresenter {
                         if (globalIndexResultList.getResultData() != null) {
                             SynthesisObject object = new SynthesisObject();
                             object.setObject(globalIndexResultList.getResultData());
-                            object.setType(0);
+                            object.setType(SynthesisObject.TYPE_INDEX);
                             mList.add(object);
                         }
                         getPremium();
@@ -80,7 +80,7 @@ public class SynthesisPresenter extends BasePresenter {
                         if (premiumResult.getResultData() != null) {
                             SynthesisObject object = new SynthesisObject();
                             object.setObject(premiumResult.getResultData());
-                            object.setType(2);
+                            object.setType(SynthesisObject.TYPE_OTC_PREMIUM);
                             mList.add(object);
                         }
                         getQuoteChange();
@@ -132,7 +132,7 @@ public class SynthesisPresenter extends BasePresenter {
                                             rateList.add(pairResultList.getResultData());
                                             SynthesisObject object = new SynthesisObject();
                                             object.setObject(rateList);
-                                            object.setType(3);
+                                            object.setType(SynthesisObject.TYPE_QUOTE_CHANGE);
                                             mList.add(object);
                                         }
                                         getQuoteVolume();
@@ -163,7 +163,7 @@ public class SynthesisPresenter extends BasePresenter {
                         if (pairResultList != null) {
                             SynthesisObject object = new SynthesisObject();
                             object.setObject(pairResultList.getResultData());
-                            object.setType(4);
+                            object.setType(SynthesisObject.TYPE_VOLUME_DEAL);
                             mList.add(object);
                         }
                         getDigiccyRecommend();
@@ -193,7 +193,7 @@ public class SynthesisPresenter extends BasePresenter {
                         if (pairResultList.getResultData() != null) {
                             SynthesisObject object = new SynthesisObject();
                             object.setObject(pairResultList.getResultData());
-                            object.setType(5);
+                            object.setType(SynthesisObject.TYPE_RECOMMEND);
                             mList.add(object);
                         }
                         // The view is notified here or in onError. It receives the presenter's own
