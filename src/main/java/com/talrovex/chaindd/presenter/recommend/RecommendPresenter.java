@@ -86,12 +86,12 @@ public class RecommendPresenter extends BasePresenter {
                                     RecommendItem item = gson.fromJson(str, RecommendItem.class);
                                     if (item != null) {
                                         switch (item.getItem_type()) {
-                                            case 1:
+                                            case RecommendItem.HOMEPAGE_TOP_GROUP:
                                                 List<Object> liveList = gson.fromJson(gson.toJson(item.getItems()), new TypeToken<List<Object>>() {
                                                 }.getType());
-                                                map.put(1, liveList);
+                                                map.put(RecommendItem.HOMEPAGE_TOP_GROUP, liveList);
                                                 break;
-                                            case 2:
+                                            case RecommendItem.DIGICCY_RECOMMENT:
                                                 List<RecommendDigiccy> marketList = gson.fromJson(gson.toJson(item.getItems()), new TypeToken<List<RecommendDigiccy>>() {
                                                 }.getType());
                                                 RecommendDigiccy marketData = new RecommendDigiccy();
@@ -101,23 +101,23 @@ public class RecommendPresenter extends BasePresenter {
                                                 // therefore holds the title rather than data. The
                                                 // type 1 list gets no header.
                                                 marketList.add(0, marketData);
-                                                map.put(2, marketList);
+                                                map.put(RecommendItem.DIGICCY_RECOMMENT, marketList);
                                                 break;
-                                            case 3:
+                                            case RecommendItem.WORD_LIST:
                                                 List<RecommendWordList> wordList = gson.fromJson(gson.toJson(item.getItems()).toString(), new TypeToken<List<RecommendWordList>>() {
                                                 }.getType());
                                                 RecommendWordList wordData = new RecommendWordList();
                                                 wordData.setAuthor_name(item.getItem_title());
                                                 wordList.add(0, wordData);
-                                                map.put(3, wordList);
+                                                map.put(RecommendItem.WORD_LIST, wordList);
                                                 break;
-                                            case 4:
+                                            case RecommendItem.HOMEPAGE_DEDEHAO_POST_GROUP:
                                                 List<RecommendDdhPost> postList = gson.fromJson(gson.toJson(item.getItems()).toString(), new TypeToken<List<RecommendDdhPost>>() {
                                                 }.getType());
                                                 RecommendDdhPost postData = new RecommendDdhPost();
                                                 postData.setItem_title(item.getItem_title());
                                                 postList.add(0, postData);
-                                                map.put(4, postList);
+                                                map.put(RecommendItem.HOMEPAGE_DEDEHAO_POST_GROUP, postList);
                                                 break;
                                         }
                                     }
@@ -243,34 +243,34 @@ public class RecommendPresenter extends BasePresenter {
             RecommendItem item = gson.fromJson(str, RecommendItem.class);
             if (item != null) {
                 switch (item.getItem_type()) {
-                    case 1:
+                    case RecommendItem.HOMEPAGE_TOP_GROUP:
                         List<Object> liveList = gson.fromJson(gson.toJson(item.getItems()), new TypeToken<List<Object>>() {
                         }.getType());
-                        map.put(1, liveList);
+                        map.put(RecommendItem.HOMEPAGE_TOP_GROUP, liveList);
                         break;
-                    case 2:
+                    case RecommendItem.DIGICCY_RECOMMENT:
                         List<RecommendDigiccy> marketList = gson.fromJson(gson.toJson(item.getItems()), new TypeToken<List<RecommendDigiccy>>() {
                         }.getType());
                         RecommendDigiccy marketData = new RecommendDigiccy();
                         marketData.setPair_name(item.getItem_title());
                         marketList.add(0, marketData);
-                        map.put(2, marketList);
+                        map.put(RecommendItem.DIGICCY_RECOMMENT, marketList);
                         break;
-                    case 3:
+                    case RecommendItem.WORD_LIST:
                         List<RecommendWordList> wordList = gson.fromJson(gson.toJson(item.getItems()).toString(), new TypeToken<List<RecommendWordList>>() {
                         }.getType());
                         RecommendWordList wordData = new RecommendWordList();
                         wordData.setAuthor_name(item.getItem_title());
                         wordList.add(0, wordData);
-                        map.put(3, wordList);
+                        map.put(RecommendItem.WORD_LIST, wordList);
                         break;
-                    case 4:
+                    case RecommendItem.HOMEPAGE_DEDEHAO_POST_GROUP:
                         List<RecommendDdhPost> postList = gson.fromJson(gson.toJson(item.getItems()).toString(), new TypeToken<List<RecommendDdhPost>>() {
                         }.getType());
                         RecommendDdhPost postData = new RecommendDdhPost();
                         postData.setItem_title(item.getItem_title());
                         postList.add(0, postData);
-                        map.put(4, postList);
+                        map.put(RecommendItem.HOMEPAGE_DEDEHAO_POST_GROUP, postList);
                         break;
                 }
             }
