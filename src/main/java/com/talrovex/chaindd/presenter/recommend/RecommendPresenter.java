@@ -104,7 +104,7 @@ public class RecommendPresenter extends BasePresenter {
                                                 map.put(RecommendItem.DIGICCY_RECOMMENT, marketList);
                                                 break;
                                             case RecommendItem.WORD_LIST:
-                                                List<RecommendWordList> wordList = gson.fromJson(gson.toJson(item.getItems()).toString(), new TypeToken<List<RecommendWordList>>() {
+                                                List<RecommendWordList> wordList = gson.fromJson(gson.toJson(item.getItems()), new TypeToken<List<RecommendWordList>>() {
                                                 }.getType());
                                                 RecommendWordList wordData = new RecommendWordList();
                                                 wordData.setAuthor_name(item.getItem_title());
@@ -112,7 +112,7 @@ public class RecommendPresenter extends BasePresenter {
                                                 map.put(RecommendItem.WORD_LIST, wordList);
                                                 break;
                                             case RecommendItem.HOMEPAGE_DEDEHAO_POST_GROUP:
-                                                List<RecommendDdhPost> postList = gson.fromJson(gson.toJson(item.getItems()).toString(), new TypeToken<List<RecommendDdhPost>>() {
+                                                List<RecommendDdhPost> postList = gson.fromJson(gson.toJson(item.getItems()), new TypeToken<List<RecommendDdhPost>>() {
                                                 }.getType());
                                                 RecommendDdhPost postData = new RecommendDdhPost();
                                                 postData.setItem_title(item.getItem_title());
@@ -257,7 +257,7 @@ public class RecommendPresenter extends BasePresenter {
                         map.put(RecommendItem.DIGICCY_RECOMMENT, marketList);
                         break;
                     case RecommendItem.WORD_LIST:
-                        List<RecommendWordList> wordList = gson.fromJson(gson.toJson(item.getItems()).toString(), new TypeToken<List<RecommendWordList>>() {
+                        List<RecommendWordList> wordList = gson.fromJson(gson.toJson(item.getItems()), new TypeToken<List<RecommendWordList>>() {
                         }.getType());
                         RecommendWordList wordData = new RecommendWordList();
                         wordData.setAuthor_name(item.getItem_title());
@@ -265,7 +265,7 @@ public class RecommendPresenter extends BasePresenter {
                         map.put(RecommendItem.WORD_LIST, wordList);
                         break;
                     case RecommendItem.HOMEPAGE_DEDEHAO_POST_GROUP:
-                        List<RecommendDdhPost> postList = gson.fromJson(gson.toJson(item.getItems()).toString(), new TypeToken<List<RecommendDdhPost>>() {
+                        List<RecommendDdhPost> postList = gson.fromJson(gson.toJson(item.getItems()), new TypeToken<List<RecommendDdhPost>>() {
                         }.getType());
                         RecommendDdhPost postData = new RecommendDdhPost();
                         postData.setItem_title(item.getItem_title());
