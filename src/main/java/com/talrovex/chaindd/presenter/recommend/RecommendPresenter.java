@@ -185,9 +185,7 @@ public class RecommendPresenter extends BasePresenter {
      * Reads only the local cache and never makes a network request.
      */
     public Observable<HashMap<Integer, Object>> getHome(String key) {
-        Observable<HashMap<Integer, Object>> local = getRecommendDataFromLocal(key);
-
-        return local;
+        return getRecommendDataFromLocal(key);
     }
 
     /**
