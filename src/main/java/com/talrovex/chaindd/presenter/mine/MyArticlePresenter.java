@@ -35,9 +35,7 @@ public class MyArticlePresenter extends BasePresenter{
         } else {
             map.put("orderby","time_created");
         }
-        // The literal 10 is sent here rather than limit. It matches limit now, so both must change
-        // together.
-        map.put("limit",String.valueOf(10));
+        map.put("limit",String.valueOf(limit));
         map.put("offset",String.valueOf(offset));
         Api.createRX(MineService.class).getMyArticle(map)
                 .subscribe(new BaseSubscriber<ResultList<Article>>() {
