@@ -38,8 +38,7 @@ public class AccountInfoPresenter extends BasePresenter {
                 .subscribe(new BaseSubscriber<Result<SocialAccountBindStatusBean>>() {
                     @Override
                     public void onNext(Result<SocialAccountBindStatusBean> resultList) {
-                        SocialAccountBindStatusBean result = resultList.getResultData();
-                        operatorView.onSuccess(result);
+                        operatorView.onSuccess(resultList.getResultData());
                     }
                 });
     }

@@ -44,8 +44,7 @@ public class AuthorPresenter extends BasePresenter {
                 .subscribe(new BaseSubscriber<Result<UserCenterBean>>() {
                     @Override
                     public void onNext(Result<UserCenterBean> result) {
-                        UserCenterBean bean = result.getResultData();
-                        operatorView.onSuccess(bean);
+                        operatorView.onSuccess(result.getResultData());
                     }
                 });
     }

@@ -29,8 +29,7 @@ public class MyArticlePresenter extends BasePresenter{
             map.put("fields", "reject_msg");
             map.put("orderby", "time_created");
         }else if ("published".equals(status)) {
-            String fields = "number_of_upvotes;number_of_bookmarks;number_of_comments;number_of_reads;score;";
-            map.put("fields",fields);
+            map.put("fields","number_of_upvotes;number_of_bookmarks;number_of_comments;number_of_reads;score;");
             map.put("orderby","time_published");
         } else {
             map.put("orderby","time_created");
