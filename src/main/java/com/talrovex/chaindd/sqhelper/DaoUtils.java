@@ -57,14 +57,12 @@ public class DaoUtils {
     }
 
     public void updateTitle(DataBean bean) {
-        DataBeanDao dataBeanDao = getDao();
-        dataBeanDao.update(bean);
+        getDao().update(bean);
 
     }
 
     public void updateCategory(DataBean bean) {
-        DataBeanDao dataBeanDao = getDao();
-        dataBeanDao.update(bean);
+        getDao().update(bean);
     }
 
     public List<DataBean> queryCategory() {
