@@ -93,7 +93,7 @@ public class FindPasswordPresenter extends BasePresenter {
                         String errorBody = ((HttpException) e).response().errorBody().string();
                         JSONObject jo = new JSONObject(errorBody);
                         String errors = jo.getString("errors");
-                        String message = ((ErrorMessage) stringToArray(errors, ErrorMessage[].class).get(0)).getMessage();
+                        String message = stringToArray(errors, ErrorMessage[].class).get(0).getMessage();
                         BtToast.makeText(message);
                     } catch (IOException e1) {
                         e1.printStackTrace();
