@@ -182,8 +182,7 @@ public class DBManager {
     }
 
     private Cursor queryTheCursor(String tableName) {
-        Cursor cursor = db.rawQuery("SELECT * FROM " + tableName, null);
-        return cursor;
+        return db.rawQuery("SELECT * FROM " + tableName, null);
     }
 
     //查询搜索历史条数

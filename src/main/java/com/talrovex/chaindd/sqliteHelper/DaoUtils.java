@@ -10,7 +10,6 @@ import com.talrovex.chaindd.sqliteHelper.greendao.DataBeanDao;
 import java.util.List;
 
 import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * The first DAO call opens one DevOpenHelper on the "datebean" database, which is reused. A DevOpenHelper drops and
@@ -79,8 +78,7 @@ public class DaoUtils {
 
     public List<DataBean> queryCategory() {
         DataBeanDao dao = getDao();
-        QueryBuilder<DataBean> dataBeanQueryBuilder = dao.queryBuilder();
-        return dataBeanQueryBuilder.orderAsc(DataBeanDao.Properties.Order).build().list();
+        return dao.queryBuilder().orderAsc(DataBeanDao.Properties.Order).build().list();
     }
 
 
