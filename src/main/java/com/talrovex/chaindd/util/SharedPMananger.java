@@ -680,15 +680,14 @@ public class SharedPMananger {
      * key.
      */
     public static String getVersion(Context context) {
-        String versionName = "0";
+        String versionCode = "0";
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            // Uses versionCode, not versionName, despite the variable name.
-            versionName = String.valueOf(packageInfo.versionCode);
+            versionCode = String.valueOf(packageInfo.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return versionName;
+        return versionCode;
     }
 
     public void setIsFirstOpen(boolean isFolat) {

@@ -302,7 +302,7 @@ public class Utils {
         // The name uses seconds, so two saves in the same second get the same file name.
         String fileName = (currentTime / 1000) + ".png";
         String file = storePath + File.separator + fileName;
-        int options = 100;
+        int quality = 100;
 
         int imageWidth = bitmap.getWidth();
         int imageHeight = bitmap.getHeight();
@@ -329,7 +329,7 @@ public class Utils {
         try {
             OutputStream os = localContentResolver.openOutputStream(uri);
             // PNG is lossless, so the quality value of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, options, os);
+            bitmap.compress(Bitmap.CompressFormat.PNG, quality, os);
             os.flush();
             os.close();
 
@@ -450,11 +450,11 @@ public class Utils {
     /**
      * 获取不超过指定字节数的字符串
      *
-     * @param beginIndex 最大字节数
+     * @param maxBytes 最大字节数
      * @param encoding   编码
      * @throws UnsupportedEncodingException
      */
-    public String substring(String str, int beginIndex, String encoding) throws UnsupportedEncodingException {
+    public String substring(String str, int maxBytes, String encoding) throws UnsupportedEncodingException {
         if (str == null) {
             return null;
         }
@@ -463,7 +463,7 @@ public class Utils {
         int bytesCount = 0;
         for (char chs : chars) {
             bytesCount += String.valueOf(chs).getBytes(encoding).length;
-            if (bytesCount > beginIndex) {
+            if (bytesCount > maxBytes) {
                 break;
             }
             builder.append(chs);
