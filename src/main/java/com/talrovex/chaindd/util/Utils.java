@@ -80,8 +80,7 @@ public class Utils {
      */
     public String getDeviceId() {
         if (deviceId == null) {
-            String uuid = UUID.randomUUID().toString();
-            setDeviceId(uuid);
+            setDeviceId(UUID.randomUUID().toString());
         }
         return deviceId;
     }
@@ -101,8 +100,7 @@ public class Utils {
     }
 
     public String getUserAgent(WebView webView, Context context) {
-        String ua = webView.getSettings().getUserAgentString();
-        return ua + " chaindd app (android;" + Util.getAppVersion(context) + ")";
+        return webView.getSettings().getUserAgentString() + " chaindd app (android;" + Util.getAppVersion(context) + ")";
     }
 
     /**
@@ -207,8 +205,7 @@ public class Utils {
         view.measure(widthSpec, heightSpec);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         // Throws ClassCastException if the view is not a ViewGroup.
-        Bitmap bitmap = Utils.getScrollViewBitmap((ViewGroup) view);
-        return bitmap;
+        return Utils.getScrollViewBitmap((ViewGroup) view);
     }
 
 
@@ -321,8 +318,7 @@ public class Utils {
         values.put(MediaStore.Images.Media.WIDTH, imageWidth);
         values.put(MediaStore.Images.Media.HEIGHT, imageHeight);
 
-        Uri EXTERNAL_CONTENT_URI = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        final Uri uri = localContentResolver.insert(EXTERNAL_CONTENT_URI, values);
+        final Uri uri = localContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         if (uri == null) {
             return;
         }
@@ -387,9 +383,8 @@ public class Utils {
             try {
                 // URLEncoder uses form encoding, which turns spaces into "+". They are rewritten
                 // as %20 for use in a URL path.
-                String url = imageHostUrl + URLEncoder.encode(imageName, "utf-8").replace("+",
+                return imageHostUrl + URLEncoder.encode(imageName, "utf-8").replace("+",
                     "%20");
-                return url;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 return urlCHName;
@@ -405,14 +400,12 @@ public class Utils {
      * lookup throws.
      */
     public int getAvatar(String id) {
-        int res;
         int[] avatars = new int[]{R.drawable.avatar_one, R.drawable.avatar_two,
             R.drawable.avatar_three, R.drawable.avatar_four};
         if (TextUtils.isEmpty(id) || "null".equals(id)) {
             return avatars[0];
         } else {
-            res = Integer.parseInt(id) % 4;
-            return avatars[res];
+            return avatars[Integer.parseInt(id) % 4];
 
         }
     }
@@ -474,7 +467,7 @@ public class Utils {
     public static ObjectAnimator tada(View view) {
         // Shakes horizontally ±20 px ten times over 1000 ms. It starts and ends at 0, so the view
         // returns to place. The caller must start the animator.
-        ObjectAnimator turn = ObjectAnimator.ofPropertyValuesHolder(view,
+        return ObjectAnimator.ofPropertyValuesHolder(view,
             PropertyValuesHolder.ofKeyframe(View.TRANSLATION_X,
                 Keyframe.ofFloat(0, 0),
                 Keyframe.ofFloat(0.1f, -20),
@@ -488,7 +481,6 @@ public class Utils {
                 Keyframe.ofFloat(0.9f, -20),
                 Keyframe.ofFloat(1, 0)
             )).setDuration(1000);
-        return turn;
     }
 
     public String getTopData(double amount) {
