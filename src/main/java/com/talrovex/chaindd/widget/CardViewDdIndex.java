@@ -153,12 +153,12 @@ public class CardViewDdIndex extends LinearLayout implements OperatorView  {
         // Worked example: min 100 and max 200 give 95.00 and 210.00. Widening the float factor to
         // double carries float error (100 × 0.95f ≈ 94.9999988), and the HALF_UP rounding to two
         // places removes it.
-        BigDecimal bigDecimal = new BigDecimal(min * (double) 0.95f);//对最小值缩小0.95
-        BigDecimal bigDecimal2 = new BigDecimal(max * (double) 1.05f);//对最大值增大1.05
-        BigDecimal b1 = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);//保留两位
-        BigDecimal b2 = bigDecimal2.setScale(2, BigDecimal.ROUND_HALF_UP);
-        float real_min = b1.floatValue();
-        float real_max = b2.floatValue();
+        BigDecimal paddedMin = new BigDecimal(min * (double) 0.95f);//对最小值缩小0.95
+        BigDecimal paddedMax = new BigDecimal(max * (double) 1.05f);//对最大值增大1.05
+        BigDecimal roundedMin = paddedMin.setScale(2, BigDecimal.ROUND_HALF_UP);//保留两位
+        BigDecimal roundedMax = paddedMax.setScale(2, BigDecimal.ROUND_HALF_UP);
+        float real_min = roundedMin.floatValue();
+        float real_max = roundedMax.floatValue();
 
         YAxis y = idChart.getAxisLeft();
         y.setAxisMinimum(real_min);
@@ -168,14 +168,14 @@ public class CardViewDdIndex extends LinearLayout implements OperatorView  {
         // The X labels come from the same list, so label lookup and entries share the index i.
         idChart.getXAxis().setValueFormatter(new MarketChartValueFomatter(trends));
 
-        ArrayList<Entry> dataSets = new ArrayList<Entry>();
+        ArrayList<Entry> entries = new ArrayList<Entry>();
         // X is the position in the list, not a time. The formatter maps each position back to a
         // label.
         for (int i = 0; i < trends.size(); i++) {
             Trend trend = trends.get(i);
-            dataSets.add(new Entry(i, (float) (trend.getExponent() / 1.0f)));
+            entries.add(new Entry(i, (float) (trend.getExponent() / 1.0f)));
         }
-        LineDataSet set1 = new LineDataSet(dataSets, "data 1");
+        LineDataSet set1 = new LineDataSet(entries, "data 1");
         set1.setAxisDependency(YAxis.AxisDependency.LEFT);
         set1.setHighLightColor(ContextCompat.getColor(mContext, R.color.text_orange));
         set1.setHighlightLineWidth(2f);
@@ -285,12 +285,12 @@ public class CardViewDdIndex extends LinearLayout implements OperatorView  {
         // Forces exactly seven evenly spaced labels, whatever the entry count.
         xAxis.setLabelCount(7,true);
 
-        // Despite the variable names, both Y axes are disabled. The left axis still scales the
-        // line through the range set in setChartView.
-        YAxis yAxisRight = mChart.getAxisLeft();
-        YAxis yAxisLeft = mChart.getAxisRight();
-        yAxisLeft.setEnabled(false);
+        // Both Y axes are disabled. The left axis still scales the line through the range set in
+        // setChartView.
+        YAxis yAxisLeft = mChart.getAxisLeft();
+        YAxis yAxisRight = mChart.getAxisRight();
         yAxisRight.setEnabled(false);
+        yAxisLeft.setEnabled(false);
     }
 
     /**
