@@ -57,12 +57,12 @@ public class BtShareArticlePopWindow extends PopupWindow implements View.OnClick
         mLine.setVisibility(visible);
     }
 
-    public BtShareArticlePopWindow(Context context, Article av,String s) {
-        message=s;
+    public BtShareArticlePopWindow(Context context, Article article,String message) {
+        this.message = message;
         // The flag is set on construction and cleared as soon as the popup is dismissed, with no
         // delay.
         MainActivity.isPopWindowShowing = true;
-        this.article = av;
+        this.article = article;
         mContext = context;
         LayoutInflater mInflater =
                 (LayoutInflater) context.getSystemService(
@@ -79,7 +79,7 @@ public class BtShareArticlePopWindow extends PopupWindow implements View.OnClick
             // The map has entries only for share_friends and share_wechat, so shareWeibo passes a
             // null class to ShareWebPageUtils.share.
             Class<? extends Platform> platformClass = shareButtonToClass.get(id);
-            ShareWebPageUtils.share(mContext, av.getTitle(), av.getSummary(), av.getThumbImageUrl(), av.getShort_url(), platformClass);
+            ShareWebPageUtils.share(mContext, article.getTitle(), article.getSummary(), article.getThumbImageUrl(), article.getShort_url(), platformClass);
             //2、文章详情页面-分享按钮-分享方式
             switch (id) {
                 case R.id.share_wechat:

@@ -194,16 +194,16 @@ public class BtShareWebPopWindow extends PopupWindow implements View.OnClickList
                 }
                 List<Intent> targetedShareIntents = new ArrayList<Intent>();
                 for (ResolveInfo resolveInfo : resInfo) {
-                    Intent intent1 = new Intent(Intent.ACTION_SEND);
-                    intent1.setType("text/plain");
+                    Intent targetedShareIntent = new Intent(Intent.ACTION_SEND);
+                    targetedShareIntent.setType("text/plain");
                     ActivityInfo activityInfo = resolveInfo.activityInfo;
 
                     if ("com.sina.weibo".equals(activityInfo.packageName) || "com.tencent.mm".equals(activityInfo.packageName)) {
                         continue;
                     }
-                    intent1.putExtra(Intent.EXTRA_TEXT, mShareUrl);
-                    intent1.setPackage(activityInfo.packageName);
-                    targetedShareIntents.add(intent1);
+                    targetedShareIntent.putExtra(Intent.EXTRA_TEXT, mShareUrl);
+                    targetedShareIntent.setPackage(activityInfo.packageName);
+                    targetedShareIntents.add(targetedShareIntent);
                 }
                 // The first remaining intent becomes the chooser's main target. It is removed
                 // first so it is not listed twice, and the rest are added as

@@ -243,8 +243,8 @@ public class BtShareWordPopWindow extends PopupWindow implements OperatorView {
     /**
      * true shows the gray look_article_gray icon, false shows look_article.
      */
-    private void downvotedSetting(boolean like) {
-        if (!like) {
+    private void downvotedSetting(boolean downvoted) {
+        if (!downvoted) {
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.look_article);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                     drawable.getMinimumHeight());

@@ -23,8 +23,8 @@ public class MineLineView extends RelativeLayout
     private TextView text;
     private ImageView arrow;
 
-    private Drawable iconId;
-    private Drawable arrowId;
+    private Drawable iconDrawable;
+    private Drawable arrowDrawable;
     private String title;
 
 
@@ -54,10 +54,10 @@ public class MineLineView extends RelativeLayout
             switch (attr)
             {
                 case 1: // icon
-                    iconId = a.getDrawable(attr);
+                    iconDrawable = a.getDrawable(attr);
                     break;
                 case 0: // arrow
-                    arrowId = a.getDrawable(attr);
+                    arrowDrawable = a.getDrawable(attr);
                     break;
                 case 2: // line text
                     title = a.getString(attr);
@@ -75,20 +75,20 @@ public class MineLineView extends RelativeLayout
     {
         super.onFinishInflate();
         // A missing icon or arrow attribute removes that view from the layout with GONE.
-        if (iconId == null)
+        if (iconDrawable == null)
         {
             icon.setVisibility(View.GONE);
         } else
         {
-            icon.setImageDrawable(iconId);
+            icon.setImageDrawable(iconDrawable);
         }
 
-        if (arrowId == null)
+        if (arrowDrawable == null)
         {
             arrow.setVisibility(View.GONE);
         } else
         {
-            arrow.setImageDrawable(arrowId);
+            arrow.setImageDrawable(arrowDrawable);
         }
 
         if (TextUtils.isEmpty(title))
