@@ -177,8 +177,7 @@ public class BtShareAppPopWindow extends PopupWindow {
     public void copyLink() {
         ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         // This copies mShareUrl, so a URL passed to setmShareUrl is what gets copied.
-        ClipData mClipData = ClipData.newPlainText("app_link", mShareUrl);// 将ClipData内容放到系统剪贴板里。
-        cm.setPrimaryClip(mClipData);
+        cm.setPrimaryClip(ClipData.newPlainText("app_link", mShareUrl));// 将ClipData内容放到系统剪贴板里。
         BtToast.makeText("复制链接成功");
         dismiss();
     }

@@ -117,8 +117,7 @@ public class BtShareArticlePopWindow extends PopupWindow implements View.OnClick
             case R.id.copy_link:
                 ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 // This copies the same short URL that the share buttons send.
-                ClipData mClipData = ClipData.newPlainText("product_link", article.getShort_url()); // 将ClipData内容放到系统剪贴板里。
-                cm.setPrimaryClip(mClipData);
+                cm.setPrimaryClip(ClipData.newPlainText("product_link", article.getShort_url())); // 将ClipData内容放到系统剪贴板里。
                 BtToast.makeText("复制链接成功");
                 //2、文章详情页面-分享按钮-分享方式
                 ZhugeUtil.getInstance().oneElementObject("文章详情页-"+message,"分享方式","复制链接");
@@ -127,8 +126,7 @@ public class BtShareArticlePopWindow extends PopupWindow implements View.OnClick
                 // This popup is dismissed first, then the text size popup is shown at offset 0,0,
                 // using this popup's root view as the parent.
                 dismiss();
-                ChangeTextSizePopWindow changeTextSizePopWindow = new ChangeTextSizePopWindow(mContext);
-                changeTextSizePopWindow.showAtLocation(this.view, Gravity.NO_GRAVITY, 0, 0);
+                new ChangeTextSizePopWindow(mContext).showAtLocation(this.view, Gravity.NO_GRAVITY, 0, 0);
                 break;
         }
     }

@@ -151,8 +151,7 @@ public class BtShareTagPopWindow extends PopupWindow implements View.OnClickList
     switch (view.getId()) {
       case R.id.copy_link:
         ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("product_link", mShareUrl);
-        cm.setPrimaryClip(clip);
+        cm.setPrimaryClip(ClipData.newPlainText("product_link", mShareUrl));
         BtToast.makeText("复制链接成功");
         dismiss();
         break;

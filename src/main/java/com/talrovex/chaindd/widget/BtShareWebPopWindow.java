@@ -129,13 +129,12 @@ public class BtShareWebPopWindow extends PopupWindow implements View.OnClickList
         browserOpen.setOnClickListener(this);
         more.setOnClickListener(this);
 
-        OnDismissListener onDismissListener = new OnDismissListener() {
+        setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
                 MainActivity.isPopWindowShowing = false;
             }
-        };
-        setOnDismissListener(onDismissListener);
+        });
     }
 
     private void parseJSONString(String shareInfo){
@@ -156,10 +155,9 @@ public class BtShareWebPopWindow extends PopupWindow implements View.OnClickList
             case R.id.copy_link:
                 //创建ClipData对象
                 ClipboardManager clipboardManager= (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip=ClipData.newPlainText("product_link",mShareUrl);
 
                 // 将ClipData内容放到系统剪贴板里。
-                clipboardManager.setPrimaryClip(clip);
+                clipboardManager.setPrimaryClip(ClipData.newPlainText("product_link",mShareUrl));
                 BtToast.makeText("复制链接成功");
                 dismiss();
                 break;

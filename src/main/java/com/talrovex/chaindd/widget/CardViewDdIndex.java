@@ -191,8 +191,7 @@ public class CardViewDdIndex extends LinearLayout implements OperatorView  {
         set1.setDrawCircles(false);
         set1.setValueTextSize(12f);
         // create a data object with the datasets
-        LineData data = new LineData(set1);
-        idChart.setData(data);
+        idChart.setData(new LineData(set1));
         idChart.invalidate();
     }
 
@@ -365,8 +364,7 @@ public class CardViewDdIndex extends LinearLayout implements OperatorView  {
     public void onSuccess(Object data) {
         // data must be a List of Trend, and anything else fails here or when setChartView reads an
         // element.
-        List<Trend> result = (List<Trend>) data;
-        setChartView(result);
+        setChartView((List<Trend>) data);
     }
 
     @Override

@@ -82,8 +82,7 @@ public class CountryCodeItemDecoation extends RecyclerView.ItemDecoration {
         } else {
           c.drawRect(0, top - mTitleHeight, right, top, mBackgroundPaint);
           mTextPaint.setTextSize(mContext.getResources().getDimensionPixelSize(R.dimen.sp_12));
-          String str = Utils.getInstance().getPinYinFirstLetter(mList.get(position).getCountry_name());
-          c.drawText(str, mTitleTextSatrt,
+          c.drawText(Utils.getInstance().getPinYinFirstLetter(mList.get(position).getCountry_name()), mTitleTextSatrt,
               top - ScreenSizeUtil.Dp2Px(mContext, 8), mTextPaint);
         }
 

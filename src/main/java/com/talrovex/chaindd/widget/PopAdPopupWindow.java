@@ -39,8 +39,7 @@ public class PopAdPopupWindow extends PopupWindow {
         mCancel.setOnClickListener(v -> dismiss());
         mMainImg.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(openAd.getAd_link()) && context instanceof MainActivity) {
-                WebViewFragment fragment = WebViewFragment.newInstance(openAd.getAd_link());
-                ((MainActivity) context).startFragment(fragment, "WebViewFragment");
+                ((MainActivity) context).startFragment(WebViewFragment.newInstance(openAd.getAd_link()), "WebViewFragment");
             }
             dismiss();
         });

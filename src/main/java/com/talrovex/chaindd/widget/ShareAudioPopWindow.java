@@ -1,7 +1,6 @@
 package com.talrovex.chaindd.widget;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.SparseArray;
 import android.view.View;
@@ -67,15 +66,13 @@ public class ShareAudioPopWindow extends PopupWindow {
                 Class<? extends Platform> platformClass = shareButtonToClass.get(resId);
                 if (null == platformClass) return;
 
-                String shareTitle = mShareTitle;
-                ShareContent content = new ShareContent(shareTitle,
+                ShareContent content = new ShareContent(mShareTitle,
                         mShareDescription,
                         null,
                         mShareUrl);
                 // The thumbnail is decoded again on every click, sampled toward 100x100.
-                Bitmap thumb_image = ImageUtil.decodeSampledBitmapFromResource(context.getResources(), R.drawable.ic_share_audio,
-                        100, 100);
-                content.setThumb_image(thumb_image);
+                content.setThumb_image(ImageUtil.decodeSampledBitmapFromResource(context.getResources(), R.drawable.ic_share_audio,
+                        100, 100));
                 content.setType(0);
 
                 content.setAddition(context);

@@ -49,15 +49,13 @@ public class UrlToOriginalPageUtil {
                 String articleId = url.split("https://newsportal.example/")[1].split(".html")[0];
                 ArticleContentUtil.viewArticle(context, Integer.valueOf(articleId));
             } else if (url.contains("http")) {
-                WebViewFragment webViewFragment = WebViewFragment.newInstance(url);
-                ((MainActivity) context).startFragment(webViewFragment, "WebViewFragment");
+                ((MainActivity) context).startFragment(WebViewFragment.newInstance(url), "WebViewFragment");
             }
         } catch (Exception e) {
             if (url.contains("file:///")) {
                 url = url.replaceFirst("file:///", "https://newsportal.example/");
             }
-            WebViewFragment webViewFragment = WebViewFragment.newInstance(url);
-            ((MainActivity) context).startFragment(webViewFragment, "WebViewFragment");
+            ((MainActivity) context).startFragment(WebViewFragment.newInstance(url), "WebViewFragment");
         }
     }
 

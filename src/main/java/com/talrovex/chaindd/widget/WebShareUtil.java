@@ -86,8 +86,7 @@ public class WebShareUtil {
                 // giving {"title":"A"}.
                 String json= s.replace("\\", "");
                 json = json.substring(1, json.length() - 1);
-                BtShareWebPopWindow popWindow = new BtShareWebPopWindow(context, json, shareUrl);
-                popWindow.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
+                new BtShareWebPopWindow(context, json, shareUrl).showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
             }
         });
     }
@@ -114,8 +113,7 @@ public class WebShareUtil {
         public void getValue(String value){
             String json = value.replace("\\", "");
             json = json.substring(1, json.length() - 1);
-            BtShareWebPopWindow popWindow = new BtShareWebPopWindow(mContext, json, mShareUrl);
-            popWindow.showAtLocation(mView, Gravity.NO_GRAVITY, 0, 0);
+            new BtShareWebPopWindow(mContext, json, mShareUrl).showAtLocation(mView, Gravity.NO_GRAVITY, 0, 0);
         }
     }
 }
