@@ -16,6 +16,7 @@ import android.os.Parcelable;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -106,9 +107,9 @@ public class BtShareWebPopWindow extends PopupWindow implements View.OnClickList
 
         this.setContentView(mShareView);
         // 设置弹出窗体的宽
-        this.setWidth(-1);
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // 设置弹出窗体的高
-        this.setHeight(-1);
+        this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setFocusable(true);
         // Without a background drawable, older Android versions do not dismiss the window on back
         // or outside touches.

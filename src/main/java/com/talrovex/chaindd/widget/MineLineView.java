@@ -49,17 +49,15 @@ public class MineLineView extends RelativeLayout
         for (int i = 0; i < n; i++)
         {
             int attr = a.getIndex(i);
-            // Case values are indices within R.styleable.MineLineView, not attribute ids: 0 is
-            // arrow, 1 is icon, 2 is text.
             switch (attr)
             {
-                case 1: // icon
+                case R.styleable.MineLineView_line_icon:
                     iconDrawable = a.getDrawable(attr);
                     break;
-                case 0: // arrow
+                case R.styleable.MineLineView_line_arrow:
                     arrowDrawable = a.getDrawable(attr);
                     break;
-                case 2: // line text
+                case R.styleable.MineLineView_line_text:
                     title = a.getString(attr);
                     break;
                 default:

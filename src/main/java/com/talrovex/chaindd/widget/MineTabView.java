@@ -39,17 +39,15 @@ public class MineTabView extends LinearLayout {
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
 
-            // Case values are indices within R.styleable.MineLineTab: 0 is bottom text, 1 is
-            // drawable, 2 is top text.
             switch (attr) {
-                case 0: // bottom text
+                case R.styleable.MineLineTab_tab_bottom_text:
                     mBottomS = a.getString(attr);
 
                     break;
-                case 1: // drawable
+                case R.styleable.MineLineTab_tab_drawable:
                     drawable = a.getDrawable(attr);
                     break;
-                case 2: // top text
+                case R.styleable.MineLineTab_tab_top_text:
                     mTopS = a.getString(attr);
 
                     break;

@@ -31,12 +31,10 @@ public class RoundImageViewSet2 extends LinearLayout {
 
     public RoundImageViewSet2(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Index 0 is the outside border color, defaulting to white. Index 1 is the border
-        // thickness in pixels, defaulting to 0.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundImageViewSet2);
 
-        this.mBorderOutsideColor = array.getColor(0, context.getResources().getColor(R.color.white));
-        this.mBorderThickness = array.getDimensionPixelSize(1, 0);
+        this.mBorderOutsideColor = array.getColor(R.styleable.RoundImageViewSet2_border_outside_color, context.getResources().getColor(R.color.white));
+        this.mBorderThickness = array.getDimensionPixelSize(R.styleable.RoundImageViewSet2_border_thickness, 0);
         array.recycle();
     }
 

@@ -86,17 +86,15 @@ public class ShadowLayout extends LinearLayout {
         // A LinearLayout skips onDraw by default; without this the shadow is never painted.
         setWillNotDraw(false);
 
-        // Attributes are read by index, so the indices below must match the order of the
-        // ShadowLayout styleable: 0 color, 1 corners, 2 dx, 3 dy, 4 radius, 5 side.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ShadowLayout);
         if (typedArray != null) {
-            mShadowColor = typedArray.getColor(0,
+            mShadowColor = typedArray.getColor(R.styleable.ShadowLayout_shadowColor,
                     ContextCompat.getColor(getContext(), android.R.color.black));
-            mShadowRadius = typedArray.getDimension(4, 0);
-            mShadowCorners = typedArray.getDimension(1, 0);
-            mShadowDx = typedArray.getDimension(2, 0);
-            mShadowDy = typedArray.getDimension(3, 0);
-            mShadowSide = typedArray.getInt(5,
+            mShadowRadius = typedArray.getDimension(R.styleable.ShadowLayout_shadowRadius, 0);
+            mShadowCorners = typedArray.getDimension(R.styleable.ShadowLayout_shadowCorners, 0);
+            mShadowDx = typedArray.getDimension(R.styleable.ShadowLayout_shadowDx, 0);
+            mShadowDy = typedArray.getDimension(R.styleable.ShadowLayout_shadowDy, 0);
+            mShadowSide = typedArray.getInt(R.styleable.ShadowLayout_shadowSide,
                     ALL);
             typedArray.recycle();
         }
