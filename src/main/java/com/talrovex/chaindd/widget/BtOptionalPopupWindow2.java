@@ -63,8 +63,8 @@ public class BtOptionalPopupWindow2 extends PopupWindow {
         setContentView(mView);
         setFocusable(true);
         // Fixed size of 100 x 36 dp, converted to pixels for the current screen.
-        setWidth((int) ScreenSizeUtil.Dp2Px(mContext, 100f));
-        setHeight((int) ScreenSizeUtil.Dp2Px(mContext, 36f));
+        setWidth(ScreenSizeUtil.Dp2Px(mContext, 100f));
+        setHeight(ScreenSizeUtil.Dp2Px(mContext, 36f));
         // A background drawable is set so that the focusable popup can be dismissed by touches
         // outside it.
         setBackgroundDrawable(new BitmapDrawable());
