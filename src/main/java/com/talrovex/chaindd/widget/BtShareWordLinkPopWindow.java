@@ -222,8 +222,7 @@ public class BtShareWordLinkPopWindow extends PopupWindow {
     public void copyLink() {
         ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         // Plain-text clip holding only the link; the label is metadata, not the copied text.
-        ClipData clipData = ClipData.newPlainText("word_share_link", mShareLink);
-        cmb.setPrimaryClip(clipData);
+        cmb.setPrimaryClip(ClipData.newPlainText("word_share_link", mShareLink));
         BtToast.makeText(mContext.getResources().getString(R.string.copy_link_success));
         ZhugeUtil.getInstance().oneElementObject("快讯页面-分享","分享方式","复制链接");
     }

@@ -259,9 +259,8 @@ public class CardView extends LinearLayout {
         // near New Year.
         Calendar c = Calendar.getInstance();
         c.setTime(mDate);
-        int y = c.get(Calendar.YEAR);
 
-        year.setText(String.valueOf(y));
+        year.setText(String.valueOf(c.get(Calendar.YEAR)));
     }
 
     @Override
@@ -290,8 +289,7 @@ public class CardView extends LinearLayout {
 
         if (selectionStart != -1) {
             currentLine = layout.getLineForOffset(selectionStart);
-            int rowNum = currentLine + 1; // 得到的数字默认是从0开始
-            return rowNum;
+            return currentLine + 1; // 得到的数字默认是从0开始
         } else {
             return currentLine;
         }
