@@ -266,11 +266,11 @@ public class AudioFragment extends BaseFragment {
 
   private void initAppBar() {
     mAppBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, offset) -> {
-      int totalScrollRange = appBarLayout.getHeight();
+      int appBarHeight = appBarLayout.getHeight();
       float tabBarDistance;
       // This is the scroll progress measured against the header height minus the tab bar. For
       // example, height 600, tabs 100 and offset -250 give 0.5, which still shows white icons.
-      tabBarDistance = 1.0f * Math.abs(offset) / (totalScrollRange - mTabLayout.getHeight());
+      tabBarDistance = 1.0f * Math.abs(offset) / (appBarHeight - mTabLayout.getHeight());
       // The value runs from 0 when expanded to 1 when fully collapsed. For example, range 400 and
       // offset -200 give 0.5.
       float transparentness = Math.abs(1.0f * offset) / appBarLayout.getTotalScrollRange();

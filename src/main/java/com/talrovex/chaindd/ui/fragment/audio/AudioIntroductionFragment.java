@@ -130,9 +130,9 @@ public class AudioIntroductionFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(bottomImgWidth) && !TextUtils.isEmpty(bottomImgHeight)) {
 
                         // 按图片宽高比设置显示比例
-                        ConstraintLayout.LayoutParams lxg = (ConstraintLayout.LayoutParams) mIvImage.getLayoutParams();
-                        lxg.dimensionRatio = bottomImgWidth + ":" + bottomImgHeight;
-                        mIvImage.setLayoutParams(lxg);
+                        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mIvImage.getLayoutParams();
+                        layoutParams.dimensionRatio = bottomImgWidth + ":" + bottomImgHeight;
+                        mIvImage.setLayoutParams(layoutParams);
 
                     }
                    Glide.with(this).load(bottomImg).into(mIvImage);
