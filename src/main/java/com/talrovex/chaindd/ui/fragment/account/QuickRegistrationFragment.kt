@@ -121,7 +121,7 @@ class QuickRegistrationFragment : BaseFragment() {
             checkAccount()
         }
 
-        val spannableString = object : NoLineClickSpan("《示例宝用户协议》", R.color.c_fd8a25, requireContext()) {
+        val clickSpan = object : NoLineClickSpan("《示例宝用户协议》", R.color.c_fd8a25, requireContext()) {
             override fun onClick(view: View) {
                 (view.context as BaseActivity).startActivity<WebViewActivity>(
                     "title" to "用户协议",
@@ -129,16 +129,16 @@ class QuickRegistrationFragment : BaseFragment() {
                 )
             }
         }
-        spannableString.run {
+        clickSpan.run {
             // The prefix "未进入示例宝App即同意" is 12 chars, so start is 12.
             val start = "未进入示例宝App即同意《示例宝用户协议》".lastIndexOf("《示例宝用户协议》")
-            val styleSpan = SpannableStringBuilder("未进入示例宝App即同意《示例宝用户协议》")
+            val tipsText = SpannableStringBuilder("未进入示例宝App即同意《示例宝用户协议》")
             // 21 is the full length (12 + 9), so the span covers the whole bracketed title. Update
             // it if either string changes.
-            styleSpan.setSpan(this, start, 21, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            tipsText.setSpan(this, start, 21, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             // Without LinkMovementMethod the TextView never forwards taps to the ClickableSpan.
             requireView().findViewById<TextView>(R.id.tv_tips).movementMethod = LinkMovementMethod.getInstance()
-            requireView().findViewById<TextView>(R.id.tv_tips).text = styleSpan
+            requireView().findViewById<TextView>(R.id.tv_tips).text = tipsText
         }
     }
 
@@ -193,24 +193,24 @@ class QuickRegistrationFragment : BaseFragment() {
                                 phone.replace(" ".toRegex(), "")
                                     .length >= 11
                             // Group mainland numbers as 3-4-4 by inserting spaces
-                            val locate = StringBuilder(phone)
+                            val builder = StringBuilder(phone)
                             // setText re-enters this watcher. The check that index 3 is not
                             // already a space stops it inserting again. The caret moves to the end
                             // after each rewrite.
-                            if (locate.length > 3 && locate[3] != ' ') {
-                                locate.insert(3, ' ')
+                            if (builder.length > 3 && builder[3] != ' ') {
+                                builder.insert(3, ' ')
                                 requireView().findViewById<ClearEditText>(R.id.et_phone)
-                                    .setText(locate.toString())
-                                requireView().findViewById<ClearEditText>(R.id.et_phone).setSelection(locate.length)
+                                    .setText(builder.toString())
+                                requireView().findViewById<ClearEditText>(R.id.et_phone).setSelection(builder.length)
                             }
 
                             // Index 8 is the slot after "138 1234" (3 + 1 + 4). For example,
                             // "13812345678" becomes "138 1234 5678", which is 13 chars.
-                            if (locate.length > 8 && locate[8] != ' ') {
-                                locate.insert(8, ' ')
+                            if (builder.length > 8 && builder[8] != ' ') {
+                                builder.insert(8, ' ')
                                 requireView().findViewById<ClearEditText>(R.id.et_phone)
-                                    .setText(locate.toString())
-                                requireView().findViewById<ClearEditText>(R.id.et_phone).setSelection(locate.length)
+                                    .setText(builder.toString())
+                                requireView().findViewById<ClearEditText>(R.id.et_phone).setSelection(builder.length)
                             }
                         }
                         else -> {
