@@ -81,8 +81,8 @@ class BindPhoneNumberFragment : BaseFragment() {
 
         requireView().findViewById<ClearEditText>(R.id.et_phone).setOnFocusChangeListener { v, hasFocus ->
             requireView().findViewById<ClearEditText>(R.id.et_phone).takeIf { it != null && it.text != null }?.apply {
-                val email = text.toString().trim()
-                requireView().findViewById<ClearEditText>(R.id.et_phone).setClearIconVisible(hasFocus && !(TextUtils.isEmpty(email)))
+                val phone = text.toString().trim()
+                requireView().findViewById<ClearEditText>(R.id.et_phone).setClearIconVisible(hasFocus && !(TextUtils.isEmpty(phone)))
             }
             // The underline colour tracks focus.
             requireView().findViewById<View>(R.id.v_line_phone).setBackgroundColor(if (hasFocus) focusColor else unFocusColor)
@@ -156,7 +156,7 @@ class BindPhoneNumberFragment : BaseFragment() {
     }
 
     @Subscribe
-    fun resetPasswordSuccess(successEvent: UsuallyEvent) {
+    fun loginSuccess(successEvent: UsuallyEvent) {
         when (successEvent.msg) {
             UsuallyEvent.LOGIN_SUCCESS -> {
                 // Login success closes this screen.
