@@ -127,12 +127,12 @@ class AccountLoginFragment : BaseFragment() {
         val yellow = ContextCompat.getColor(requireContext(), R.color.c_fd8a25)
         val grey = ContextCompat.getColor(requireContext(), R.color.c_eee)
         et_phone!!.onFocusChangeListener = object : View.OnFocusChangeListener {
-            override fun onFocusChange(view: View?, b: Boolean) {
+            override fun onFocusChange(view: View?, hasFocus: Boolean) {
                 if (et_phone != null && et_phone!!.text != null) {
                     val text = et_phone!!.text.toString().trim()
-                    et_phone!!.setClearIconVisible(b && !TextUtils.isEmpty(text))
+                    et_phone!!.setClearIconVisible(hasFocus && !TextUtils.isEmpty(text))
                 }
-                v_line_phone.setBackgroundColor(if (b) yellow else grey)
+                v_line_phone.setBackgroundColor(if (hasFocus) yellow else grey)
             }
         }
 
@@ -145,11 +145,11 @@ class AccountLoginFragment : BaseFragment() {
 
             override fun afterTextChanged(editable: Editable?) {
                 val password = et_password!!.text.toString().trim()
-                val userName = TextUtils.isEmpty(password)
-                val phone = TextUtils.isEmpty(editable.toString().trim())
-                tv_login!!.isEnabled = !userName && !phone
+                val isPasswordEmpty = TextUtils.isEmpty(password)
+                val isPhoneEmpty = TextUtils.isEmpty(editable.toString().trim())
+                tv_login!!.isEnabled = !isPasswordEmpty && !isPhoneEmpty
 
-                if (!phone) {
+                if (!isPhoneEmpty) {
                     et_phone!!.textSize = 18f
                     et_phone!!.setClearIconVisible(true)
                     val hint = tv_country_code!!.text
@@ -184,12 +184,12 @@ class AccountLoginFragment : BaseFragment() {
         })
 
         et_password!!.onFocusChangeListener = object : View.OnFocusChangeListener {
-            override fun onFocusChange(view: View?, b: Boolean) {
+            override fun onFocusChange(view: View?, hasFocus: Boolean) {
                 if (et_password != null && et_password!!.text != null) {
                     val text = et_password!!.text.toString().trim()
-                    et_password!!.setClearIconVisible(b && !TextUtils.isEmpty(text))
+                    et_password!!.setClearIconVisible(hasFocus && !TextUtils.isEmpty(text))
                 }
-                line_password.setBackgroundColor(if (b) yellow else grey)
+                line_password.setBackgroundColor(if (hasFocus) yellow else grey)
             }
         }
 
@@ -202,10 +202,10 @@ class AccountLoginFragment : BaseFragment() {
 
             override fun afterTextChanged(editable: Editable?) {
                 val password = et_password!!.text.toString().trim()
-                val userName = TextUtils.isEmpty(password)
-                val phone = TextUtils.isEmpty(et_phone!!.text.toString().trim())
-                tv_login!!.isEnabled = !userName && !phone
-                et_password!!.setClearIconVisible(!userName)
+                val isPasswordEmpty = TextUtils.isEmpty(password)
+                val isPhoneEmpty = TextUtils.isEmpty(et_phone!!.text.toString().trim())
+                tv_login!!.isEnabled = !isPasswordEmpty && !isPhoneEmpty
+                et_password!!.setClearIconVisible(!isPasswordEmpty)
             }
         })
 
