@@ -152,9 +152,7 @@ class AccountLoginFragment : BaseFragment() {
                 if (!isPhoneEmpty) {
                     et_phone!!.textSize = 18f
                     et_phone!!.setClearIconVisible(true)
-                    val hint = tv_country_code!!.text
-                    val contentEquals = "+86".contentEquals(hint)
-                    if (contentEquals) {
+                    if ("+86".contentEquals(tv_country_code!!.text)) {
                         // Mainland numbers are shown as "xxx xxxx xxxx"
                         val text = editable.toString().trim { it <= ' ' }
                         val value = StringBuilder(text)
@@ -316,8 +314,7 @@ class AccountLoginFragment : BaseFragment() {
                                         val errorMessages = stringToArray(errors, Array<ErrorMessage>::class.java)
                                         val field = errorMessages!![0].field
                                         if ("reg" != field) {
-                                            val errorMessages1 = stringToArray(errors, Array<ErrorMessage>::class.java)
-                                            errorMessage = errorMessages1!![0].message
+                                            errorMessage = stringToArray(errors, Array<ErrorMessage>::class.java)!![0].message
                                         } else {
                                             errorMessage = ""
                                             (requireActivity() as BaseActivity).go2BindPhone()
