@@ -103,7 +103,7 @@ class SetNewPasswordFragment : BaseFragment() {
         }
         // The trimmed values are sent, and both fields go to the server even though they are
         // already known to match.
-        val s = Api.createRX(LoginService::class.java)
+        val subscription = Api.createRX(LoginService::class.java)
                 .postForgetPasswordByMobile(
                         mapOf(
                                 "login" to mRealPhone,
@@ -124,20 +124,20 @@ class SetNewPasswordFragment : BaseFragment() {
                 })
         // Tracked so that clear() in onDestroyView unsubscribes it. This stops onNext from calling
         // requireContext() after the view is gone.
-        subscriptions.add(s)
+        subscriptions.add(subscription)
     }
 
     private fun initInputField() {
-        val green = ContextCompat.getColor(requireContext(), R.color.c_fd8a25)
+        val focusColor = ContextCompat.getColor(requireContext(), R.color.c_fd8a25)
         val gray = ContextCompat.getColor(requireContext(), R.color.c_eee)
 
         // On focus change, the clear icon, underline colour and error tip are re-evaluated from
         // the current trimmed text.
         et_psd1.setOnFocusChangeListener { _, hasFocus ->
-            val editText = et_psd1.text.toString().trim()
-            et_psd1.setClearIconVisible(hasFocus && !TextUtils.isEmpty(editText))
-            line_psd1.setBackgroundColor(if (hasFocus) green else gray)
-            setPsd1ErrorTips(editText)
+            val input = et_psd1.text.toString().trim()
+            et_psd1.setClearIconVisible(hasFocus && !TextUtils.isEmpty(input))
+            line_psd1.setBackgroundColor(if (hasFocus) focusColor else gray)
+            setPsd1ErrorTips(input)
         }
         et_psd1.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
@@ -164,10 +164,10 @@ class SetNewPasswordFragment : BaseFragment() {
         })
 
         et_psd2.setOnFocusChangeListener { _, hasFocus ->
-            val editText = et_psd2.text.toString().trim()
-            et_psd2.setClearIconVisible(hasFocus && !TextUtils.isEmpty(editText))
-            line_psd2.setBackgroundColor(if (hasFocus) green else gray)
-            setPsd2ErrorTips(editText)
+            val input = et_psd2.text.toString().trim()
+            et_psd2.setClearIconVisible(hasFocus && !TextUtils.isEmpty(input))
+            line_psd2.setBackgroundColor(if (hasFocus) focusColor else gray)
+            setPsd2ErrorTips(input)
         }
         et_psd2.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
