@@ -175,8 +175,7 @@ class QuickRegistrationFragment : BaseFragment() {
 
                 override fun afterTextChanged(editable: Editable?) {
 
-                    val temp = editable.toString()
-                    val phone = temp.trim()
+                    val phone = editable.toString().trim()
 
 
                     // Empty input is checked first, so it disables the button for any country

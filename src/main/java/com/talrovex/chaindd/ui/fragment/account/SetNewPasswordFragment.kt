@@ -37,8 +37,7 @@ class SetNewPasswordFragment : BaseFragment() {
         @JvmStatic
         fun newInstance(captchaCode: String, phone: String, countryCode: String): SetNewPasswordFragment {
             return SetNewPasswordFragment().apply {
-                val arg = bundleOf(ARG_CAPTCHA_CODE to captchaCode, ARG_PHONE to phone, ARG_COUNTRY_CODE to countryCode)
-                arguments = arg
+                arguments = bundleOf(ARG_CAPTCHA_CODE to captchaCode, ARG_PHONE to phone, ARG_COUNTRY_CODE to countryCode)
             }
         }
     }

@@ -270,8 +270,7 @@ class VerifyCodeLoginFragment : BaseFragment() {
 
                     override fun onError(e: Throwable) {
                         var errorMsg = "网络不可用"
-                        val networkConnected = NetWorkCheckUtil.getInstance().checkNet()
-                        if (networkConnected) {
+                        if (NetWorkCheckUtil.getInstance().checkNet()) {
                             if (e is HttpException) {
                                 try {
                                     val responseBody = e.response().errorBody()
