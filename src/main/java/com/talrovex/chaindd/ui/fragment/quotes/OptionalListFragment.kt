@@ -152,13 +152,13 @@ class OptionalListFragment : BaseFragment() {
     private fun isLogin(): Boolean {
         // Also opens the login screen when there is no user key, so callers only need to check the
         // result.
-        val userKey = SharedPMananger.getInstance().userUniqueKey.isNotEmpty()
+        val hasUserKey = SharedPMananger.getInstance().userUniqueKey.isNotEmpty()
 
-        if (!userKey) {
+        if (!hasUserKey) {
             (requireActivity() as MainActivity).go2AccountLogin()
         }
 
-        return userKey
+        return hasUserKey
     }
 
     private fun initListener() {
