@@ -217,8 +217,7 @@ class OptionalListFragment : BaseFragment() {
                         loopOptionalList()
 
                         // 通知已添加推荐的自选交易对
-                        val eventBus = EventBus.getDefault()
-                        eventBus.post(UsuallyEvent(UsuallyEvent.OPTIONAL_ADD_RECOMMEND))
+                        EventBus.getDefault().post(UsuallyEvent(UsuallyEvent.OPTIONAL_ADD_RECOMMEND))
                     }
                 }
             })
@@ -268,8 +267,7 @@ class OptionalListFragment : BaseFragment() {
     }
 
     private fun getOptionalList() {
-        val api = Api.createApi(QuotesService::class.java)
-        var subscription = api.getMktSubscribe().subscribeOn(Schedulers.io())
+        var subscription = Api.createApi(QuotesService::class.java).getMktSubscribe().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseSubscriber<ResultList<TransactionPair>>() {
                 override fun onNext(t: ResultList<TransactionPair>) {
