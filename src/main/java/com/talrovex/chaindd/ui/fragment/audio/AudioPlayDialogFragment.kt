@@ -325,9 +325,9 @@ class AudioPlayDialogFragment : DialogFragment() {
         })
     }
 
-    private fun startAnimator(it: View) {
+    private fun startAnimator(view: View) {
         val animator = AnimatorInflater.loadAnimator(requireContext(), R.animator.audio_play_animator) as AnimatorSet
-        animator.setTarget(it)
+        animator.setTarget(view)
         animator.start()
     }
 

@@ -149,8 +149,8 @@ class AudioTabFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPlayerStateChanged(audioState: AudioPlayState) {
-        val matchingAudio = (activity as MainActivity).currentPlayingAudio
-        mAdapter.restoreStatus(matchingAudio)
+        val currentAudio = (activity as MainActivity).currentPlayingAudio
+        mAdapter.restoreStatus(currentAudio)
         mAdapter.notifyDataSetChanged()
     }
 
