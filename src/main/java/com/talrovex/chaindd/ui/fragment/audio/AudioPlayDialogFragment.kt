@@ -361,20 +361,20 @@ class AudioPlayDialogFragment : DialogFragment() {
     fun onPlayerStateChanged(audioState: AudioPlayState) {
         when (audioState.state) {
             // Shows the pause icon and starts the per-second progress updates.
-            1 -> {
+            AudioPlayState.STATE_PLAY -> {
                 setLoadingState(false)
                 view!!.iv_play_stop.setImageResource(R.drawable.ic_black_audio_stop)
                 startUpdateProgress()
             }
             // Shows the play icon and stops progress updates, leaving the bar at its last
             // position.
-            2 -> {
+            AudioPlayState.STATE_PAUSE -> {
                 setLoadingState(false)
                 view!!.iv_play_stop.setImageResource(R.drawable.ic_black_audio_play)
                 stopUpdateProgress()
             }
             // Playback finished: rewind to zero and reset the bar.
-            4 -> {
+            AudioPlayState.STATE_ENDED -> {
                 setLoadingState(false)
                 playEnded()
             }
