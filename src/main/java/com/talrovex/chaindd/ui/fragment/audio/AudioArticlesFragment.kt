@@ -17,6 +17,7 @@ import com.talrovex.chaindd.activities.BaseActivity
 import com.talrovex.chaindd.activities.MainActivity
 import com.talrovex.chaindd.event.UsuallyEvent
 import com.talrovex.chaindd.event.audio.AudioNextEvent
+import com.talrovex.chaindd.event.audio.AudioPlayState
 import com.talrovex.chaindd.network.Api
 import com.talrovex.chaindd.network.service.AudioService
 import com.talrovex.chaindd.ui.adapter.audio.AudioArticlesAdapter
@@ -180,7 +181,7 @@ class AudioArticlesFragment : BaseFragment() {
     private fun resetList() {
 
         mList.forEach {
-            it.playState = 0
+            it.playState = AudioPlayState.STATE_UNSET
         }
 
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()

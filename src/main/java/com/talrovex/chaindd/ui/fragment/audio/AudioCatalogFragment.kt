@@ -103,7 +103,7 @@ class AudioCatalogFragment : BaseFragment() {
     private fun resetList() {
 
         mDatas.forEach {
-            it.playState = 0
+            it.playState = AudioPlayState.STATE_UNSET
         }
 
         requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter?.notifyDataSetChanged()
@@ -133,7 +133,7 @@ class AudioCatalogFragment : BaseFragment() {
             }
             // Every row is cleared first, so only the current window shows a play state.
             mDatas.forEach {
-                it.playState = 0
+                it.playState = AudioPlayState.STATE_UNSET
             }
             mDatas[currentWindowIndex].playState = audioState.state
 

@@ -101,7 +101,7 @@ class AudioTabFragment : BaseFragment() {
                     val currentPlayingAudio = (activity as MainActivity).currentPlayingAudio
                     // Stays 0 unless the header audio is the one the activity is currently
                     // playing; then its state is carried into the header.
-                    var playState = 0
+                    var playState = AudioPlayState.STATE_UNSET
                     if (randomAudio.post_guid == currentPlayingAudio?.post_guid)
                         playState = currentPlayingAudio.playState
 
