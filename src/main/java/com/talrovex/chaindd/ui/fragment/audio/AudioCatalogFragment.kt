@@ -115,9 +115,7 @@ class AudioCatalogFragment : BaseFragment() {
         // Events that arrive before the catalog has loaded are dropped.
         if (mDatas.isEmpty()) return
 
-        val mainActivity = activity as MainActivity
-
-        val currentAudio = mainActivity.currentPlayingAudio ?: return
+        val currentAudio = (activity as MainActivity).currentPlayingAudio ?: return
 
         val currentAudioThemeId = currentAudio.themeId
 
