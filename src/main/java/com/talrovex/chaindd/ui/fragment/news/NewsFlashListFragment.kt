@@ -234,8 +234,8 @@ class NewsFlashListFragment : BaseFragment() {
         // Copies vote state from the changed word onto the first loaded item with the same guid.
         // Events with no word or an empty guid are ignored.
         val targetWord = event.word ?: return
-        val addGuid = targetWord.guid
-        if (TextUtils.isEmpty(addGuid)) {
+        val targetGuid = targetWord.guid
+        if (TextUtils.isEmpty(targetGuid)) {
             return
         }
         val ifUp = targetWord.isIf_current_user_voted
@@ -248,7 +248,7 @@ class NewsFlashListFragment : BaseFragment() {
             if (TextUtils.isEmpty(guid)) {
                 continue
             }
-            if (guid == addGuid) {
+            if (guid == targetGuid) {
                 word.isIf_current_user_voted = ifUp
                 word.isIf_current_user_downvoted = ifDown
                 word.number_of_upvotes = up
@@ -280,8 +280,8 @@ class NewsFlashListFragment : BaseFragment() {
         objectAnimator.interpolator = SpringInterpolator(0.8f)
         val scaleX: ObjectAnimator = ObjectAnimator.ofFloat(ivRemind, "scaleX", 0.3f, 1f)
         val scaleY: ObjectAnimator = ObjectAnimator.ofFloat(ivRemind, "scaleY", 0.3f, 1f)
-        val start: ObjectAnimator = ObjectAnimator.ofFloat(ivRemind, "alpha", 0.3f, 1f)
-        start.duration = 500
+        val alpha: ObjectAnimator = ObjectAnimator.ofFloat(ivRemind, "alpha", 0.3f, 1f)
+        alpha.duration = 500
 
         val remindAnimator = AnimatorSet()
         remindAnimator.interpolator = SpringInterpolator(0.22f)
@@ -290,7 +290,7 @@ class NewsFlashListFragment : BaseFragment() {
 
         val animatorSet = AnimatorSet()
         animatorSet.play(objectAnimator).before(remindAnimator)
-        animatorSet.play(start).with(objectAnimator)
+        animatorSet.play(alpha).with(objectAnimator)
         animatorSet.start()
     }
 
