@@ -97,8 +97,7 @@ class NewsFlashShareDialogFragment : DialogFragment() {
         if (dialog != null) {
             val width = ViewGroup.LayoutParams.MATCH_PARENT
             val height = ViewGroup.LayoutParams.MATCH_PARENT
-            val window = dialog.window
-            window?.setLayout(width, height)
+            dialog.window?.setLayout(width, height)
         }
 
     }
