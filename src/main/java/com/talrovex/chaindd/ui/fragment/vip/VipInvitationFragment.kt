@@ -126,15 +126,15 @@ class VipInvitationFragment : BaseFragment() {
                         WeChatPlatform::class.java
                     }
                     (SocialComm.getPlatform(activity, clz) as WeChatPlatform).share(shareContent, object : ShareCallback {
-                        override fun callback(c: Platform.ErrCode?, msg: String?) {
+                        override fun callback(code: Platform.ErrCode?, msg: String?) {
                             // Only SUCCESS, CANCEL and AUTH_ERROR get fixed texts; any other code
-                            // shows its name followed by msg, and c must be non-null for that
+                            // shows its name followed by msg, and code must be non-null for that
                             // branch.
-                            when(c) {
+                            when(code) {
                                 Platform.ErrCode.SUCCESS -> BtToast.makeText("分享成功")
                                 Platform.ErrCode.CANCEL -> BtToast.makeText("分享取消")
                                 Platform.ErrCode.AUTH_ERROR -> BtToast.makeText("分享被拒绝")
-                                else -> BtToast.makeText(c!!.name + ":" + msg)
+                                else -> BtToast.makeText(code!!.name + ":" + msg)
                             }
                         }
                     })
