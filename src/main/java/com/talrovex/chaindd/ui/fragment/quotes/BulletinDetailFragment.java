@@ -89,10 +89,8 @@ public class BulletinDetailFragment extends BaseFragment {
                 mBulletinTitle.setText(announcement.getTitle().trim());
                 GlideUtil.loadPicWithCorners(getContext(), announcement.getLogo(), mMediaAvatar);
                 mMediaName.setText(announcement.getName());
-                // time_published is in seconds and is cast to long before the ×1000 for
-                // milliseconds. For example, 1,500,000,000 s × 1000 exceeds the int maximum of
-                // 2,147,483,647.
-                String pubTime = TimeUtil.getTimeFormat2(1000 * ((long) announcement.getTime_published())) + "发布";
+                // time_published is in seconds, so it is multiplied by 1000 for milliseconds.
+                String pubTime = TimeUtil.getTimeFormat2(1000 * announcement.getTime_published()) + "发布";
                 final String originalLink = announcement.getOriginal_link();
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append(pubTime);
