@@ -202,7 +202,7 @@ class VerifyCodeFragment : BaseFragment() {
 
     private fun go2SetNewPassWord(captchaCode: String) {
         (requireActivity() as MainActivity).run {
-            startFragment(SetNewPasswordFragment.newInstance(captchaCode, mShowPhone, mCountryCode) as BaseFragment ,"SetNewPasswordFragment")
+            startFragment(SetNewPasswordFragment.newInstance(captchaCode, mShowPhone, mCountryCode),"SetNewPasswordFragment")
         }
     }
 

@@ -77,7 +77,7 @@ class VipInvitationFragment : BaseFragment() {
         })
         requireView().findViewById<TextView>(R.id.tv_right).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                (requireActivity() as BaseActivity).startFragment(VipInvitationHistoryFragment.newInstance() as BaseFragment,"VipInvitationHistoryFragment")
+                (requireActivity() as BaseActivity).startFragment(VipInvitationHistoryFragment.newInstance(),"VipInvitationHistoryFragment")
             }
         })
 
