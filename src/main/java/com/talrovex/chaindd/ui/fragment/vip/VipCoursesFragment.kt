@@ -46,8 +46,7 @@ class VipCoursesFragment : BaseFragment() {
   )
 
   override fun onChildCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    val view = inflater.inflate(R.layout.fragment_vip_courses, container, false)
-    return view
+    return inflater.inflate(R.layout.fragment_vip_courses, container, false)
   }
 
   /**

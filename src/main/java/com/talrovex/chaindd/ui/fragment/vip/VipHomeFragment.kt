@@ -55,8 +55,7 @@ class VipHomeFragment : BaseFragment() {
 
   override fun onChildCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     EventBusUtil.register(this)
-    val view = inflater.inflate(R.layout.fragment_vip_home, container, false)
-    return view
+    return inflater.inflate(R.layout.fragment_vip_home, container, false)
   }
 
   /**

@@ -52,8 +52,7 @@ class VipInvitationFragment : BaseFragment() {
     }
 
     private fun initView() {
-        val titleTextView = requireView().findViewById<TextView>(R.id.tv_title)
-        titleTextView.text= "邀请有礼"
+        requireView().findViewById<TextView>(R.id.tv_title).text= "邀请有礼"
 
         // The header's right-hand view is made visible here because this screen uses it as the
         // entry to the invitation history.
@@ -61,10 +60,9 @@ class VipInvitationFragment : BaseFragment() {
         historyTextView.text = "邀请历史"
         historyTextView.visibility = View.VISIBLE
 
-        val sharedPM = SharedPMananger.getInstance()
         // Read once when the view is built, so a code stored later only appears after the screen
         // is recreated.
-        val inviteCode = sharedPM.inviteCode
+        val inviteCode = SharedPMananger.getInstance().inviteCode
         requireView().findViewById<ShareVipInvitationCodeView>(R.id.shareView1).setData(inviteCode,false)
         requireView().findViewById<ShareVipInvitationCodeView>(R.id.shareView2).setData(inviteCode,true)
     }

@@ -59,8 +59,6 @@ class VipRightsFragment : BaseFragment() {
             GridLayoutManager(requireContext(), 4)
         // Both lists are handed over. The adapter receives the full list alongside the page's own
         // items.
-        val adapter =
-            VipRightsAdapter(mAllRights, mRights)
-        gridRecyclerView.adapter = adapter
+        gridRecyclerView.adapter = VipRightsAdapter(mAllRights, mRights)
     }
 }
