@@ -73,7 +73,7 @@ public class ChannelManagementFragment extends BaseFragment {
             }
 
             @Override
-            public void onLongClick(View view, int invisiblePosition, RecyclerView.ViewHolder viewHolder) {
+            public void onLongClick(View view, int position, RecyclerView.ViewHolder viewHolder) {
                 // Drag is started manually from long press.
                 helper.startDrag(viewHolder);
             }
