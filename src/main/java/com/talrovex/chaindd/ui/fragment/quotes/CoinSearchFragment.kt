@@ -26,7 +26,7 @@ class CoinSearchFragment : BaseFragment() {
     private val mList: MutableList<SearchResult.Coin> = mutableListOf()
 
     override fun onChildCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Registered before the view exists. onOptionalChanged needs requireView and mAdapter, so
+        // Registered before the view exists. onSearchResult needs requireView and mAdapter, so
         // events must not arrive before onViewCreated.
         EventBusUtil.register(this)
         return inflater.inflate(R.layout.fragment_coin_search, container, false)
@@ -52,7 +52,7 @@ class CoinSearchFragment : BaseFragment() {
      * An empty coin list shows the no-result group.
      */
     @Subscribe
-    fun onOptionalChanged(result: SearchResult) {
+    fun onSearchResult(result: SearchResult) {
         // Cleared and refilled in place because CoinSearchAdapter holds this same list.
         mList.clear()
         mList.addAll(result.coin)

@@ -47,7 +47,7 @@ class ExchangeSearchFragment: BaseFragment() {
      * requireView(), so it needs the view to exist.
      */
     @Subscribe
-    fun onOptionalChanged(result: SearchResult){
+    fun onSearchResult(result: SearchResult){
         mList.apply {
             clear()
             addAll(result.exchange)
