@@ -225,7 +225,7 @@ class VerifyCodeFragment : BaseFragment() {
                 val timeStr = (millisUntilFinished / 1000).toString()
                 val countDowningHtml = getString(R.string.verify_code_count_down, timeStr)
                 // The flags overload of Html.fromHtml exists only from API 24.
-                val spanned = if (Build.VERSION.SDK_INT >= 24) {
+                val spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Html.fromHtml(countDowningHtml, Html.FROM_HTML_MODE_LEGACY)
                 } else {
                     Html.fromHtml(countDowningHtml)
@@ -239,7 +239,7 @@ class VerifyCodeFragment : BaseFragment() {
     private fun status2RegainCode() {
         tv_status.isEnabled = true
         val regainHtml = getString(R.string.verify_code_regain)
-        val spanned = if (Build.VERSION.SDK_INT >= 24) {
+        val spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Html.fromHtml(regainHtml, Html.FROM_HTML_MODE_LEGACY)
         } else {
             Html.fromHtml(regainHtml)

@@ -76,7 +76,7 @@ public class DdIndexIntroductionFragment extends BaseFragment {
                         Spanned spanned;
                         // The flags overload exists from API 24; FROM_HTML_MODE_LEGACY matches the
                         // older single-argument call.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             spanned = Html.fromHtml(coin.getSummary(),Html.FROM_HTML_MODE_LEGACY);
                         } else {
                             spanned = Html.fromHtml(coin.getSummary());
