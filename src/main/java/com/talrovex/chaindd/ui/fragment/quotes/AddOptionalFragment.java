@@ -129,8 +129,7 @@ public class AddOptionalFragment extends BaseFragment {
         // Colour 0 is fully transparent, so the 32dp divider width below acts only as spacing
         // between tabs.
         slidingTab.setDividerColors(0);
-        int Width = ScreenSizeUtil.Dp2Px(getContext(), 32);
-        slidingTab.setDividerWidth(Width);
+        slidingTab.setDividerWidth(ScreenSizeUtil.Dp2Px(getContext(), 32));
         // The casts in onNext and onPageSelected expect each tab built from this layout to be a
         // LinearLayout whose first child is the TextView.
         slidingTab.setCustomTabView(R.layout.sliding_tab_add_option_item_view, R.id.text);

@@ -146,8 +146,7 @@ public class DdIndexShareFragment extends BaseFragment {
     @OnClick(R.id.back)
     public void back() {
         // Assumes the host is MainActivity; any other host throws ClassCastException here.
-        MainActivity mainActivity = (MainActivity) getActivity();
-        mainActivity.getLastFragment().dismiss();
+        ((MainActivity) getActivity()).getLastFragment().dismiss();
     }
 
 

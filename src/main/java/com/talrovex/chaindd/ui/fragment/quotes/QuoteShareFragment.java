@@ -219,8 +219,7 @@ public class QuoteShareFragment extends BaseFragment {
         // 复制链接
         if (isShareLink) {
             ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData mClipData = ClipData.newPlainText("word_share_link", mShareLink);
-            cm.setPrimaryClip(mClipData);
+            cm.setPrimaryClip(ClipData.newPlainText("word_share_link", mShareLink));
             BtToast.makeText(getContext().getResources().getString(R.string.copy_link_success));
             ZhugeUtil.getInstance().oneElementObject("快讯页面-分享", "分享方式","复制链接");
         } else {
