@@ -13,6 +13,7 @@ import com.talrovex.chaindd.R
 import com.talrovex.chaindd.activities.MainActivity
 import com.talrovex.chaindd.dto.audio.AudioPlayList
 import com.talrovex.chaindd.event.audio.AudioPlayEvent
+import com.talrovex.chaindd.event.audio.AudioPlayState
 import com.talrovex.chaindd.vo.audio.AudioArticleVo
 
 import org.greenrobot.eventbus.EventBus
@@ -57,9 +58,9 @@ class AudioArticlesAdapter(private val mList: List<AudioArticleVo>) : RecyclerVi
             item.formattedTime = vo.duration
             list.add(item)
         }
-        list[position].playState = 1
-        mList.forEach { it.playState = 0 }
-        mList[position].playState = 1
+        list[position].playState = AudioPlayState.STATE_PLAY
+        mList.forEach { it.playState = AudioPlayState.STATE_UNSET }
+        mList[position].playState = AudioPlayState.STATE_PLAY
         notifyDataSetChanged()
 
         val event = AudioPlayEvent(list)
@@ -78,10 +79,10 @@ class AudioArticlesAdapter(private val mList: List<AudioArticleVo>) : RecyclerVi
 
             // 0 is idle: the play icon shows. Any other state shows the animation, which runs only
             // while playing (1).
-            itemView.findViewById<ImageView>(R.id.ivPlay).visibility = if (vo.playState == 0) View.VISIBLE else View.INVISIBLE
+            itemView.findViewById<ImageView>(R.id.ivPlay).visibility = if (vo.playState == AudioPlayState.STATE_UNSET) View.VISIBLE else View.INVISIBLE
             val lottieAnimationView = itemView.findViewById<LottieAnimationView>(R.id.lavPlaying)
-            lottieAnimationView.visibility = if (vo.playState == 0) View.GONE else View.VISIBLE
-            if (vo.playState == 1) {
+            lottieAnimationView.visibility = if (vo.playState == AudioPlayState.STATE_UNSET) View.GONE else View.VISIBLE
+            if (vo.playState == AudioPlayState.STATE_PLAY) {
                 lottieAnimationView.playAnimation()
             } else {
                 lottieAnimationView.cancelAnimation()
@@ -89,7 +90,7 @@ class AudioArticlesAdapter(private val mList: List<AudioArticleVo>) : RecyclerVi
 
             // A row already playing is not restarted.
             itemView.setOnClickListener { view ->
-                if (vo.playState != 1) {
+                if (vo.playState != AudioPlayState.STATE_PLAY) {
                     adapter.play(view, position)
                 }
             }

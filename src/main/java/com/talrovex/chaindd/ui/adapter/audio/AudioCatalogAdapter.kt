@@ -13,6 +13,7 @@ import com.talrovex.chaindd.R
 import com.talrovex.chaindd.activities.MainActivity
 import com.talrovex.chaindd.dto.audio.AudioPlayList
 import com.talrovex.chaindd.event.audio.AudioPlayEvent
+import com.talrovex.chaindd.event.audio.AudioPlayState
 
 import org.greenrobot.eventbus.EventBus
 
@@ -37,8 +38,8 @@ class AudioCatalogAdapter(private val mList: List<AudioPlayList.Item>) : Recycle
      * Marks the row playing and sends the album from it. The context must be a MainActivity.
      */
     private fun play(view: View, position: Int) {
-        mList.forEach { it.playState = 0 }
-        mList[position].playState = 1
+        mList.forEach { it.playState = AudioPlayState.STATE_UNSET }
+        mList[position].playState = AudioPlayState.STATE_PLAY
         notifyDataSetChanged()
 
         val event = AudioPlayEvent(mList)
@@ -55,10 +56,10 @@ class AudioCatalogAdapter(private val mList: List<AudioPlayList.Item>) : Recycle
 
             // 0 is idle: the play icon shows. Any other state shows the animation, which runs only
             // while playing (1).
-            itemView.findViewById<ImageView>(R.id.ivPlay).visibility = if (item.playState == 0) View.VISIBLE else View.INVISIBLE
+            itemView.findViewById<ImageView>(R.id.ivPlay).visibility = if (item.playState == AudioPlayState.STATE_UNSET) View.VISIBLE else View.INVISIBLE
             val lottieAnimationView = itemView.findViewById<LottieAnimationView>(R.id.lavPlaying)
-            lottieAnimationView.visibility = if (item.playState == 0) View.GONE else View.VISIBLE
-            if (item.playState == 1) {
+            lottieAnimationView.visibility = if (item.playState == AudioPlayState.STATE_UNSET) View.GONE else View.VISIBLE
+            if (item.playState == AudioPlayState.STATE_PLAY) {
                 lottieAnimationView.playAnimation()
             } else {
                 lottieAnimationView.cancelAnimation()
@@ -66,7 +67,7 @@ class AudioCatalogAdapter(private val mList: List<AudioPlayList.Item>) : Recycle
 
             // A row already playing is not restarted.
             itemView.setOnClickListener { view ->
-                if (item.playState != 1) {
+                if (item.playState != AudioPlayState.STATE_PLAY) {
                     adapter.play(view, position)
                 }
             }

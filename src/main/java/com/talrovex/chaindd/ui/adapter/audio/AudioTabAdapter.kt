@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.talrovex.chaindd.dto.audio.AudioPlayList
+import com.talrovex.chaindd.event.audio.AudioPlayState
 import com.talrovex.chaindd.vo.audio.AudioTabHeaderVo
 
 class AudioTabAdapter(
@@ -44,7 +45,7 @@ class AudioTabAdapter(
             headerVo.playState = audio.playState
         } else {
             // Any post other than the header's resets the header's state to 0.
-            headerVo.playState = 0
+            headerVo.playState = AudioPlayState.STATE_UNSET
         }
     }
 }

@@ -11,6 +11,7 @@ import com.talrovex.chaindd.activities.BaseActivity
 import com.talrovex.chaindd.activities.MainActivity
 import com.talrovex.chaindd.dto.audio.AudioPlayList
 import com.talrovex.chaindd.event.audio.AudioPlayEvent
+import com.talrovex.chaindd.event.audio.AudioPlayState
 import com.talrovex.chaindd.network.glide.GlideUtil
 import com.talrovex.chaindd.ui.adapter.audio.AudioTabAdapter
 import com.talrovex.chaindd.ui.adapter.audio.AudioTabBaseViewHolder
@@ -32,7 +33,7 @@ class AudioTabHeaderViewHolder(containerView: View) : AudioTabBaseViewHolder<Aud
         val playIcon = containerView.findViewById<ImageView>(R.id.ivPlay)
         // playState 0 means idle: the play button shows and the animation hides. Any other value
         // shows the animation, but it only runs for 1.
-        playIcon.visibility = if (vo.playState == 0) View.VISIBLE else View.INVISIBLE
+        playIcon.visibility = if (vo.playState == AudioPlayState.STATE_UNSET) View.VISIBLE else View.INVISIBLE
         // Click handlers read the item back from the tag, which every bind rewrites.
         playIcon.tag = vo
         playIcon.setOnClickListener { view ->
@@ -42,9 +43,9 @@ class AudioTabHeaderViewHolder(containerView: View) : AudioTabBaseViewHolder<Aud
 
 
         val lottieAnimationView = containerView.findViewById<LottieAnimationView>(R.id.lavPlaying)
-        lottieAnimationView.visibility = if (vo.playState == 0) View.GONE else View.VISIBLE
+        lottieAnimationView.visibility = if (vo.playState == AudioPlayState.STATE_UNSET) View.GONE else View.VISIBLE
         lottieAnimationView.isEnabled = false
-        if (vo.playState == 1) {
+        if (vo.playState == AudioPlayState.STATE_PLAY) {
             lottieAnimationView.playAnimation()
         } else {
             lottieAnimationView.cancelAnimation()
@@ -64,7 +65,7 @@ class AudioTabHeaderViewHolder(containerView: View) : AudioTabBaseViewHolder<Aud
     }
 
     private fun isPlaying(vo: AudioTabHeaderVo): Boolean {
-        return vo.playState == 1
+        return vo.playState == AudioPlayState.STATE_PLAY
     }
 
     /**
@@ -79,10 +80,10 @@ class AudioTabHeaderViewHolder(containerView: View) : AudioTabBaseViewHolder<Aud
             this.name = vo.title
             this.file = vo.audioUrl
             this.formattedTime = vo.duration
-            this.playState = 1
+            this.playState = AudioPlayState.STATE_PLAY
         }
         list.add(item)
-        vo.playState = 1
+        vo.playState = AudioPlayState.STATE_PLAY
         adapter.notifyDataSetChanged()
         val event = AudioPlayEvent(list)
         EventBus.getDefault().post(event)
