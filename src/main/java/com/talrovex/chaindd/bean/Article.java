@@ -216,9 +216,9 @@ public class Article implements Serializable {
     }
 
     /**
-     * Returns the authors list as it is, which may be null. Nothing is assigned.
+     * Returns the authors list as it is, which may be null.
      */
-    public List<User> setAuthors() {
+    public List<User> getAuthors() {
         return authors;
     }
     /**
