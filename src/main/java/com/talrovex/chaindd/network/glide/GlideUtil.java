@@ -42,10 +42,10 @@ public class GlideUtil {
      * The memory cache is skipped on every call, so each load is decoded from disk or network. The
      * bitmap is set as decoded, with no corner transform applied in this method.
      */
-    public static void loadPicWithCorners(Context context, String wxUrl, ImageView imageView) {
+    public static void loadPicWithCorners(Context context, String url, ImageView imageView) {
         GlideApp.with(context)
                 .asBitmap()
-                .load(wxUrl)
+                .load(url)
                 .dontAnimate()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -62,10 +62,10 @@ public class GlideUtil {
     /**
      * Same as the URL variant above, but shows the given drawable resource while loading.
      */
-    public static void loadPicWithCorners(Context context, String wxUrl,int placeholer, ImageView imageView) {
+    public static void loadPicWithCorners(Context context, String url,int placeholer, ImageView imageView) {
         GlideApp.with(context)
                 .asBitmap()
-                .load(wxUrl)
+                .load(url)
                 .dontAnimate()
                 .placeholder(placeholer)
                 .skipMemoryCache(true)
@@ -81,10 +81,10 @@ public class GlideUtil {
     /**
      * Loads an Android resource id instead of a URL, with the same caching and placeholder rules.
      */
-    public static void loadPicWithCorners(Context context, int wxUrl,int placeholer, ImageView imageView) {
+    public static void loadPicWithCorners(Context context, int resId,int placeholer, ImageView imageView) {
         GlideApp.with(context)
                 .asBitmap()
-                .load(wxUrl)
+                .load(resId)
                 .dontAnimate()
                 .placeholder(placeholer)
                 .skipMemoryCache(true)
