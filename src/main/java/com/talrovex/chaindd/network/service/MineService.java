@@ -48,13 +48,14 @@ public interface MineService {
     /**
      * 修改密码
      * @param user_unique_key 用户key
-     * @param query @Query("old_password") String old_password, @Query("new_password") String new_password
+     * @param fields @Field("old_password") String old_password, @Field("new_password") String new_password
      * @return Observable
      */
+    @FormUrlEncoded
     @PUT("v1/users/{user_unique_key}/password_v2")
     Observable<Result<Object>> changePassword(
             @Path("user_unique_key") String user_unique_key,
-            @QueryMap Map<String, String> query);
+            @FieldMap Map<String, String> fields);
 
     /**
      * 绑定邮箱
