@@ -157,9 +157,9 @@ public class ProWebviewFragmentWithoutTitle extends BaseFragment {
                 mUrl = mUrl + "?no_nav=1";
             }
             if (mUrl.contains(".portal-two.example")) {
-                mUrl = "http://m.portal-two.example/oauth/client?redirect=" + Uri.encode(mUrl);
+                mUrl = "https://m.portal-two.example/oauth/client?redirect=" + Uri.encode(mUrl);
             } else {
-                mUrl = "http://t2.portal-three.example/oauth/client?redirect=" + Uri.encode(mUrl);
+                mUrl = "https://t2.portal-three.example/oauth/client?redirect=" + Uri.encode(mUrl);
             }
             if (!TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {
                 Map<String, String> extraHeaders = new HashMap<>();
