@@ -654,9 +654,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        // Lists with 0 or 1 videos show no rows at all, not even the footer. Otherwise there is
-        // one extra row for the footer, so 10 videos give 11 rows.
-        return mList.size() > 1 ? mList.size() + 1 : 0;
+        // An empty list shows no rows at all, not even the footer. Otherwise there is one extra
+        // row for the footer, so 10 videos give 11 rows.
+        return mList.size() > 0 ? mList.size() + 1 : 0;
     }
 
     @Override
