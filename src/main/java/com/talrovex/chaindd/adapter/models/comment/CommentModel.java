@@ -59,10 +59,11 @@ public class CommentModel extends ViewModel<CommentModel.ViewHolder> {
     Context mContext;
     int article_guid;
     /**
-     * Adapter position whose action panel is open. Positions are never negative, so the initial -1
-     * and CLOSE (-2) both mean no panel is open.
+     * Adapter position whose action panel is open, shared by every row, so that one panel at most
+     * is open. Positions are never negative, so the initial -1 and CLOSE (-2) both mean no panel is
+     * open.
      */
-    public int comment_position = -1;
+    public static int comment_position = -1;
     public static int STILL = -1;
     public static int CLOSE = -2;
     public int starCommentCount = 0;
