@@ -60,15 +60,17 @@ public class ExchangeDataAdapterForOptional extends RecyclerView.Adapter {
         viewHolder.mCurrentPriceA.setText("$" + market.getLast_price());
 
 
-        // A zero change hides the arrow but keeps its space with INVISIBLE. Only the zero case
-        // sets a text color.
+        // A zero change hides the arrow but keeps its space with INVISIBLE. Each case sets the text
+        // color, so a recycled row never keeps the old one.
         double degree = market.getDegree();
         if (degree < 0) {
             viewHolder.mChageIcon.setVisibility(View.VISIBLE);
-
+            viewHolder.mChageIcon.setImageResource(R.drawable.market_down_icon_unselected);
+            viewHolder.mChangeNum.setTextColor(ContextCompat.getColor(mContext,R.color.market_green));
         } else if (market.getDegree() > 0) {
             viewHolder.mChageIcon.setVisibility(View.VISIBLE);
-
+            viewHolder.mChageIcon.setImageResource(R.drawable.market_up_icon_unselected);
+            viewHolder.mChangeNum.setTextColor(ContextCompat.getColor(mContext,R.color.market_red));
         } else {
             viewHolder.mChageIcon.setVisibility(View.INVISIBLE);
 
