@@ -46,9 +46,10 @@ public class AutoTypedListAdapter extends BaseAdapter implements TypedAdapterNot
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewModel viewModel = getItem(position);
-        // A new holder is built only when there is no view to reuse. A reused view keeps the
+        // A new holder is built when there is no view to reuse, or when the reused view holds
+        // another type's holder (the list recycles every row as one type). A reused view keeps the
         // holder stored in its tag.
-        if (convertView == null) {
+        if (convertView == null || !mDataHolder.mViewTypeToViewHolder.get(getItemViewType(position)).isInstance(convertView.getTag())) {
             ViewModel.ViewHolder holder = viewModel.createHolder(mDataHolder.mInflater, parent);
             convertView = holder.mItemView;
             convertView.setTag(holder);
