@@ -7,15 +7,16 @@ import com.google.gson.annotations.Expose;
  */
 public class Group extends Item{
     @Expose
-    private String group_title;
+    private transient String group_title;
 
 
 
     /**
-     * Reads Group's own group_title field, not the one behind Item.getGroupTitle.
+     * Reads the group_title that Gson fills in Item, the one behind Item.getGroupTitle; Gson
+     * skips this transient field, since two fields of one name make it reject the class.
      */
     public String getGroup_title() {
-        return group_title;
+        return super.group_title;
     }
 
 }
