@@ -93,10 +93,13 @@ public class PushSettingFragment extends BaseFragment implements OperatorView {
     public void onSuccess(Object obj) {
         // Any result other than "news" is treated as the notification switch. The stored flag is
         // flipped rather than set from the switch, so it stays in step only when each success
-        // answers exactly one toggle.
+        // answers exactly one toggle. A guest's choice is kept under its own key, which the
+        // switch starts from.
         if (obj.equals("news")){
             BtToast.makeText("要闻推送修改成功");
-            if (SharedPMananger.getInstance().getISNewsNotify()){
+            if (TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {
+                SharedPMananger.getInstance().setIsNewsNotifyUnlogin(mArticleShs.isOn());
+            } else if (SharedPMananger.getInstance().getISNewsNotify()){
                 SharedPMananger.getInstance().setISNewsNotify(false);
             } else {
                 SharedPMananger.getInstance().setISNewsNotify(true);
