@@ -112,8 +112,14 @@ public class WebShareUtil {
         @JavascriptInterface
         public void getValue(String value){
             String json = value.replace("\\", "");
-            json = json.substring(1, json.length() - 1);
-            new BtShareWebPopWindow(mContext, json, mShareUrl).showAtLocation(mView, Gravity.NO_GRAVITY, 0, 0);
+            final String shareJson = json.substring(1, json.length() - 1);
+            // The window opens on the main thread, which mView posts to.
+            mView.post(new Runnable() {
+                @Override
+                public void run() {
+                    new BtShareWebPopWindow(mContext, shareJson, mShareUrl).showAtLocation(mView, Gravity.NO_GRAVITY, 0, 0);
+                }
+            });
         }
     }
 }

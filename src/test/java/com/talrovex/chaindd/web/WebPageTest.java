@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,12 +22,15 @@ import com.talrovex.chaindd.ui.fragment.RecommendFragment;
 import com.talrovex.chaindd.ui.fragment.WebViewFragment;
 import com.talrovex.chaindd.ui.fragment.account.AccountLoginFragment;
 import com.talrovex.chaindd.ui.fragment.pro.ProWebviewFragmentWithTitle;
+import com.talrovex.chaindd.widget.WebShareUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * Job 18: in-app web pages opened from the home screen and the feed.
@@ -79,5 +87,37 @@ public class WebPageTest {
         assertEquals("https://www.news.example/daily", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "page");
         assertEquals("早报", ((TextView) page.getView().findViewById(R.id.title)).getText().toString());
+    }
+
+    // The page's pay and share calls come on its own JavaScript thread; the windows they open belong
+    // to the main thread, which the app's later calls run on.
+    @Test
+    public void payAndShareCallsOfAPageOpenTheirWindowsOnTheMainThread() throws Exception {
+        MainActivity activity = App.start();
+        activity.startFragment(ProWebviewFragmentWithTitle.newInstance("https://www.news.example/daily", "早报"),
+                ProWebviewFragmentWithTitle.class.getName());
+        App.idle();
+        WebView web = activity.getLastFragment().getView().findViewById(R.id.webview);
+        ProWebviewFragmentWithTitle.JsCallback pay = (ProWebviewFragmentWithTitle.JsCallback) shadowOf(web).getJavascriptInterface("js_callback");
+        WebShareUtil.AndroidMethod share = (WebShareUtil.AndroidMethod) shadowOf(web).getJavascriptInterface("androidMethod");
+        HandlerThread javaBridge = new HandlerThread("JavaBridge");
+        javaBridge.start();
+        Handler bridge = new Handler(javaBridge.getLooper());
+        bridge.runWithScissors(() -> pay.pay("{\"goods_guid\":\"1\",\"goods_num\":\"1\",\"pay_method\":\"alipay\",\"params\":\"\",\"price_total\":9.9}"), 5000);
+        bridge.runWithScissors(() -> share.getValue("\"{\\\"title\\\":\\\"早报\\\"}\""), 5000);
+        App.idle();
+        javaBridge.quitSafely();
+
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
+        int popups = 0;
+        for (View root : windows.getViews()) {
+            if (root.findViewById(R.id.wechat_pay_layout) != null || root.findViewById(R.id.copy_link) != null) {
+                popups++;
+                assertEquals(Looper.getMainLooper(), root.getHandler().getLooper());
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            }
+        }
+        assertEquals(2, popups);
     }
 }

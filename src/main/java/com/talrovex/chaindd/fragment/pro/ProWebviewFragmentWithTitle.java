@@ -164,6 +164,8 @@ public class ProWebviewFragmentWithTitle extends BaseFragment {
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                // No alert is shown; confirming lets the page's script go on.
+                result.confirm();
                 return true;
             }
 
@@ -296,11 +298,17 @@ public class ProWebviewFragmentWithTitle extends BaseFragment {
                             }
                         });
             } else {
-                pop = new BtPayPopWindow(getContext());
-                Pay pay = new Pay(getActivity(), "report");
-                pay.setMap(map);
-                pop.setPay(pay);
-                pop.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
+                // The page calls this on its JavaScript thread; the window opens on the main one.
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pop = new BtPayPopWindow(getContext());
+                        Pay pay = new Pay(getActivity(), "report");
+                        pay.setMap(map);
+                        pop.setPay(pay);
+                        pop.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
+                    }
+                });
             }
         }
 
