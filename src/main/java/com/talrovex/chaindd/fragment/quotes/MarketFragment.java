@@ -664,11 +664,15 @@ public class MarketFragment extends BaseFragment implements TabHolderScrollingCo
 
     /**
      * Handles a row selection posted through EventBus. With the default thread mode it runs on the
-     * posting thread and touches views, so it must be posted from the main thread. The position
-     * must index mMarketList.
+     * posting thread and touches views, so it must be posted from the main thread. Every market tab
+     * hears it; only the tab on screen, where the row was tapped, takes it, since the position
+     * indexes that tab's mMarketList.
      */
     @Subscribe
     public void updateMarketView(UpdataMarketEvent event){
+        if (!getUserVisibleHint()) {
+            return;
+        }
         int selectedPosition = event.getPosition();
         initFirstView(selectedPosition);
         // Both adapters get the same position, so the selected row is highlighted in both columns.
