@@ -151,7 +151,7 @@ public class TagRelatedArticleFragment extends BaseFragment implements LoadFunct
                 if(offset==0){
                     tagRelatedArticleAdapter.notifyDataSetChanged();
                 }else {
-                    tagRelatedArticleAdapter.notifyItemChanged(offset,data.size()-1);
+                    tagRelatedArticleAdapter.notifyItemRangeInserted(offset, articles.getResultData().size());
                 }
 
                 // For example, after the first page of 10 the next request asks for offset 10.
