@@ -121,7 +121,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
     int width;
     int height;
     Video video;
-    public static SimpleExoPlayer mPlayer;
+    public SimpleExoPlayer mPlayer;
     DefaultBandwidthMeter mBandwidthMeter;
     PlayerHolder mPlayerHolder;
     ConcatenatingMediaSource mConcatenatingMediaSource;
@@ -619,7 +619,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Builds one player per adapter and stores it in the static field. Its view is sized to 16:9
+     * Builds one player per adapter and stores it in its own field. Its view is sized to 16:9
      * of the screen width.
      */
     private void init() {
@@ -764,8 +764,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * After release the player cannot be prepared again, even though the static field still refers
-     * to it.
+     * After release the player cannot be prepared again, even though the field still refers to it.
      */
     public void onDestroy() {
         if (mPlayer != null) {

@@ -120,10 +120,9 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
 
     int width, height;
     /**
-     * Static, so the last adapter created owns it, and onDestroy of any adapter releases this one
-     * shared player.
+     * This adapter's own player, which its onDestroy releases.
      */
-    public static SimpleExoPlayer mPlayer;
+    public SimpleExoPlayer mPlayer;
     Video video;
     MediaSource[] mMediaSources;
     DefaultBandwidthMeter mBandwidthMeter;
