@@ -43,6 +43,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -60,6 +61,10 @@ public class AddOptionalFragment extends BaseFragment {
     @BindView(R.id.page_strip_viewpager) PageStripViewPager viewPager;
     @BindView(R.id.tabstrip) SlidingTabLayout slidingTab;
     private SimpleFragmentPagerAdapter mAdapter;
+    /**
+     * The tab list request, cancelled in onDestroyView so that no answer reaches a closed screen.
+     */
+    private Subscription tabListSubscription;
 
     @Override protected View onChildCreateView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState) {
@@ -82,7 +87,7 @@ public class AddOptionalFragment extends BaseFragment {
 
     private void initTabLayout() {
         QuotesService quotesFactory = Api.createApi(QuotesService.class);
-        quotesFactory.getMarketList()
+        tabListSubscription = quotesFactory.getMarketList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseSubscriber<ResultList<Market>>() {
@@ -241,6 +246,7 @@ public class AddOptionalFragment extends BaseFragment {
     @Override public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        tabListSubscription.unsubscribe();
     }
 
     /**

@@ -45,6 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -94,6 +95,10 @@ public class AddOptionalFragment extends BaseFragment {
     }
 
     private SimpleFragmentPagerAdapter adapter;
+    /**
+     * The tab list request, cancelled in onDestroyView so that no answer reaches a closed screen.
+     */
+    private Subscription tabListSubscription;
 
     /**
      * Fetches the coin list on the io thread and delivers it on the main thread, because onNext
@@ -102,7 +107,7 @@ public class AddOptionalFragment extends BaseFragment {
     private void initTabLayout() {
         QuotesService quotesService = Api.createApi(QuotesService.class);
         Observable<ResultList<Coin>> observable = quotesService.getCoinList();
-        observable.subscribeOn(Schedulers.io())
+        tabListSubscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<ResultList<Coin>>() {
                     @Override
@@ -267,6 +272,7 @@ public class AddOptionalFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        tabListSubscription.unsubscribe();
     }
 
     /**
