@@ -17,11 +17,14 @@ open class SingletonHolder<out T, in A>(creator: (A) -> T) {
             } else {
                 val created = creator!!(arg)
                 instance = created
-                // The creator is dropped after the first build; later calls ignore their arg and
-                // return that first instance.
-                creator = null
+                // Later calls ignore their arg and return this instance, until clear.
                 created
             }
         }
+    }
+
+    /** Drops the instance, so that the next getInstance builds a new one with its arg. */
+    fun clear() {
+        instance = null
     }
 }

@@ -191,6 +191,13 @@ class FloatAudioWindow private constructor(val context: Context){
             }
         }
 
+        @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
+        fun onDestroy(){
+            // The window belongs to this activity; a new MainActivity gets one of its own.
+            EventBusUtil.unRegister(this@FloatAudioWindow)
+            clear()
+        }
+
     }
 
     init {

@@ -149,6 +149,33 @@ public class AudioTest {
                 activity.getCurrentPlayingAudio().getFile());
     }
 
+    // A main screen started after the first one closed has the floating control of its own, and
+    // its player dialog opens there.
+    @Test
+    public void aLaterMainScreenHasItsOwnFloatingControl() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        MainActivity first = App.start();
+        player(first);
+        first.startFragment(ArticleContentFragment.newInstance("10001"), "ArticleContentFragment");
+        App.idle();
+        first.getLastFragment().requireView().findViewById(R.id.iv_audio).performClick();
+        App.idle();
+        App.close();
+
+        MainActivity activity = App.start();
+        player(activity);
+        activity.startFragment(ArticleContentFragment.newInstance("10001"), "ArticleContentFragment");
+        App.idle();
+        // The control shows from the second tap on, once the player has answered the first.
+        activity.getLastFragment().requireView().findViewById(R.id.iv_audio).performClick();
+        App.idle();
+        activity.getLastFragment().requireView().findViewById(R.id.iv_audio).performClick();
+        App.idle();
+        floatingCircle(activity).performClick();
+        App.idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("AudioPlayDialogFragment"));
+    }
+
     @Test
     public void withoutTheOverlayPermissionTheAppAsksForIt() throws Exception {
         MainActivity activity = App.start();
