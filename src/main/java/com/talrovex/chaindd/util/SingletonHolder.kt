@@ -1,7 +1,7 @@
 package com.talrovex.chaindd.util
 
 open class SingletonHolder<out T, in A>(creator: (A) -> T) {
-    private var creator: ((A) -> T)? = creator
+    private val creator: (A) -> T = creator
     @Volatile private var instance: T? = null
 
     fun getInstance(arg: A): T {
@@ -15,7 +15,7 @@ open class SingletonHolder<out T, in A>(creator: (A) -> T) {
             if (i2 != null) {
                 i2
             } else {
-                val created = creator!!(arg)
+                val created = creator(arg)
                 instance = created
                 // Later calls ignore their arg and return this instance, until clear.
                 created
