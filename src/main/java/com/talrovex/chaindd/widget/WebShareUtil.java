@@ -8,6 +8,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import com.talrovex.chaindd.util.GsonUtil;
 import com.talrovex.chaindd.util.Utils;
 
 /**
@@ -82,10 +83,9 @@ public class WebShareUtil {
             @Override
             public void onReceiveValue(String s) {
                 // evaluateJavascript hands back the returned string as a quoted JSON literal. For
-                // example, "{\"title\":\"A\"}" loses its backslashes and then its outer quotes,
-                // giving {"title":"A"}.
-                String json= s.replace("\\", "");
-                json = json.substring(1, json.length() - 1);
+                // example, "{\"title\":\"A\"}" is read as that literal, giving {"title":"A"}; a
+                // page without fetch_share_info answers null, which gives "null".
+                String json = String.valueOf(GsonUtil.getInstance().fromJson(s, Object.class));
                 new BtShareWebPopWindow(context, json, shareUrl).showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
             }
         });
@@ -111,8 +111,8 @@ public class WebShareUtil {
 
         @JavascriptInterface
         public void getValue(String value){
-            String json = value.replace("\\", "");
-            final String shareJson = json.substring(1, json.length() - 1);
+            // The page hands over JSON.stringify's own output, such as {"title":"A"}.
+            final String shareJson = value;
             // The window opens on the main thread, which mView posts to.
             mView.post(new Runnable() {
                 @Override

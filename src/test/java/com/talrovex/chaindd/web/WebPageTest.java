@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.talrovex.chaindd.R;
 import com.talrovex.chaindd.activities.MainActivity;
+import com.talrovex.chaindd.activities.SplashActivity;
 import com.talrovex.chaindd.testing.App;
 import com.talrovex.chaindd.testing.Backend;
 import com.talrovex.chaindd.testing.Screens;
@@ -75,6 +76,22 @@ public class WebPageTest {
         assertTrue(activity.getLastFragment() instanceof AccountLoginFragment);
     }
 
+    // The start's ad page is a WebViewFragment in SplashActivity
+    @Test
+    public void loginLinkInTheStartAdPageOpensTheLoginScreenAndBackReturns() throws Exception {
+        SplashActivity splash = App.build(SplashActivity.class, null).setup().get();
+        splash.addMainFragment(WebViewFragment.newInstance("https://www.news.example/promotion"));
+        App.idle();
+        WebView web = splash.getLastFragment().getView().findViewById(R.id.webview);
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://newsportal.example/login"));
+        App.idle();
+        assertTrue(splash.getLastFragment() instanceof AccountLoginFragment);
+        splash.getLastFragment().getView().findViewById(R.id.iv_back).performClick();
+        App.idle();
+        assertTrue(splash.getLastFragment() instanceof WebViewFragment);
+    }
+
     @Test
     public void feedLinkPageShowsTheTitleItWasGiven() throws Exception {
         MainActivity activity = App.start();
@@ -104,7 +121,7 @@ public class WebPageTest {
         javaBridge.start();
         Handler bridge = new Handler(javaBridge.getLooper());
         bridge.runWithScissors(() -> pay.pay("{\"goods_guid\":\"1\",\"goods_num\":\"1\",\"pay_method\":\"alipay\",\"params\":\"\",\"price_total\":9.9}"), 5000);
-        bridge.runWithScissors(() -> share.getValue("\"{\\\"title\\\":\\\"早报\\\"}\""), 5000);
+        bridge.runWithScissors(() -> share.getValue("{\"title\":\"早报\"}"), 5000);
         App.idle();
         javaBridge.quitSafely();
 

@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talrovex.chaindd.R;
+import com.talrovex.chaindd.activities.BaseActivity;
 import com.talrovex.chaindd.activities.MainActivity;
 import com.talrovex.chaindd.activities.SplashActivity;
 import com.talrovex.chaindd.event.UsuallyEvent;
@@ -96,14 +97,14 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean flag;
                 if (url.contains("newsportal.example/login") || url.contains("newsportal.example/register") || url.contains("partnersite.example/register") || url.contains("partnersite.example/login")) {
-                    AccountHelperKt.go2AccountLogin((MainActivity) getContext());
+                    AccountHelperKt.go2AccountLogin((BaseActivity) getContext());
                     flag = true;
                 } else if (url.contains("pay/orders")) {
                     if (TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {
-                        AccountHelperKt.go2AccountLogin((MainActivity) getContext());
+                        AccountHelperKt.go2AccountLogin((BaseActivity) getContext());
                     } else {
                         ProWebviewFragmentWithTitle proWebviewFragmentWithTitle = ProWebviewFragmentWithTitle.newInstance(url, "确认订单");
-                        ((MainActivity) getContext()).startFragment(proWebviewFragmentWithTitle, "order");
+                        ((BaseActivity) getContext()).startFragment(proWebviewFragmentWithTitle, "order");
                     }
                     flag = true;
                 } else {

@@ -215,7 +215,7 @@ class AccountLoginFragment : BaseFragment() {
     private fun initNavigation() {
         iv_back!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                (requireActivity() as MainActivity).lastFragment.dismiss()
+                (requireActivity() as BaseActivity).lastFragment.dismiss()
             }
         })
 

@@ -29,6 +29,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.talrovex.chaindd.R;
+import com.talrovex.chaindd.activities.BaseActivity;
 import com.talrovex.chaindd.activities.MainActivity;
 import com.talrovex.chaindd.bean.pro.GoodsInfo;
 import com.talrovex.chaindd.bean.pro.PayOrderInfo;
@@ -130,7 +131,7 @@ public class ProWebviewFragmentWithTitle extends BaseFragment {
                 if (mWebView.canGoBack()) {
                     mWebView.goBack();
                 }else {
-                    ((MainActivity)getContext()).getLastFragment().dismiss();
+                    ((BaseActivity)getContext()).getLastFragment().dismiss();
                 }
 
             }
@@ -139,7 +140,7 @@ public class ProWebviewFragmentWithTitle extends BaseFragment {
         mClose.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                ((MainActivity)getContext()).getLastFragment().dismiss();
+                ((BaseActivity)getContext()).getLastFragment().dismiss();
             }
         });
     }
