@@ -59,6 +59,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows one video with its paged comment list. mList holds the Video at index 0 and, once any
@@ -103,6 +104,11 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
 
     private VideoDetailAdapter mAdapter;
     private List<Object> mList = new ArrayList<>();
+    /**
+     * The detail and comment requests, cancelled in onDestroyView so that no answer reaches a closed
+     * screen.
+     */
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
     /**
      * Comment paging: offset counts comment ids received so far, and limit is the page size sent
      * to the server.
@@ -204,7 +210,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
 
         // Each page refetches the video detail and then chains the comment request, so the header
         // is refreshed on every page.
-        Api.createApi(VideoService.class)
+        mSubscriptions.add(Api.createApi(VideoService.class)
                 .getVideoDetail(guid, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -335,7 +341,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                         }
 
                     }
-                });
+                }));
     }
 
     @OnClick(R.id.click_to_comment)
@@ -479,6 +485,9 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
 
                             ((Video) mList.get(0)).setIf_current_user_voted(false);
                             ((Video) mList.get(0)).setNumber_of_upvotes(newNumUpvoted);
+                            if (TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {
+                                ((MainActivity) getActivity()).getDBManager().deleteGuid("upvote", String.valueOf(video.getGuid()));
+                            }
 
                         }
                     });
@@ -504,6 +513,9 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
 
                             ((Video) mList.get(0)).setIf_current_user_voted(true);
                             ((Video) mList.get(0)).setNumber_of_upvotes(newNumUpvoted);
+                            if (TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {
+                                ((MainActivity) getActivity()).getDBManager().addGuid("upvote", String.valueOf(video.getGuid()));
+                            }
                         }
                     });
         }
@@ -517,6 +529,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
         // are gone.
         mAdapter.onDestroy();
         EventBus.getDefault().unregister(this);
+        mSubscriptions.clear();
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.talrovex.chaindd.stubserver.StubServer;
 import com.talrovex.chaindd.testing.App;
 import com.talrovex.chaindd.testing.Backend;
 import com.talrovex.chaindd.ui.fragment.VideoDetailFragment;
+import com.talrovex.chaindd.util.SharedPMananger;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -90,6 +91,21 @@ public class VideoTest {
             stored |= "60001".equals(b.get("entity_guid").getAsString());
         }
         assertTrue(stored);
+    }
+
+    // A guest's like is kept on the device, so the next tap takes it back
+    @Test
+    public void aGuestsSecondTapTakesTheLikeBack() throws Exception {
+        SharedPMananger.getInstance().logout();
+        MainActivity activity = App.start();
+        VideoDetailFragment video = openVideo(activity, "60001");
+        TextView count = video.getView().findViewById(R.id.number_of_upvote);
+        String before = count.getText().toString();
+        video.getView().findViewById(R.id.upvote_layout).performClick();
+        App.idle();
+        video.getView().findViewById(R.id.upvote_layout).performClick();
+        App.idle();
+        assertEquals(before, count.getText().toString());
     }
 
     @Test

@@ -60,6 +60,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Video detail screen. mList holds the Video at index 0 and, once any comments have loaded, a
@@ -111,6 +112,11 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
      * place and then notify the adapter.
      */
     private List<Object> mList = new ArrayList<>();
+    /**
+     * The detail and comment requests, cancelled in onDestroyView so that no answer reaches a closed
+     * screen.
+     */
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     /**
      * Number of comments already loaded. It is sent as the next page's offset, and 0 means the
@@ -214,7 +220,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
         commentMap.put("limit", String.valueOf(limit));
         commentMap.put("offset", String.valueOf(offset));
 
-        Api.createApi(VideoService.class)
+        mSubscriptions.add(Api.createApi(VideoService.class)
                 .getVideoDetail(guid, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -330,7 +336,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                             }
                         }
                     }
-                });
+                }));
     }
 
     @OnClick(R.id.click_to_comment)
@@ -458,6 +464,9 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                             }
                             ((Video) mList.get(0)).setIf_current_user_voted(false);
                             ((Video) mList.get(0)).setNumber_of_upvotes(upvoteNum);
+                            if (TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {
+                                ((MainActivity) getActivity()).getDBManager().deleteGuid("upvote", String.valueOf(video.getGuid()));
+                            }
                         }
                     });
         } else {
@@ -477,6 +486,9 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                             }
                             ((Video) mList.get(0)).setIf_current_user_voted(true);
                             ((Video) mList.get(0)).setNumber_of_upvotes(upvoteNum);
+                            if (TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {
+                                ((MainActivity) getActivity()).getDBManager().addGuid("upvote", String.valueOf(video.getGuid()));
+                            }
                         }
                     });
         }
@@ -489,6 +501,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
         // created.
         mAdapter.onDestroy();
         EventBus.getDefault().unregister(this);
+        mSubscriptions.clear();
     }
 
     @Override
