@@ -100,6 +100,9 @@ public class BtCreateCommentPopWindow extends PopupWindow implements View.OnClic
                     @Override
                     public void onNext(Result<Object> objectResult) {
                         mSend.setClickable(true);
+                        if (objectResult.isError()) {
+                            return;
+                        }
                         BtToast.makeText("评论成功");
                         if (ARTICLEFROM.equals(mFrom)) {
                             EventBus.getDefault().post(new CommentEvent(CommentEvent.ARTICLE_COMMENT_SUCCESS));

@@ -76,6 +76,9 @@ public class FindPasswordPresenter extends BasePresenter {
         Api.createRX(LoginService.class).postForgetPasswordByMobile(map).subscribe(new BaseSubscriber<Result<Object>>() {
             @Override
             public void onNext(Result<Object> objectResult) {
+                if (objectResult.isError()) {
+                    return;
+                }
                 operatorView.onSuccess("ok");
             }
 

@@ -159,6 +159,11 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
                             @Override
                             public void onNext(Result<Object> objectResult) {
                                 idRightText.setClickable(true);
+                                // An error answer is a failure too: the screen stays open.
+                                if (objectResult.isError()) {
+                                    BtToast.makeText("评论失败");
+                                    return;
+                                }
                                 BtToast.makeText("评论成功");
                                 KeyboardUtil.hideKeyboard(view);
                                 // Because the constant comes first, a null from reaches the final

@@ -114,6 +114,7 @@ class SetNewPasswordFragment : BaseFragment() {
                 )
                 .subscribe(object : BaseSubscriber<Result<Any>>() {
                     override fun onNext(objectResult: Result<Any>) {
+                        if (objectResult.isError) return
                         DdToast.showSuccessToast(requireContext(), "密码修改成功")
                         // The screen closes before RESET_PSD_SUCCESS is posted, so listeners react
                         // after this fragment is dismissed.
