@@ -1,5 +1,6 @@
 package com.talrovex.chaindd.widget;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -124,9 +125,9 @@ public class BtShareArticlePopWindow extends PopupWindow implements View.OnClick
                 break;
             case R.id.tv_change_textsize:
                 // This popup is dismissed first, then the text size popup is shown at offset 0,0,
-                // using this popup's root view as the parent.
+                // over the activity's window, which outlasts this popup's own.
                 dismiss();
-                new ChangeTextSizePopWindow(mContext).showAtLocation(this.view, Gravity.NO_GRAVITY, 0, 0);
+                new ChangeTextSizePopWindow(mContext).showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
                 break;
         }
     }

@@ -97,14 +97,14 @@ public class AutoTypedRecyclerAdapter extends RecyclerView.Adapter<AutoTypedRecy
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            // The end passed here is positionStart + itemCount. For example, 2 items changed at 3
-            // gives a range of 3 to 5.
-            mDataHolder.checkAndAddNewType(positionStart, positionStart + itemCount);
+            // The end passed here is the last changed position. For example, 2 items changed at 3
+            // gives a range of 3 to 4.
+            mDataHolder.checkAndAddNewType(positionStart, positionStart + itemCount - 1);
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            mDataHolder.checkAndAddNewType(positionStart, positionStart + itemCount);
+            mDataHolder.checkAndAddNewType(positionStart, positionStart + itemCount - 1);
         }
 
         /**
@@ -118,9 +118,9 @@ public class AutoTypedRecyclerAdapter extends RecyclerView.Adapter<AutoTypedRecy
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             // Covers both the source and the target block. For example, moving 1 item from 5 to 2
-            // checks 2 to 6.
+            // checks 2 to 5.
             int start = fromPosition > toPosition ? toPosition : fromPosition;
-            int end = fromPosition > toPosition ? fromPosition + itemCount : toPosition + itemCount;
+            int end = (fromPosition > toPosition ? fromPosition + itemCount : toPosition + itemCount) - 1;
             mDataHolder.checkAndAddNewType(start, end);
         }
     }

@@ -66,17 +66,24 @@ public class TagRelatedArticleFragment extends BaseFragment implements LoadFunct
     int offset=0;
     String tagTitle;
 
+    public TagRelatedArticleFragment(){
+    }
+
     /**
-     * The tag title labels the title bar and is also the key of the article request.
+     * The tag title labels the title bar and is also the key of the article request. It is kept in
+     * the arguments, so a fragment that the system recreates has it too.
      */
     public TagRelatedArticleFragment(String tagTitle){
-        this.tagTitle=tagTitle;
+        Bundle bundle = new Bundle();
+        bundle.putString("tagTitle", tagTitle);
+        setArguments(bundle);
     }
 
     @Override
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_swiperefresh_titlebar, null);
         ButterKnife.bind(this,view);
+        tagTitle = getArguments().getString("tagTitle");
         rightImage.setVisibility(View.GONE);
         leftImage.setVisibility(View.VISIBLE);
         title.setVisibility(View.VISIBLE);

@@ -380,13 +380,15 @@ class NewsFlashShareDialogFragment : DialogFragment() {
             } else {
 
                 // Captures the card and writes it to the gallery off the main thread. The success
-                // toast comes back on the main thread.
+                // toast comes back on the main thread, through the application context, since the
+                // dialog closes below before the save ends.
+                val appContext = requireActivity().applicationContext
                 Observable.create(Observable.OnSubscribe<Bitmap> { subscriber ->
 
                     val wordBitmap =
                         Utils.getWordBitmap(this.view!!.findViewById<ScrollView>(R.id.scrollView))
 
-                    Utils.getInstance().saveImageToGallery(this@NewsFlashShareDialogFragment.activity, wordBitmap)
+                    Utils.getInstance().saveImageToGallery(appContext, wordBitmap)
 
                     subscriber.onNext(wordBitmap)
                     subscriber.onCompleted()
@@ -394,10 +396,10 @@ class NewsFlashShareDialogFragment : DialogFragment() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        DdToast.showSuccessToast(activity, activity.resources.getString(R.string.save_success))
+                        DdToast.showSuccessToast(appContext, appContext.getString(R.string.save_success))
                     }, {
                         it.printStackTrace()
-                        DdToast.showFailureToast(activity, "保存失败")
+                        DdToast.showFailureToast(appContext, "保存失败")
                     })
                 closeDialog()
             }

@@ -33,12 +33,15 @@ import com.talrovex.chaindd.util.TimeUtil;
 import com.talrovex.chaindd.widget.NoLineClickSpan;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * Shows one announcement, fetched by the guid passed through newInstance.
  */
 public class BulletinDetailFragment extends BaseFragment {
     private Unbinder unbinder;
+    /** The announcement request, cancelled in onDestroyView. */
+    private Subscription subscription;
     private String mBulletinGuid;
     @BindView(R.id.bulletin_title)
     TextView mBulletinTitle;
@@ -82,7 +85,7 @@ public class BulletinDetailFragment extends BaseFragment {
     private void initData() {
         // No schedulers are applied here, unlike the list request in AddOptionalFragment.
         Observable<Result<Announcement>> observable = Api.createRX(QuotesService.class).getDigiccyBulletinDetail(mBulletinGuid);
-        observable.subscribe(new BaseSubscriber<Result<Announcement>>() {
+        subscription = observable.subscribe(new BaseSubscriber<Result<Announcement>>() {
             @Override
             public void onNext(Result<Announcement> announcementResult) {
                 final Announcement announcement = announcementResult.getResultData();
@@ -122,7 +125,8 @@ public class BulletinDetailFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the ButterKnife bindings; the response can still arrive after this point.
+        // Releases the ButterKnife bindings, after the request that would fill them is cancelled.
+        subscription.unsubscribe();
         unbinder.unbind();
     }
 

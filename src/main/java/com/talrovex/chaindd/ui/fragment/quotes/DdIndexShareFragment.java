@@ -262,12 +262,14 @@ public class DdIndexShareFragment extends BaseFragment {
 
     private void saveImg() {
         // Captures shareLayout and writes it to the gallery on Schedulers.io, then shows the toast
-        // on the main thread. Errors are only logged, so the user sees no message on failure.
+        // on the main thread. Errors are only logged, so the user sees no message on failure. The
+        // application context outlives this screen, which the user may leave before the save ends.
+        final Context appContext = getActivity().getApplicationContext();
         Observable.create(new Observable.OnSubscribe<Bitmap>() {
             @Override
             public void call(Subscriber<? super Bitmap> subscriber) {
                 Bitmap bitmap = Utils.getScrollViewBitmap(shareLayout);
-                Utils.getInstance().saveImageToGallery(getActivity(), bitmap);
+                Utils.getInstance().saveImageToGallery(appContext, bitmap);
                 subscriber.onNext(bitmap);
                 subscriber.onCompleted();
             }
@@ -286,7 +288,7 @@ public class DdIndexShareFragment extends BaseFragment {
 
                     @Override
                     public void onNext(Bitmap bitmap) {
-                        BtToast.makeText(getResources().getString(R.string.save_success));
+                        BtToast.makeText(appContext.getString(R.string.save_success));
                     }
                 });
 
